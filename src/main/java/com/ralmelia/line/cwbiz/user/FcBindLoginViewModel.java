@@ -1,0 +1,80 @@
+package com.ralmelia.line.cwbiz.user;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.ralmelia.line.model.login.LoginInfo;
+import com.mirage.platform.base.BaseViewModel;
+import com.mirage.platform.bus.event.SingleLiveEvent;
+import com.mirage.platform.entity.ErrorItem;
+
+import network.ApiCallback;
+import network.Schedulers;
+
+import utils.LogUtils;
+
+import api.ApiService;
+
+/**
+ * Sends a Google or Facebook token to the server and reports the outcome through the two events
+ * the login fragment observes.
+ */
+public class FcBindLoginViewModel extends BaseViewModel<ApiService> {
+
+    public static final String TAG = "FcBindLoginViewModel";
+
+    /**
+     * Each request posts exactly one of these: loginResult on success, errorEvent on failure.
+     */
+    public SingleLiveEvent<LoginInfo> loginResult;
+    public SingleLiveEvent<ErrorItem> errorEvent;
+
+    public FcBindLoginViewModel(@NonNull Application application, ApiService mapi) {
+        super(application, mapi);
+        loginResult=new SingleLiveEvent<>();
+        errorEvent = new SingleLiveEvent<>();
+    }
+
+    public void facebookLogin(String idToken,String nickname) {
+        // Type 2 is Facebook. The portrait and fourth argument are null and the nickname goes in
+        // the last slot. The Google call uses those slots the other way round.
+        model.thirdPartyLogin(2, idToken, null, null,nickname)
+                .j(Schedulers.ioToMain())
+                .b(new ApiCallback<LoginInfo>() {
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                        LogUtils.e(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        // The error code is passed on unchanged; the fragment branches on it (400,
+                        // 6100, 6102, 6104).
+                        errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
+                    }
+
+                    @Override
+                    public void onSuccess(LoginInfo loginInfo) {
+                        LogUtils.d(TAG, "-->facebook login success");
+                        loginResult.postValue(loginInfo);
+                    }
+                });
+    }
+
+    public void googleLogin(String idToken, String portraitUrl, String nickName) {
+        // Type 1 is Google. The portrait URL and nickname fill the third and fourth slots, and the
+        // last slot is null.
+        model.thirdPartyLogin(1, idToken, portraitUrl, nickName, null)
+                .j(Schedulers.ioToMain())
+                .b(new ApiCallback<LoginInfo>() {
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                        LogUtils.e(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
+                    }
+
+                    @Override
+                    public void onSuccess(LoginInfo loginInfo) {
+                        LogUtils.d(TAG, "-->google login success");
+                        loginResult.postValue(loginInfo);
+                    }
+                });
+    }
+}

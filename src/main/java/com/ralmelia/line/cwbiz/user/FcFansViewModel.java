@@ -1,0 +1,100 @@
+package com.ralmelia.line.cwbiz.user;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.ralmelia.line.model.user.FansInfo;
+import com.mirage.platform.base.BaseViewModel;
+import com.mirage.platform.bus.event.SingleLiveEvent;
+import com.mirage.platform.entity.ErrorItem;
+import com.mirage.platform.entity.PageListInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.ApiCallback;
+import network.Schedulers;
+
+import utils.CollectionUtils;
+
+import api.ApiService;
+
+/**
+ * Pages through followers, 20 per page, starting at page 1.
+ */
+public class FcFansViewModel extends BaseViewModel<ApiService> {
+
+    public int pageIndex;
+    public int pageSize;
+
+    public List<FansInfo> fans;
+
+    public SingleLiveEvent<Boolean> loadedEvent;
+    public SingleLiveEvent<ErrorItem> errorEvent;
+
+    public FcFansViewModel(@NonNull Application application, ApiService mapi) {
+        super(application, mapi);
+        pageIndex = 1;
+        pageSize = 20;
+        fans = new ArrayList<>();
+        loadedEvent = new SingleLiveEvent<>();
+        errorEvent = new SingleLiveEvent<>();
+    }
+
+    /**
+     * Starts again from page 1; the old items stay until the response arrives.
+     */
+    public void refresh(int loadType) {
+        pageIndex = 1;
+        requestFans(loadType);
+    }
+
+    /**
+     * The page is advanced before the request and undone only if the page comes back empty.
+     */
+    public void loadMore(int loadType) {
+        pageIndex++;
+        requestFans(loadType);
+    }
+
+    // loadType: 1 = 刷新, 2 = 加载更多
+    public void requestFans(int loadType) {
+        model.getFansList(pageIndex, pageSize)
+                .j(Schedulers.ioToMain())
+                .b(new ApiCallback<PageListInfo<FansInfo>>(){
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                        errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
+                    }
+
+                    @Override
+                    public void onSuccess(PageListInfo<FansInfo> info) {
+                        // The list is cleared only once a refresh succeeds, so a failed refresh
+                        // keeps the old items.
+                        if (loadType == 1) fans.clear();
+
+                        if (CollectionUtils.isEmpty(info.getList())) {
+                            loadedEvent.postValue(Boolean.FALSE);
+                            // Undoes the increment from loadMore. Example: page 3 comes back
+                            // empty, the index returns to 2, and the next loadMore asks for page 3
+                            // again.
+                            if (loadType == 2) pageIndex--;
+                        } else {
+                            fans.addAll(info.getList());
+                            loadedEvent.postValue(Boolean.TRUE);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void unregisterEvents() {
+
+    }
+
+    @Override
+    public void registerEvents() {
+
+    }
+}

@@ -1,0 +1,88 @@
+package com.ralmelia.line.cwbiz.user;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.ralmelia.line.model.chat.SystemUnreadCountEventInfo;
+import com.ralmelia.line.model.user.UserCenterInfo;
+import com.ralmelia.line.model.user.UserFunctionInfo;
+import com.mirage.platform.base.BaseViewModel;
+import com.mirage.platform.bus.event.SingleLiveEvent;
+import com.mirage.platform.entity.ErrorItem;
+
+import api.ApiService;
+
+import bus.DisposableUtil;
+import bus.RxBus;
+
+import l9.b;
+
+import network.ApiCallback;
+import network.RxUtils;
+
+/**
+ * 个人中心ViewModel
+ **/
+public class FcMineViewModel extends BaseViewModel<ApiService> {
+
+    /**
+     * The callbacks set these with postValue, so results can come from any thread.
+     */
+    public SingleLiveEvent<UserCenterInfo> userCenterLiveData = new SingleLiveEvent<>();
+    public SingleLiveEvent<UserFunctionInfo> functionLiveData = new SingleLiveEvent<>();
+    public SingleLiveEvent<ErrorItem> errorLiveData = new SingleLiveEvent<>();
+    public SingleLiveEvent<SystemUnreadCountEventInfo> unreadCountLiveData = new SingleLiveEvent<>();
+
+    public b disposable;
+
+    public FcMineViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        // The subscription is kept in a field so removeRxBus removes the same one that was added.
+        disposable = RxBus.getDefault().toObservable(SystemUnreadCountEventInfo.class).D(this::postUnreadCount);
+        DisposableUtil.add(disposable);
+    }
+
+    private void postUnreadCount(SystemUnreadCountEventInfo systemUnreadCountEventInfo) {
+        unreadCountLiveData.postValue(systemUnreadCountEventInfo);
+    }
+
+    @Override
+    public void removeRxBus() {
+        super.removeRxBus();
+        DisposableUtil.remove(disposable);
+    }
+
+    public void loadUserCenter() {
+        ((ApiService) repository).getUserCenter().j(RxUtils.applySchedulers()).b(new ApiCallback<UserCenterInfo>() {
+            @Override
+            public void onSuccess(UserCenterInfo entry) {
+                userCenterLiveData.postValue(entry);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                errorLiveData.postValue(new ErrorItem(code, msg));
+            }
+        });
+    }
+
+    public void loadUserFunctions(String code) {
+        ((ApiService) repository).getUserFunction(code).j(RxUtils.applySchedulers()).b(new ApiCallback<UserFunctionInfo>() {
+            @Override
+            public void onSuccess(UserFunctionInfo entry) {
+                functionLiveData.postValue(entry);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                errorLiveData.postValue(new ErrorItem(code, msg));
+            }
+        });
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralmelia.line.cwbiz.user.adapter;
+
+import android.widget.ImageView;
+
+import com.cechat.face.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ralmelia.line.model.user.FansInfo;
+
+import java.util.List;
+
+import n1.f_2;
+
+import utils.StringUtils;
+
+import helper.ImageLoader;
+
+/**
+ * Row for one fan: avatar, nickname, region flag and region name.
+ */
+public class FcFansAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> {
+
+    public f_2 avatarOptions = f_2.p0()
+            .Z(R.mipmap.fc_user_ic_def_avatar)
+            .j(R.mipmap.fc_user_ic_def_avatar);
+
+    public FcFansAdapter(List<FansInfo> data) {
+        super(R.layout.fc_user_fans_item, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, FansInfo item) {
+        //会员头像
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_avatar), item.getFace(), avatarOptions);
+        //会员昵称
+        helper.setText(R.id.tv_nickname, item.getNickName());
+        //会员国旗
+        ImageView regionFlagIv = helper.getView(R.id.iv_national_flag);
+        // The flag visibility is set in both branches so that a recycled row does not keep the
+        // previous row's flag.
+        if (StringUtils.isEmpty(item.getRegionFlag())) {
+            helper.setGone(R.id.iv_national_flag, true);
+        } else {
+            helper.setGone(R.id.iv_national_flag, false);
+            ImageLoader.loadIcon(regionFlagIv, item.getRegionFlag());
+        }
+
+        //会员国家
+        helper.setText(R.id.tv_country, item.getRegion());
+    }
+}
