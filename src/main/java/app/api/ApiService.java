@@ -36,13 +36,13 @@ import com.mirage.platform.entity.BaseResponse;
 import com.mirage.platform.entity.NullResult;
 import com.mirage.platform.entity.PageListInfo;
 
-import rx.ApiCall;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Remote HTTP API. Every call is a POST whose reply is wrapped in BaseResponse. NullResult marks
@@ -54,213 +54,213 @@ public interface ApiService {
      * Body values are strings only, unlike most calls here, which accept Object values.
      */
     @POST("/api/v1/app/frame/appInit")
-    ApiCall<BaseResponse<InitInfo>> initApp(@Body Map<String, String> param);
+    Observable<BaseResponse<InitInfo>> initApp(@Body Map<String, String> param);
 
     /**
      * The reply is a PageListInfo page of gifts, and the query goes in an Object-valued body.
      */
     @POST("/api/v1/up/item/queryByPage")
-    ApiCall<BaseResponse<PageListInfo<GiftInfo>>> getGiftPage(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<GiftInfo>>> getGiftPage(@Body Map<String, Object> param);
 
     @POST("/api/v1/up/item/giveItem")
-    ApiCall<BaseResponse<NullResult>> giveGift(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> giveGift(@Body Map<String, Object> param);
 
     @POST("/api/v1/app/upInfo/getAppUpInfo")
-    ApiCall<BaseResponse<AppUpgradeInfo>> getAppUpgradeInfo();
+    Observable<BaseResponse<AppUpgradeInfo>> getAppUpgradeInfo();
 
     /**
      * Shares the queryMenu path with getUserFunctions and getDiscoverMenu. Only the declared
      * result type differs, so here the reply is parsed as SettingInfo.
      */
     @POST("/api/v1/app/menu/queryMenu")
-    ApiCall<BaseResponse<SettingInfo>> getSettings(@Body Map<String, Object> param);
+    Observable<BaseResponse<SettingInfo>> getSettings(@Body Map<String, Object> param);
 
     /**
      * Same queryMenu path as getSettings, but the body takes string values only and the reply is
      * parsed as UserFunctionInfo.
      */
     @POST("/api/v1/app/menu/queryMenu")
-    ApiCall<BaseResponse<UserFunctionInfo>> getUserFunctions(@Body Map<String, String> param);
+    Observable<BaseResponse<UserFunctionInfo>> getUserFunctions(@Body Map<String, String> param);
 
     @POST("/api/v1/app/menu/queryMenu")
-    ApiCall<BaseResponse<DiscoverMenuInfo>> getDiscoverMenu(@Body Map<String, String> param);
+    Observable<BaseResponse<DiscoverMenuInfo>> getDiscoverMenu(@Body Map<String, String> param);
 
     @POST("/api/v1/app/menu/queryHomePage")
-    ApiCall<BaseResponse<MainInfo>> getHomePage();
+    Observable<BaseResponse<MainInfo>> getHomePage();
 
 
     // 聊天相关
     @POST("/api/v1/im/message/send")
-    ApiCall<BaseResponse<NullResult>> sendMessage(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> sendMessage(@Body Map<String, Object> param);
 
     @POST("/api/v1/im/message/translate")
-    ApiCall<BaseResponse<TranslationInfo>> translateMessage(@Body Map<String, String> param);
+    Observable<BaseResponse<TranslationInfo>> translateMessage(@Body Map<String, String> param);
 
     @POST("/api/v1/rtc/channelEvent/push")
-    ApiCall<BaseResponse<NullResult>> pushChannelEvent(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> pushChannelEvent(@Body Map<String, Object> param);
 
     @POST("/api/v3/rtm/strategyMessage/create")
-    ApiCall<BaseResponse<NullResult>> createStrategyMessage(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> createStrategyMessage(@Body Map<String, Object> param);
 
     @POST("/api/v3/rtm/strategyMessage/reply")
-    ApiCall<BaseResponse<NullResult>> replyStrategyMessage(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> replyStrategyMessage(@Body Map<String, Object> param);
 
     // 账户相关
     @POST("/api/v1/ums/account/logout")
-    ApiCall<BaseResponse<NullResult>> logout();
+    Observable<BaseResponse<NullResult>> logout();
 
     /**
      * A v2 route with no body. Its reply is RtmLoginInfo, a separate model from LoginInfo.
      */
     @POST("/api/v2/rtm/token")
-    ApiCall<BaseResponse<RtmLoginInfo>> getRtmToken();
+    Observable<BaseResponse<RtmLoginInfo>> getRtmToken();
 
     @POST("/api/v2/sys/dictData/queryDictListByType")
-    ApiCall<BaseResponse<List<DictionaryInfo>>> getDictionaries(@Body Map<String, String> param);
+    Observable<BaseResponse<List<DictionaryInfo>>> getDictionaries(@Body Map<String, String> param);
 
     /**
      * login, renewToken and bindAccount all return LoginInfo, so their replies can be handled the
      * same way.
      */
     @POST("/api/v2/ums/account/userLogin")
-    ApiCall<BaseResponse<LoginInfo>> login(@Body Map<String, Object> param);
+    Observable<BaseResponse<LoginInfo>> login(@Body Map<String, Object> param);
 
     @POST("/api/v2/ums/info/getUserSelfIndex")
-    ApiCall<BaseResponse<SelfUserInfo>> getSelfUser(@Body Map<String, Object> param);
+    Observable<BaseResponse<SelfUserInfo>> getSelfUser(@Body Map<String, Object> param);
 
     @POST("/api/v1/ums/info/getUserInfo")
-    ApiCall<BaseResponse<UserInfo>> getUserInfo();
+    Observable<BaseResponse<UserInfo>> getUserInfo();
 
     @POST("/api/v2/ums/account/renewToken")
-    ApiCall<BaseResponse<LoginInfo>> renewToken();
+    Observable<BaseResponse<LoginInfo>> renewToken();
 
     @POST("/api/v3/provider/info/selectProviderIndex")
-    ApiCall<BaseResponse<ProviderInfo>> getProviderIndex(@Body Map<String, String> param);
+    Observable<BaseResponse<ProviderInfo>> getProviderIndex(@Body Map<String, String> param);
 
     @POST("/api/v1/ums/setting/saveSet")
-    ApiCall<BaseResponse<NullResult>> saveSettings(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> saveSettings(@Body Map<String, Object> param);
 
     @POST("/api/v1/sys/dictData/queryDictDataListByRandom")
-    ApiCall<BaseResponse<List<SpeedHeadInfo>>> getRandomSpeedHeads(@Body Map<String, Object> param);
+    Observable<BaseResponse<List<SpeedHeadInfo>>> getRandomSpeedHeads(@Body Map<String, Object> param);
 
     @POST("/api/v2/ums/account/bind/accountBind")
-    ApiCall<BaseResponse<LoginInfo>> bindAccount(@Body Map<String, Object> param);
+    Observable<BaseResponse<LoginInfo>> bindAccount(@Body Map<String, Object> param);
 
     @POST("/api/v1/ums/info/queryUserInfoOnIm")
-    ApiCall<BaseResponse<ImUserInfo>> getImUser(@Body Map<String, Object> param);
+    Observable<BaseResponse<ImUserInfo>> getImUser(@Body Map<String, Object> param);
 
     @POST("/api/v3/ums/account/keepalive")
-    ApiCall<BaseResponse<NullResult>> keepAlive(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> keepAlive(@Body Map<String, Object> param);
 
     @POST("/api/v2/ums/info/completeUserInfo")
-    ApiCall<BaseResponse<NullResult>> completeUserInfo(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> completeUserInfo(@Body Map<String, Object> param);
 
     @POST("/api/v1/ums/device/submitGoogleFirebaseToken")
-    ApiCall<BaseResponse<NullResult>> submitFirebaseToken(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> submitFirebaseToken(@Body Map<String, Object> param);
 
     // 推荐页相关
     @POST("/api/v3/provider/info/selectUmsIndexDiscoverPage")
-    ApiCall<BaseResponse<PageListInfo<DiscoverInfo>>> getDiscoverPage(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<DiscoverInfo>>> getDiscoverPage(@Body Map<String, Object> param);
 
     /**
      * The like page is a v1 route, while the discover and popular pages next to it are v3.
      */
     @POST("/api/v1/provider/info/selectUmsIndexLikePage")
-    ApiCall<BaseResponse<PageListInfo<LikeInfo>>> getLikePage(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<LikeInfo>>> getLikePage(@Body Map<String, Object> param);
 
     @POST("/api/v3/provider/info/selectUmsIndexPopularPage")
-    ApiCall<BaseResponse<PageListInfo<PopularInfo>>> getPopularPage(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<PopularInfo>>> getPopularPage(@Body Map<String, Object> param);
 
     // 频道相关
     @POST("/api/v1/rtc/channel/close")
-    ApiCall<BaseResponse<NullResult>> closeChannel(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> closeChannel(@Body Map<String, Object> param);
 
     @POST("/api/v2/ums/info/getUmsCenter")
-    ApiCall<BaseResponse<UserCenterInfo>> getUserCenter();
+    Observable<BaseResponse<UserCenterInfo>> getUserCenter();
 
     @POST("/api/v1/ums/info/queryUserInfoOnChannelByAgoraId")
-    ApiCall<BaseResponse<ChannelUserInfo>> getChannelUser(@Body Map<String, Object> param);
+    Observable<BaseResponse<ChannelUserInfo>> getChannelUser(@Body Map<String, Object> param);
 
     @POST("/api/v1/rtc/channel/invite")
-    ApiCall<BaseResponse<TalkChannelInfo>> inviteToChannel(@Body Map<String, Object> param);
+    Observable<BaseResponse<TalkChannelInfo>> inviteToChannel(@Body Map<String, Object> param);
 
     @POST("/api/v1/rtc/channel/cancelInvite")
-    ApiCall<BaseResponse<NullResult>> cancelInvite(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> cancelInvite(@Body Map<String, Object> param);
 
     @POST("/api/v1/rtc/channel/acceptInvite")
-    ApiCall<BaseResponse<AnswerCallInfo>> acceptInvite(@Body Map<String, Object> param);
+    Observable<BaseResponse<AnswerCallInfo>> acceptInvite(@Body Map<String, Object> param);
 
     @POST("/api/v1/rtc/channel/rejectInvite")
-    ApiCall<BaseResponse<NullResult>> rejectInvite(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> rejectInvite(@Body Map<String, Object> param);
 
     // 用户相关
     @POST("/api/v1/ums/relation/userFollowUser")
-    ApiCall<BaseResponse<NullResult>> followUser(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> followUser(@Body Map<String, Object> param);
 
     @POST("/api/v1/ums/relation/userUnFollowUser")
-    ApiCall<BaseResponse<NullResult>> unfollowUser(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> unfollowUser(@Body Map<String, Object> param);
 
     /**
      * Block and unblock take string-only bodies, while follow and unfollow take Object values.
      */
     @POST("/api/v1/ums/relation/userBlacklistUser")
-    ApiCall<BaseResponse<NullResult>> blockUser(@Body Map<String, String> param);
+    Observable<BaseResponse<NullResult>> blockUser(@Body Map<String, String> param);
 
     @POST("/api/v1/ums/relation/userUnBlacklistUser")
-    ApiCall<BaseResponse<NullResult>> unblockUser(@Body Map<String, String> param);
+    Observable<BaseResponse<NullResult>> unblockUser(@Body Map<String, String> param);
 
     @POST("/api/v1/ums/relation/selectFansList")
-    ApiCall<BaseResponse<PageListInfo<FansInfo>>> getFansList(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<FansInfo>>> getFansList(@Body Map<String, Object> param);
 
     @POST("/api/v1/ums/relation/selectFollowList")
-    ApiCall<BaseResponse<PageListInfo<FollowInfo>>> getFollowList(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<FollowInfo>>> getFollowList(@Body Map<String, Object> param);
 
     @POST("/api/v1/ums/tag/queryTagFilter")
-    ApiCall<BaseResponse<FilterInfo>> getTagFilter(@Body Map<String, Object> param);
+    Observable<BaseResponse<FilterInfo>> getTagFilter(@Body Map<String, Object> param);
 
     @POST("/api/v1/rtc/order/historyByPage")
-    ApiCall<BaseResponse<PageListInfo<VideoRecordInfo>>> getVideoRecordPage(@Body Map<String, Object> param);
+    Observable<BaseResponse<PageListInfo<VideoRecordInfo>>> getVideoRecordPage(@Body Map<String, Object> param);
 
     // 钱包相关
     @POST("/api/v1/wallet/info/getUserBalance")
-    ApiCall<BaseResponse<UserBalanceInfo>> getUserBalance();
+    Observable<BaseResponse<UserBalanceInfo>> getUserBalance();
 
     @POST("/api/v1/wallet/googlePay/googlePayNotify")
-    ApiCall<BaseResponse<NullResult>> notifyGooglePay(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> notifyGooglePay(@Body Map<String, Object> param);
 
     // 邀约
     @POST("/api/v3/rtc/salesCall/create")
-    ApiCall<BaseResponse<NullResult>> createSalesCall(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> createSalesCall(@Body Map<String, Object> param);
 
     @POST("/api/v3/rtc/salesCall/confirmed")
-    ApiCall<BaseResponse<NullResult>> confirmSalesCall(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> confirmSalesCall(@Body Map<String, Object> param);
 
     @POST("/api/v3/rtc/salesCall/refuse")
-    ApiCall<BaseResponse<NullResult>> refuseSalesCall(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> refuseSalesCall(@Body Map<String, Object> param);
 
     @POST("/api/v3/rtc/salesCall/accept")
-    ApiCall<BaseResponse<ChargeStatusInfo>> acceptSalesCall(@Body Map<String, Object> param);
+    Observable<BaseResponse<ChargeStatusInfo>> acceptSalesCall(@Body Map<String, Object> param);
 
     // 速配相关
     @POST("/api/v1/rtc/queue/match")
-    ApiCall<BaseResponse<MatchStateInfo>> startMatch(@Body Map<String, Object> param);
+    Observable<BaseResponse<MatchStateInfo>> startMatch(@Body Map<String, Object> param);
 
     @POST("/api/v1/rtc/queue/cancel")
-    ApiCall<BaseResponse<NullResult>> cancelMatch(@Body Map<String, Object> param);
+    Observable<BaseResponse<NullResult>> cancelMatch(@Body Map<String, Object> param);
 
     /**
      * getInfo and getIndex use different paths but both parse into MatchQueueInfo.
      */
     @POST("/api/v1/rtc/queue/getInfo")
-    ApiCall<BaseResponse<MatchQueueInfo>> getMatchQueueInfo();
+    Observable<BaseResponse<MatchQueueInfo>> getMatchQueueInfo();
 
     @POST("/api/v1/rtc/queue/getIndex")
-    ApiCall<BaseResponse<MatchQueueInfo>> getMatchQueueIndex();
+    Observable<BaseResponse<MatchQueueInfo>> getMatchQueueIndex();
 
     /**
      * Despite the name, this returns one MatchInfo rather than a PageListInfo, and it sends no
      * body.
      */
     @POST("/api/v1/rtc/card/getMatchCardPage")
-    ApiCall<BaseResponse<MatchInfo>> getMatchCardPage();
+    Observable<BaseResponse<MatchInfo>> getMatchCardPage();
 }

@@ -39,10 +39,10 @@ public class VideoCompressor {
                                 int newWidth,
                                 int newHeight) {
 
-        MediaController mc = MediaController.e(appContext);
+        MediaController mc = MediaController.getInstance(appContext);
         File dest = new File(destDirectory);
-        mc.a(appContext, srcVideo, dest, bitrate, newWidth, newHeight);
-        return MediaController.c.getPath();
+        mc.convertVideo(appContext, srcVideo, dest, bitrate, newWidth, newHeight);
+        return MediaController.cachedFile.getPath();
     }
 
     public static class Builder {

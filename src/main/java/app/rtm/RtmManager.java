@@ -40,23 +40,23 @@ import java.util.Map;
 
 import api.ApiService;
 
-import bus.EventDispatcher;
+import bus.RxBus;
 
-import track.Analytics;
+import k7.Analytics;
 
 import net.ApiCallback;
 import net.RequestCallback;
-import net.SchedulerTransformer;
+import n7.Schedulers;
 
-import message.GsonHolder;
-import message.MessageSender;
+import u7.GsonHolder;
+import u7.MessageSender;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.JsonUtils;
 import util.LogUtils;
-import util.StringUtils;
+import utils.StringUtils;
 
-import res.DrawableUtils;
+import ui.DrawableUtils;
 
 public class RtmManager {
 
@@ -206,7 +206,7 @@ public class RtmManager {
                     // otherwise ignored.
                     if (StringUtils.isJson(message.getText())) {
                         RtmNotifyInfo rtmNotifyInfo = JsonUtils.fromJson(message.getText(), RtmNotifyInfo.class);
-                        Analytics.getInstance().track("B00011", "callback", rtmNotifyInfo.getEventType());
+                        Analytics.getInstance().onEvent("B00011", "callback", rtmNotifyInfo.getEventType());
                         if ("RTC_MATCH_NOTIFY".equalsIgnoreCase(rtmNotifyInfo.getEventType())) {
                             // The first parse only reads the event type. The text is parsed again
                             // with a TypeToken so the listeners get a payload of the right generic
@@ -230,7 +230,7 @@ public class RtmManager {
                             if (CollectionUtils.isEmpty(redDotIds)) return;
                             for (String redDotId : redDotIds) {
                                 if (redDotId.equals("USER_RTC_CALL_RECORDS")) {
-                                    EventDispatcher.getInstance().post(new UserRtcCallRecordsInfo(true));
+                                    RxBus.getInstance().post(new UserRtcCallRecordsInfo(true));
                                     MessageSender.send(GsonHolder.getInstance().buildMessage(JsonUtils.toJson(new UserRtcCallRecordsInfo(true))));
                                 }
                             }
@@ -243,10 +243,10 @@ public class RtmManager {
                             // Only the reasons "noBalance" and "close" post an event. Any other
                             // reason is dropped.
                             if (closeNotificationInfo.getReason().equals("noBalance")) {/* 此处是余额不足的情况 */
-                                EventDispatcher.getInstance().post(new InviteEventInfo(70008,
+                                RxBus.getInstance().post(new InviteEventInfo(70008,
                                         new TalkChannelInfo(closeNotificationInfo.getChannelName())));
                             } else if (closeNotificationInfo.getReason().equals("close")) {/* 此处是关闭的情况 */
-                                EventDispatcher.getInstance().post(new InviteEventInfo(70009, new TalkChannelInfo(closeNotificationInfo.getChannelName())));
+                                RxBus.getInstance().post(new InviteEventInfo(70009, new TalkChannelInfo(closeNotificationInfo.getChannelName())));
                             }
                         } else if ("RTC_SALES_NOTICE".equalsIgnoreCase(rtmNotifyInfo.getEventType())) {
                             RtmNotifyInfo<RtmMarketCallInfo> info = new Gson().fromJson(message.getText(), new TypeToken<RtmNotifyInfo<RtmMarketCallInfo>>() {
@@ -255,7 +255,7 @@ public class RtmManager {
                         }
                     } else {
                         //此处是非JSON格式的文本消息
-                        Analytics.getInstance().track("B00011", "callback", message.getText());
+                        Analytics.getInstance().onEvent("B00011", "callback", message.getText());
                     }
                 }
 
@@ -343,7 +343,7 @@ public class RtmManager {
      * The result is only logged. Callers get no feedback on whether the push went out.
      */
     public final void sendPush(String userId, String channelName, String title, String message) {
-        ApiService.getInstance().rtmPush(userId, channelName, title, message, "rtm.push").compose(SchedulerTransformer.applySchedulers()).subscribe(new ApiCallback<NullResult>() {
+        ApiService.getInstance().rtmPush(userId, channelName, title, message, "rtm.push").compose(Schedulers.ioToMain()).subscribe(new ApiCallback<NullResult>() {
 
             @Override
             public void onSuccess(NullResult result) {
@@ -464,7 +464,7 @@ public class RtmManager {
                 // Code 70004 is posted with whatever the parse returns, with no emptiness check as
                 // there is in the remote handlers.
                 TalkChannelInfo channelInfo = JsonUtils.fromJson(invitation.getContent(), TalkChannelInfo.class);
-                EventDispatcher.getInstance().post(new InviteEventInfo(70004, channelInfo));
+                RxBus.getInstance().post(new InviteEventInfo(70004, channelInfo));
             }
 
             @Override
@@ -480,7 +480,7 @@ public class RtmManager {
                 TalkChannelInfo channelInfo = JsonUtils.fromJson(invitation.getContent(), TalkChannelInfo.class);
                 // Content that does not parse suppresses the 70007 event but not the push above.
                 if (CollectionUtils.isEmpty(channelInfo)) return;
-                EventDispatcher.getInstance().post(new InviteEventInfo(70007, channelInfo));
+                RxBus.getInstance().post(new InviteEventInfo(70007, channelInfo));
             }
 
             @Override
@@ -502,7 +502,7 @@ public class RtmManager {
                 // orderId replaces the first, which can then no longer be accepted or refused by
                 // id.
                 remoteInvitations.put(channelInfo.getOrderId(), invitation);
-                EventDispatcher.getInstance().post(new InviteEventInfo(70005, channelInfo));
+                RxBus.getInstance().post(new InviteEventInfo(70005, channelInfo));
             }
 
             @Override

@@ -139,7 +139,7 @@ public class FcChatActivityBindingImpl extends FcChatActivityBinding {
         // i.e. after invalidateAll, not on every rebind.
         if ((dirtyFlags & 0x2L) != 0) {
             com.mirage.platform.binding.viewadapter.recyclerview.ViewAdapter.setLayoutManager(this.messageListView, com.mirage.platform.binding.viewadapter.recyclerview.LayoutManagers.linear());
-            com.mirage.platform.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.messageListView, com.mirage.platform.binding.viewadapter.recyclerview.LineManagers.vertical());
+            com.mirage.platform.binding.viewadapter.recyclerview.ViewAdapter.setItemDecoration(this.messageListView, com.mirage.platform.binding.viewadapter.recyclerview.LineManagers.vertical());
         }
     }
     // dirty flag

@@ -3,6 +3,7 @@ package com.ralmelia.line.databinding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,16 +22,19 @@ public final class FcChatActivityTextLayoutBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView buttonSendMessage;
+  public final TextView sendBtn;
 
   @NonNull
-  public final EditText editTextMessage;
+  public final TextView sendIv;
 
   @NonNull
-  public final FrameLayout giftButton;
+  public final EditText inputEt;
 
   @NonNull
-  public final FrameLayout pictureButton;
+  public final FrameLayout giftIv;
+
+  @NonNull
+  public final FrameLayout pictureIv;
 
   @NonNull
   public final FrameLayout sendLayout;
@@ -39,21 +43,26 @@ public final class FcChatActivityTextLayoutBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final FrameLayout videoChatButton;
+  public final FrameLayout videoCallIv;
+
+  @NonNull
+  public final ImageView chargeTipIv;
 
   public FcChatActivityTextLayoutBinding(@NonNull LinearLayout rootView,
       @NonNull TextView buttonSendMessage, @NonNull EditText editTextMessage,
       @NonNull FrameLayout giftButton, @NonNull FrameLayout pictureButton,
       @NonNull FrameLayout sendLayout, @NonNull LinearLayout contentLayout,
-      @NonNull FrameLayout videoChatButton) {
+      @NonNull FrameLayout videoChatButton, @NonNull ImageView chargeTipIv) {
     this.rootView = rootView;
-    this.buttonSendMessage = buttonSendMessage;
-    this.editTextMessage = editTextMessage;
-    this.giftButton = giftButton;
-    this.pictureButton = pictureButton;
+    this.sendBtn = buttonSendMessage;
+    this.sendIv = buttonSendMessage;
+    this.inputEt = editTextMessage;
+    this.giftIv = giftButton;
+    this.pictureIv = pictureButton;
     this.sendLayout = sendLayout;
     this.contentLayout = contentLayout;
-    this.videoChatButton = videoChatButton;
+    this.videoCallIv = videoChatButton;
+    this.chargeTipIv = chargeTipIv;
   }
 
   @Override
@@ -108,8 +117,15 @@ public final class FcChatActivityTextLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.charge_tip_iv;
+      ImageView chargeTipIv = ViewBindings.findChildViewById(rootView, id);
+      if (chargeTipIv == null) {
+        break missingId;
+      }
+
       return new FcChatActivityTextLayoutBinding((LinearLayout) rootView, buttonSendMessage,
-          editTextMessage, giftButton, pictureButton, sendLayout, contentLayout, videoChatButton);
+          editTextMessage, giftButton, pictureButton, sendLayout, contentLayout, videoChatButton,
+          chargeTipIv);
     }
     // Reached only through a break. The resource name of the missing id goes into the exception
     // message.

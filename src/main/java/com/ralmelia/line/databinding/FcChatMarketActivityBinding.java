@@ -11,32 +11,32 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class FcChatMarketActivityBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView ivBackground;
 
   @NonNull
-  public final VideoView backgroundVideo;
+  public final VideoView videoView;
 
   @NonNull
-  public final ImageView countryImage;
+  public final ImageView ivTag;
 
   @NonNull
-  public final TextView countryText;
+  public final TextView tvTag;
 
   @NonNull
-  public final ImageView endCallButton;
+  public final ImageView btnReject;
 
   @NonNull
-  public final ImageView faceImage;
+  public final ImageView ivAvatar;
 
   @NonNull
-  public final TextView nickText;
+  public final TextView tvNickName;
 
   @NonNull
-  public final ImageView startCallButton;
+  public final ImageView btnAccept;
 
   /**
    * Parameters keep the layout's view names, but the fields use shorter ones. For example,
-   * videoCallEndIv is stored as endCallButton and videoCallFaceIv as faceImage.
+   * videoCallEndIv is stored as btnReject and videoCallFaceIv as ivAvatar.
    */
   public FcChatMarketActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backgroundImage, VideoView backgroundVideo, LinearLayout infoLl,
@@ -44,13 +44,13 @@ public abstract class FcChatMarketActivityBinding extends ViewDataBinding {
       ImageView videoCallFaceIv, TextView videoCallNickTv, ImageView videoCallStartIv,
       ImageView videoCallTypeIv, TextView videoCallTypeTv) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundImage = backgroundImage;
-    this.backgroundVideo = backgroundVideo;
-    this.countryImage = videoCallCountryIv;
-    this.countryText = videoCallCountryTv;
-    this.endCallButton = videoCallEndIv;
-    this.faceImage = videoCallFaceIv;
-    this.nickText = videoCallNickTv;
-    this.startCallButton = videoCallStartIv;
+    this.ivBackground = backgroundImage;
+    this.videoView = backgroundVideo;
+    this.ivTag = videoCallCountryIv;
+    this.tvTag = videoCallCountryTv;
+    this.btnReject = videoCallEndIv;
+    this.ivAvatar = videoCallFaceIv;
+    this.tvNickName = videoCallNickTv;
+    this.btnAccept = videoCallStartIv;
   }
 }

@@ -19,21 +19,21 @@ public final class FcChatMessageMarketBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout marketContentLayout;
 
   @NonNull
-  public final RecyclerView msgMarketList;
+  public final RecyclerView replyRv;
 
   @NonNull
-  public final TextView msgMarketText;
+  public final TextView contentTv;
 
   public FcChatMessageMarketBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout container, @NonNull RecyclerView msgMarketList,
       @NonNull TextView msgMarketText) {
     this.rootView = rootView;
-    this.container = container;
-    this.msgMarketList = msgMarketList;
-    this.msgMarketText = msgMarketText;
+    this.marketContentLayout = container;
+    this.replyRv = msgMarketList;
+    this.contentTv = msgMarketText;
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class FcMatchConnectLayoutBinding implements ViewBinding {
   public final ImageView providersFaceImage;
 
   @NonNull
-  public final TextView providersNameText;
+  public final TextView providerNickText;
 
   @NonNull
   public final LinearLayout myCountryLayout;
@@ -53,7 +53,7 @@ public final class FcMatchConnectLayoutBinding implements ViewBinding {
   public final TextView myCountryText;
 
   @NonNull
-  public final TextView myNameText;
+  public final TextView userNickText;
 
   @NonNull
   public final TextView providersCountryText;
@@ -77,13 +77,13 @@ public final class FcMatchConnectLayoutBinding implements ViewBinding {
     this.myFaceImage = myFaceImage;
     this.providersCountryImage = providersCountryImage;
     this.providersFaceImage = providersFaceImage;
-    this.providersNameText = providersNameText;
+    this.providerNickText = providersNameText;
     this.myCountryLayout = myCountryLayout;
     this.providersCountryLayout = providersCountryLayout;
     this.connectLayout = connectLayout;
     this.matchStateText = matchStateText;
     this.myCountryText = myCountryText;
-    this.myNameText = myNameText;
+    this.userNickText = myNameText;
     this.providersCountryText = providersCountryText;
   }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
-import com.mirage.platform.binding.viewadapter.recyclerview.ItemDecorationFactory;
-import com.mirage.platform.binding.viewadapter.recyclerview.LayoutManagerFactory;
+import com.mirage.platform.binding.viewadapter.recyclerview.LineManagers;
+import com.mirage.platform.binding.viewadapter.recyclerview.LayoutManagers;
 import com.mirage.platform.binding.viewadapter.recyclerview.ViewAdapter;
 
 /**
@@ -122,8 +122,8 @@ public class FcMessageFragmentBindingImpl extends FcMessageFragmentBinding {
     if ((dirtyFlags & 0x2L) != 0) {
       // Each full rebind installs a new manager and decoration from the factories. invalidateAll
       // is the only method in this class that sets 0x2.
-      ViewAdapter.setLayoutManager(this.messageRecycler, LayoutManagerFactory.create());
-      ViewAdapter.setItemDecoration(this.messageRecycler, ItemDecorationFactory.create());
+      ViewAdapter.setLayoutManager(this.messageRecycler, LayoutManagers.linear());
+      ViewAdapter.setItemDecoration(this.messageRecycler, LineManagers.vertical());
     }
   }
 }

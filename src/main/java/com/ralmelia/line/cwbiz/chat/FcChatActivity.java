@@ -42,25 +42,25 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import analytics.Analytics;
+import k7.Analytics;
 import blacklist.BlackListDialog;
 import charge.FirstChargeDialog;
-import event.EventDispatcher;
+import bus.RxBus;
 import gift.GiftDialog;
 import manager.AccountManager;
-import manager.AppConfigManager;
+import config.AppConfigManager;
 import market.MarketMessageAdapter;
-import recharge.ToastUtil;
+import toast.ToastUtil;
 import ui.DrawableUtils;
 import ui.PictureImageEngine;
 import utils.CollectionUtils;
-import utils.JsonUtils;
+import util.JsonUtils;
 import utils.KeyboardUtils;
-import utils.LogUtils;
-import utils.NetworkUtils;
-import utils.ResourceTextUtil;
+import util.LogUtils;
+import util.NetworkUtils;
+import util.ResourceTextUtil;
 import utils.StringUtils;
-import web.BrowserLauncher;
+import browser.BrowserLauncher;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
 
     public static final String TAG = FcChatActivity.class.getSimpleName();
     /**
-     * Replaced in readIntentExtras by the "contactId" extra that startChat writes.
+     * Replaced in initParam by the "contactId" extra that start writes.
      */
     public String contactId = ""; //根据此 id 产生对应的聊天窗口
 
@@ -90,27 +90,27 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
      */
     public List<URL> urlList = new ArrayList<>();
 
-    public static void startChat(Context context, String contactId) {
+    public static void start(Context context, String contactId) {
         Intent intent = new Intent(context, FcChatActivity.class);
         intent.putExtra("contactId", contactId);
         context.startActivity(intent);
     }
 
     @Override
-    public void readIntentExtras() {
-        super.readIntentExtras();
-        // The key must match the one written in startChat.
+    public void initParam() {
+        super.initParam();
+        // The key must match the one written in start.
         contactId = getIntent().getStringExtra("contactId");
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.fc_chat_activity;
     }
 
     //数据绑定变量 id
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 6;
     }
 
@@ -180,7 +180,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         if (contactId.equals(AppConfigManager.getInstance().getConfig().getSystemNotifyId())) {
             binding.chatActivityTextLayout.chargeTipIv.setVisibility(View.GONE);
             binding.moreTv.setVisibility(View.GONE);
-            EventDispatcher.getInstance().post(new SystemUnreadCountEventInfo(0));
+            RxBus.getInstance().post(new SystemUnreadCountEventInfo(0));
             hideBanners();
         }
     }
@@ -213,8 +213,8 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
     }
 
     @Override
-    public void observeViewModel() {
-        super.observeViewModel();
+    public void initViewObservable() {
+        super.initViewObservable();
         //获取到聊天对象的名称
         viewModel.nimUserInfoLiveData.observe(this, this::showChatTitle);
         viewModel.errorLiveData.observe(this, this::handleError);
@@ -309,7 +309,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
                     paramMaps.put("toUserId", contactId);
                     paramMaps.put("itemId", info.getId());
                     String json = JsonUtils.toJson(paramMaps);
-                    Analytics.getInstance().track("E00066", "click", json);
+                    Analytics.getInstance().onEvent("E00066", "click", json);
 
                     viewModel.sendGift(info);
                 }
@@ -374,13 +374,13 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
     }
 
     @Override
-    public FcChatViewModel createViewModel() {
+    public FcChatViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getApplication())).get(FcChatViewModel.class);
     }
 
     public void navigateToRecharge() {
         viewModel.reportRecharge(contactId, 4);
-        ToastUtil.launch(this, "P00014", contactId, "P00014", false);
+        ToastUtil.show(this, "P00014", contactId, "P00014", false);
     }
 
 
@@ -530,7 +530,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             onEvent("E00062");
             viewModel.loadUserInfo(contactId);
         } else if (v == binding.chatActivityTextLayout.sendBtn) { //点击进行发送文本对象消息
-            onEventWithId("E00064", contactId);
+            trackEvent("E00064", contactId);
             // Text is trimmed before sending. The input is emptied only when clearInputLiveData
             // emits true.
             viewModel.sendTextMessage(binding.chatActivityTextLayout.inputEt.getText().toString().trim());
@@ -538,7 +538,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             onEvent("E00065");
             PictureSelector.create(this)
                     .openGallery(SelectMimeType.ofImage())
-                    .setCropEngine(null)
+                    .setCropEngine((com.luck.picture.lib.engine.CropFileEngine) null)
                     .setImageEngine(PictureImageEngine.getInstance())
                     .setMaxSelectNum(1)
                     .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -559,10 +559,10 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             DrawableUtils.hideKeyboard(this);
             toggleGiftPanel();
         } else if (v == binding.chatActivityTextLayout.videoCallIv || v == binding.videoCallSvga) {
-            onEventWithId("E00220", contactId);
+            trackEvent("E00220", contactId);
             startVideoCall();
         } else if (v == binding.imRechargeGuideTv) {
-            onEventWithId("E00219", contactId);
+            trackEvent("E00219", contactId);
             navigateToRecharge();
         }
     }
@@ -575,7 +575,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             // While the peer's info is not loaded, a loading indicator is shown instead of opening
             // the profile. handleError and onUserInfoLoaded dismiss it.
             if (CollectionUtils.isEmpty(viewModel.userInfo) || CollectionUtils.isEmpty(viewModel.userInfo.getUserExtInfo())) {
-                showLoading(R.string.fc_base_loading);
+                showLoading();
                 return;
             }
             // 系统消息
@@ -588,7 +588,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             // 我的主页
             Bundle bundle = new Bundle();
             bundle.putString("userId", AccountManager.getInstance().getUserInfo().getUserId());
-            startActivity(FcUserCenterActivity.class, bundle);
+            launchActivity(FcUserCenterActivity.class, bundle);
 
         } else if (view.getId() == R.id.message_item_top_up) {
             navigateToRecharge();
@@ -597,7 +597,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             if (CollectionUtils.isEmpty(viewModel.userInfo)) {
                 onEvent("E00103");
             } else {
-                onEventWithId("E00103", viewModel.userInfo.getUserExtInfo().getUserId());
+                trackEvent("E00103", viewModel.userInfo.getUserExtInfo().getUserId());
             }
             startVideoCall();
         }

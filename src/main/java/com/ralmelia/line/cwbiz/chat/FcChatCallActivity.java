@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 import com.cechat.face.R;
 import com.ralmelia.line.app.AppViewModelFactory;
@@ -30,17 +30,17 @@ import java.util.HashMap;
 import toast.ToastUtil;
 
 import utils.CollectionUtils;
-import utils.LogUtils;
+import util.LogUtils;
 import utils.StringUtils;
 import utils.VideoPlayerUtils;
 
 import widget.ConfirmDialog;
-import widget.ImageLoader;
-import widget.ActivityLauncher;
-import widget.DrawableUtils;
+import image.ImageLoader;
+import ui.ActivityLauncher;
+import ui.DrawableUtils;
 
 import image.ImageOptions;
-import manager.ActivityStack;
+import stack.ActivityStack;
 import config.AppConfigManager;
 
 /**
@@ -51,7 +51,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
 
 
     /**
-     * Read from the "talkChannelInfo" extra and used without null checks in setupViews and every
+     * Read from the "talkChannelInfo" extra and used without null checks in initView and every
      * lifecycle callback, so the page must be opened with that extra set, as start() does.
      */
     public TalkChannelInfo channelInfo;
@@ -66,6 +66,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
      * or permissions are denied, so the user can tap again.
      */
     public boolean clicking = false;
+    private FcChatCallActivityBinding dataBinding;
 
     /**
      * 倒计时取消通话
@@ -78,28 +79,28 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     };
 
     @Override
-    public FcChatCallViewModel createViewModel() {
+    public FcChatCallViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcChatCallViewModel.class);
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 3;
     }
 
     @Override
-    public void readExtras() {
+    public void initParam() {
 
         channelInfo = (TalkChannelInfo) getIntent().getSerializableExtra("talkChannelInfo");
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.fc_chat_call_activity;
     }
 
     @Override
-    public void observeViewModel() {
+    public void initViewObservable() {
         viewModel.errorEvent.observe(this, new Observer<ErrorItem>() {
             @Override
             public void onChanged(@Nullable ErrorItem errorItem) {
@@ -115,7 +116,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     private void onCallFailure(ErrorItem errorItem) {
         LogUtils.error(TAG, "-->onCallFailure code:" + errorItem.getErrorCode() + ",msg:" + errorItem.getErrorMessage());
         clicking = false;
-        hideLoading();
+        dismissLoading();
         switch (errorItem.getErrorCode()) {
             case 4002:
                 showToast(errorItem.getErrorMessage());
@@ -133,7 +134,8 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
+        dataBinding = binding;
         viewModel.context = this;
         viewModel.channelInfo = channelInfo; // 把通道信息传给ViewModel
         channelInfo.setCallHandler(1);
@@ -169,7 +171,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.configure(this, null);
+        ActivityLauncher.setup(this, null);
     }
 
     public static void start(Context context, TalkChannelInfo channelInfo) {
@@ -283,7 +285,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
         viewModel.stopRinging();
         ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setMessage(R.string.fc_base_unknown_error_retry);
-        dialog.setConfirmButton(DrawableUtils.getString(R.string.fc_base_restart), view -> onRestartClicked(view));
+        dialog.setPositiveButton(DrawableUtils.getString(R.string.fc_base_restart), view -> onRestartClicked(view));
         dialog.show();
     }
 

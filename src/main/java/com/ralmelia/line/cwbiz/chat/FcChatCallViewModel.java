@@ -20,27 +20,27 @@ import com.mirage.platform.entity.NullResult;
 import invite.InviteListener;
 import invite.InviteManager;
 
-import reactive.EventSubscription;
+import io.reactivex.disposables.Disposable;
 
 import api.ApiService;
 
 import net.ApiCallback;
-import net.RxTransformers;
+import n7.Schedulers;
 
-import bus.EventHub;
-import bus.SubscriptionUtils;
+import bus.RxBus;
+import bus.DisposableUtils;
 
 import app.rtm.RtmManager;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
-import utils.AppUtils;
+import util.AppUtils;
 import utils.CollectionUtils;
-import utils.JsonUtils;
-import utils.LogUtils;
+import util.JsonUtils;
+import util.LogUtils;
 
 /**
- * ViewModel for the incoming call page. The activity sets context and channelInfo in setupViews
+ * ViewModel for the incoming call page. The activity sets context and channelInfo in initView
  * before any call action runs. Accept results arrive through the InviteListener callbacks.
  */
 public class FcChatCallViewModel extends BaseViewModel<ApiService> implements InviteListener {
@@ -48,7 +48,7 @@ public class FcChatCallViewModel extends BaseViewModel<ApiService> implements In
     public Context context;
     public TalkChannelInfo channelInfo;
     public InviteManager inviteManager;
-    public EventSubscription inviteSubscription;
+    public Disposable inviteSubscription;
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
 
     public AsyncPlayer ringPlayer = new AsyncPlayer(TAG);
@@ -101,14 +101,14 @@ public class FcChatCallViewModel extends BaseViewModel<ApiService> implements In
     }
 
     @Override
-    public void registerEvents() {
-        inviteSubscription = EventHub.getDefault().toObservable(InviteEventInfo.class).subscribe(event -> onInviteEvent(event));
-        SubscriptionUtils.add(inviteSubscription);
+    public void registerRxBus() {
+        inviteSubscription = RxBus.getInstance().toObservable(InviteEventInfo.class).subscribe(event -> onInviteEvent(event));
+        DisposableUtils.add(inviteSubscription);
     }
 
     @Override
-    public void unregisterEvents() {
-        SubscriptionUtils.remove(inviteSubscription);
+    public void removeRxBus() {
+        DisposableUtils.remove(inviteSubscription);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class FcChatCallViewModel extends BaseViewModel<ApiService> implements In
 
     public void updateCallStatus(String channelId, String status) {
         showLoading();
-        model.updateChannelStatus(channelId, status).compose(RxTransformers.applySchedulers())
+        model.updateChannelStatus(channelId, status).compose(Schedulers.ioToMain())
                 .subscribeWith(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int code, String msg) {

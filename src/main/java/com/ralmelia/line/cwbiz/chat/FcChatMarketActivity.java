@@ -28,8 +28,8 @@ import utils.CollectionUtils;
 import utils.StringUtils;
 import utils.VideoPlayerUtils;
 
-import widget.ImageLoader;
-import widget.ActivityLauncher;
+import image.ImageLoader;
+import ui.ActivityLauncher;
 
 import image.ImageOptions;
 import config.AppConfigManager;
@@ -55,6 +55,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
      * clears it.
      */
     public boolean awaitingReturn;
+    private FcChatMarketActivityBinding dataBinding;
 
     /**
      * 倒计时取消通话
@@ -68,35 +69,35 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
     };
 
     @Override
-    public FcChatMarketViewModel createViewModel() {
+    public FcChatMarketViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcChatMarketViewModel.class);
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 4;
     }
 
     @Override
-    public void readExtras() {
+    public void initParam() {
         channelInfo = (TalkChannelInfo) getIntent().getSerializableExtra("talkChannelInfo");
         callType = getIntent().getStringExtra("type");
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.fc_chat_market_activity;
     }
 
     @Override
-    public void observeViewModel() {
+    public void initViewObservable() {
         viewModel.errorEvent.observe(this, errorItem -> onCallFailure(errorItem));
         viewModel.chargeStatusEvent.observe(this, chargeStatusInfo -> onChargeStatus(chargeStatusInfo));
         viewModel.callResultEvent.observe(this, integer -> onCallResult(integer));
     }
 
     private void onCallFailure(ErrorItem errorItem) {
-        hideLoading();
+        dismissLoading();
         showToast(errorItem.getErrorMessage());
     }
 
@@ -105,7 +106,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
      * charge dialog is shown, and closing it finishes this page.
      */
     private void onChargeStatus(ChargeStatusInfo chargeStatusInfo) {
-        hideLoading();
+        dismissLoading();
         if (CollectionUtils.isEmpty(chargeStatusInfo)) {
             startCharge();
         } else {
@@ -121,7 +122,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
      * Only code 200 sends reply "1". Any other code just hides the loading state.
      */
     private void onCallResult(Integer code) {
-        hideLoading();
+        dismissLoading();
         if (code == 200) {
             viewModel.replyCall("1", callType);
         }
@@ -132,7 +133,8 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
+        dataBinding = binding;
         viewModel.channelInfo = channelInfo;
         handler = new Handler();
         viewModel.setUp();
@@ -161,7 +163,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.configure(this, null);
+        ActivityLauncher.setup(this, null);
     }
 
     public static void start(Context context, TalkChannelInfo channelInfo) {
@@ -202,9 +204,9 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
             rejectCall();
         } else if (v == dataBinding.btnAccept) {
             if ("4".equalsIgnoreCase(channelInfo.getBizSource())) {
-                onPageEvent("E00030", "P00026");
+                trackEvent("E00030", "P00026");
             } else {
-                onPageEvent("E00030", "P00024");
+                trackEvent("E00030", "P00024");
             }
             // Source "4" does not answer here. It opens the video page with a request built from
             // the caller's ids and the to-user's display data, then closes this page. Other
@@ -260,11 +262,11 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
         if ("4".equalsIgnoreCase(channelInfo.getBizSource())) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("toUserId", channelInfo.getFromUserId());
-            onPageStartWithParams("P00026", map);
+            onPageStart("P00026", map);
         } else {
             HashMap<String, Object> map = new HashMap<>();
             map.put("toUserId", channelInfo.getFromUserId());
-            onPageStartWithParams("P00024", map);
+            onPageStart("P00024", map);
         }
         if (!StringUtils.isNotEmpty(channelInfo.getFromVideoFace())) {
             viewModel.startAlert();
@@ -274,9 +276,9 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
 
     public void rejectCall() {
         if ("4".equalsIgnoreCase(channelInfo.getBizSource())) {
-            onPageEvent("E00029", "P00026");
+            trackEvent("E00029", "P00026");
         } else {
-            onPageEvent("E00029", "P00024");
+            trackEvent("E00029", "P00024");
         }
         // Reply "0" is sent with the callType as given. This method does not close the page; on
         // back press, super.onBackPressed does that.

@@ -21,12 +21,12 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import beauty.EventTracker;
+import com.faceunity.nama.FURenderer;
 
 import call.CallEffectController;
 import call.VideoCallController;
 
-import callback.RequestCallback;
+import net.RequestCallback;
 
 import capture.CameraContextHolder;
 import capture.IncomingVideoSource;
@@ -59,8 +59,10 @@ import dialog.CallSettingDialog;
 
 import gift.GiftDialog;
 
-import im.GsonHolder;
-import im.MessageSender;
+import permission.PermissionRequester;
+
+import u7.GsonHolder;
+import u7.MessageSender;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -70,11 +72,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import manager.AccountManager;
-import manager.AppConfigManager;
+import config.AppConfigManager;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import page.ToastUtil;
+import toast.ToastUtil;
 
 import rtc.RtcEngineManager;
 import rtc.RtcEventListener;
@@ -84,17 +86,17 @@ import app.rtm.RtmManager;
 import stack.ActivityStack;
 
 import util.AppUtils;
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.JsonUtils;
 import util.LogUtils;
-import util.SoftKeyboardListener;
-import util.StringUtils;
+import utils.KeyboardUtils;
+import utils.StringUtils;
 
-import widget.ActivityLauncher;
+import ui.ActivityLauncher;
 import widget.ConfirmDialog;
-import widget.DensityUtils;
-import widget.DrawableUtils;
-import widget.ImageLoader;
+import ui.DensityUtils;
+import ui.DrawableUtils;
+import image.ImageLoader;
 
 /**
  * @describe 视频聊天页面
@@ -109,7 +111,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     public GiftDialog giftDialog;
     public FcCallMsgAdapter msgAdapter;
     public CameraVideoManager cameraManager;
-    public EventTracker orientationHelper = EventTracker.getInstance();
+    public FURenderer orientationHelper = FURenderer.getInstance();
     public SensorManager sensorManager;
     public CallEffectController callTimerController;
     public VideoCallController callController;
@@ -190,8 +192,8 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
     @SuppressLint("CheckResult")
     public void requestCallPermissions() {
-        c9.b requester = new c9.b(this);
-        requester.n(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO).D(this::onPermissionResult);
+        PermissionRequester requester = new PermissionRequester(this);
+        requester.request(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO).subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean isGranted) {
@@ -237,7 +239,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      * ended even if the signalling cancel fails.
      */
     public void cancelLocalInvitation() {
-        RtmManager.getInstance().cancelLocalInvitation(new RequestCallback<Void>() {
+        RtmManager.getInstance().cancelInvitation(new RequestCallback<Void>() {
             @Override
             public void onFailure(ErrorItem item) {
                 LogUtils.info(TAG, "-->cancelLocalInvitation error: code = " + item.getErrorCode() + ", msg = " + item.getErrorMessage());
@@ -270,7 +272,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      * clears and hides the input bar after a sent message, and 202 hides the add-friend button.
      */
     private void handleCallEvent(Integer evt) {
-        dismissDialog();
+        dismissLoading();
         switch (evt) {
 
             case 199:
@@ -337,7 +339,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     private void handleGifts(List<GiftInfo> gifts) {
-        dismissDialog();
+        dismissLoading();
         if (CollectionUtils.isEmpty(gifts)) {
             showToast(DrawableUtils.getString(R.string.fc_base_no_data));
         } else {
@@ -355,7 +357,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      * Assumes giftDialog already exists, since a gift can only be sent from it.
      */
     private void onGiftSubmitted(Boolean ok) {
-        dismissDialog();
+        dismissLoading();
         giftDialog.stopLoading();
         viewModel.loadBalance();
     }
@@ -446,7 +448,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
     private void handleError(ErrorItem err) {
         LogUtils.info(TAG, "-->errorCode：" + err.getErrorCode() + "，errorMsg：" + err.getErrorMessage());
-        dismissDialog();
+        dismissLoading();
         if (giftDialog != null) {
             giftDialog.stopLoading();
         }
@@ -494,7 +496,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         }
 
         viewModel.reportCallEnd(anchorUserId, channelInfo.getPageSource());
-        ToastUtil.toCallEnd(this, channelInfo.getPageSource(), anchorUserId, "P00006", reportError);
+        ToastUtil.show(this, channelInfo.getPageSource(), anchorUserId, "P00006", reportError);
     }
 
     /**
@@ -622,7 +624,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
         if (view == binding.tvAddFriend) {
             onEvent("E00026");
-            showDialog();
+            showLoading();
             viewModel.addFriend();
             return;
         }
@@ -877,7 +879,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      */
     public void stopCountdownView() {
         binding.chronometer.stop();
-        binding.svgaGift.y(true);
+        binding.svgaGift.stopAnimation(true);
         handler.removeCallbacks(countdownTask);
     }
 
@@ -965,10 +967,10 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     public void showUserInfo(String imageUrl, String userName, String labelImageUrl, String labelText) {
-        ImageLoader.load(binding.ivAvatar, imageUrl, f_2.p0());
+        ImageLoader.load(binding.ivAvatar, imageUrl, RequestOptions.circleCropTransform());
         binding.tvNickName.setText(StringUtils.ellipsize(userName, 16));
         if (StringUtils.isNotEmpty(labelImageUrl)) {
-            ImageLoader.load(binding.ivLabel, labelImageUrl, f_2.p0());
+            ImageLoader.load(binding.ivLabel, labelImageUrl, RequestOptions.circleCropTransform());
         }
         if (StringUtils.isNotEmpty(labelText)) {
             binding.tvLabel.setText(labelText);
@@ -991,9 +993,9 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
     public void showCloseTipsDialog() {
         ConfirmDialog closeCallDialog = new ConfirmDialog(this);
-        closeCallDialog.setContent(com.cechat.face.R.string.fc_call_close_tips);
-        closeCallDialog.setCancelClickListener(v -> onCancelCloseClicked(closeCallDialog, v));
-        closeCallDialog.setAffirmClickListener(v -> onConfirmCloseClicked(closeCallDialog, v));
+        closeCallDialog.setMessage(com.cechat.face.R.string.fc_call_close_tips);
+        closeCallDialog.setNegativeButton(v -> onCancelCloseClicked(closeCallDialog, v));
+        closeCallDialog.setPositiveButton(v -> onConfirmCloseClicked(closeCallDialog, v));
         closeCallDialog.show();
     }
 
@@ -1008,9 +1010,9 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      */
     public void showGiftDialog() {
         if (giftDialog != null) {
-            giftDialog.showPanel();
+            giftDialog.showDialog();
         } else {
-            showDialog();
+            showLoading();
             viewModel.loadGifts(true);
         }
     }
@@ -1025,7 +1027,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         if (visible) {
             DrawableUtils.showKeyboard(binding.etMessage);
         } else {
-            DrawableUtils.hideSoftInput(this);
+            DrawableUtils.hideKeyboard(this);
         }
     }
 
@@ -1057,14 +1059,14 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     public void showGiftPanel(List<GiftInfo> gifts) {
-        giftDialog = new GiftDialog(this, channelInfo.getToUserId(), gifts, new GiftDialog.OnGiftListener() {
+        giftDialog = new GiftDialog(this, channelInfo.getToUserId(), gifts, new GiftDialog.Listener() {
             @Override
-            public void onRefresh() {
+            public void onRequestBalance() {
                 viewModel.loadBalance();
             }
 
             @Override
-            public void onSendGift(GiftInfo gift) {
+            public void onSend(GiftInfo gift) {
                 if (gift == null) {
                     showToast(getString(com.cechat.face.R.string.fc_gift_choose_gift));
                 } else {
@@ -1073,15 +1075,15 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
             }
         });
         if (viewModel.autoShowGift) {
-            giftDialog.showPanel();
+            giftDialog.showDialog();
         }
     }
 
     public void showRestartDialog() {
         viewModel.stopRing();
         ConfirmDialog invalidTokenDialog = new ConfirmDialog(this);
-        invalidTokenDialog.setContent(R.string.fc_base_unknown_error_retry);
-        invalidTokenDialog.setSingleButton(DrawableUtils.getString(R.string.fc_base_restart), v -> onRestartClicked(v));
+        invalidTokenDialog.setMessage(R.string.fc_base_unknown_error_retry);
+        invalidTokenDialog.setPositiveButton(DrawableUtils.getString(R.string.fc_base_restart), v -> onRestartClicked(v));
         invalidTokenDialog.show();
     }
 
@@ -1097,15 +1099,15 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      * input bar above the keyboard.
      */
     public void listenKeyboardLayout() {
-        SoftKeyboardListener.setListener(this, new SoftKeyboardListener.OnKeyboardChangeListener() {
+        KeyboardUtils.observe(this, new KeyboardUtils.OnKeyboardChangeListener() {
             @Override
-            public void keyboardHide(int keyboardHeight) {
+            public void onKeyboardHide(int keyboardHeight) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
                 binding.viewKeyboard.setLayoutParams(layoutParams);
             }
 
             @Override
-            public void keyboardShow(int keyboardHeight) {
+            public void onKeyboardShow(int keyboardHeight) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, keyboardHeight);
                 binding.viewKeyboard.setLayoutParams(layoutParams);
             }
@@ -1169,9 +1171,9 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
         int timeout = 30;
         if ("market".equals(channelInfo.getToUserSource())) {
-            timeout = StringUtils.toInt(AppConfigManager.getInstance().getAppConfig().getInitConfig().getRtcForwardInviteTimeout(), 30);
+            timeout = StringUtils.toInt(AppConfigManager.getInstance().getConfig().getInitConfig().getRtcForwardInviteTimeout(), 30);
         } else {
-            timeout = StringUtils.toInt(AppConfigManager.getInstance().getAppConfig().getInitConfig().getRtcAcceptTimeout(), 30);
+            timeout = StringUtils.toInt(AppConfigManager.getInstance().getConfig().getInitConfig().getRtcAcceptTimeout(), 30);
         }
         handler.postDelayed(inviteTimeoutTask, timeout * 1000L);
     }
@@ -1274,8 +1276,8 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     @Override
-    public void initStatusBar() {
-        super.initStatusBar();
-        ActivityLauncher.setStatusBar(this, null);
+    public void setupWindow() {
+        super.setupWindow();
+        ActivityLauncher.setup(this, null);
     }
 }

@@ -26,12 +26,12 @@ import com.mirage.platform.base.BaseFragment;
 import com.mirage.platform.base.BasePagerAdapter;
 import com.mirage.platform.entity.ErrorItem;
 
-import event.EventDispatcher;
+import bus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
@@ -39,14 +39,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
 
 import dialog.FilterDialog;
 
-import qb.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import util.LogUtils;
-import util.StringUtils;
+import utils.StringUtils;
 
-import ui.ImageLoader;
+import image.ImageLoader;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 /**
  * 发现<p/>
@@ -113,17 +113,17 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 10;
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fc_discover_fragment;
     }
 
     @Override
-    public void observeViewModel() {
+    public void initViewObservable() {
         viewModel.errorEvent.observe(this, this::showError);
         viewModel.menuEvent.observe(this, this::onMenuLoaded);
         viewModel.filterEvent.observe(this, this::onFilterInfoLoaded);
@@ -131,13 +131,13 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
     }
 
     private void showFace(UserCenterInfo info) {
-        ImageLoader.loadAvatar(binding.avatarImage, info.getFace());
+        ImageLoader.loadFace(binding.avatarImage, info.getFace());
     }
 
     private void onFilterInfoLoaded(FilterInfo filterInfo) {
         // Hides the loading shown by onClick when the dialog was not yet built. The dialog is
         // built from viewModel.filterDicList, not from the argument.
-        hideLoading();
+        dismissLoading();
         initFilterDialog();
     }
 
@@ -151,7 +151,7 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
 
 
     @Override
-    public FcDiscoverViewModel createViewModel() {
+    public FcDiscoverViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()))
                 .get(FcDiscoverViewModel.class);
     }
@@ -171,25 +171,25 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
         if (CollectionUtils.isEmpty(tabs)) return;
         for (int index = 0; index < tabs.size(); index++) {
             MenuInfo tabInfo = tabs.get(index);
-            LogUtils.d("DiscoverFragment", "-->tabCode: " + tabInfo.getCode() + "， title：" + tabInfo.getTitle());
+            LogUtils.debug("DiscoverFragment", "-->tabCode: " + tabInfo.getCode() + "， title：" + tabInfo.getTitle());
             addPageFragment(tabInfo.getCode(),index);
         }
         binding.tabIndicator.setBackgroundResource(R.drawable.fc_list_tab_bg_circle_white);
         navigator = new CommonNavigator(getContext());
         navigator.setAdjustMode(true);
-        navigator.setAdapter(new qb.a_2() {
+        navigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabs.size();
             }
 
             @Override
-            public qb.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return viewModel.createIndicator(context);
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 BadgePagerTitleView badgeView = new BadgePagerTitleView(context);
 
@@ -209,21 +209,21 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                LogUtils.d("DiscoverFragment", "-->onPageScrollStateChanged state：" + state);
-                binding.tabIndicator.a(state);
+                LogUtils.debug("DiscoverFragment", "-->onPageScrollStateChanged state：" + state);
+                binding.tabIndicator.onPageScrollStateChanged(state);
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                LogUtils.d("DiscoverFragment", "-->onPageScrolled");
-                binding.tabIndicator.b(position, positionOffset, positionOffsetPixels);
+                LogUtils.debug("DiscoverFragment", "-->onPageScrolled");
+                binding.tabIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
             }
 
             @Override
             public void onPageSelected(int position) {
-                LogUtils.d("DiscoverFragment", "-->onPageSelected index：" + position);
-                binding.tabIndicator.c(position);
+                LogUtils.debug("DiscoverFragment", "-->onPageSelected index：" + position);
+                binding.tabIndicator.onPageSelected(position);
                 // currentPage tells each posted FilterEvent which page it is for. It starts at 0
                 // to match the first page shown.
                 currentPage = position;
@@ -258,13 +258,13 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
             // The event is recorded on every click, even when the dialog still has to be fetched.
             onEvent("E00040");
             if (filterDialog != null) {
-                LogUtils.d("DiscoverFragment", "-->filter Dialog show");
+                LogUtils.debug("DiscoverFragment", "-->filter Dialog show");
                 filterDialog.show();
                 // While the dialog is open, types 2 and 3 show the "up" arrow. onFilterDismissed
                 // turns it back to "down".
                 updateFilterIcon(filterType);
             } else {
-                LogUtils.d("DiscoverFragment", "-->filter Dialog request");
+                LogUtils.debug("DiscoverFragment", "-->filter Dialog request");
                 showLoading();
                 viewModel.requestFilter();
             }
@@ -289,10 +289,10 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
             // Item type 0 posts an empty list, so the page gets no filters rather than the current
             // selection.
             List<FilterDicInfo> filters = new ArrayList<>();
-            EventDispatcher.getInstance().post(new FilterEvent(currentPage, filters));
+            RxBus.getInstance().post(new FilterEvent(currentPage, filters));
 
         } else {
-            EventDispatcher.getInstance().post(new FilterEvent(currentPage, selectedFilters));
+            RxBus.getInstance().post(new FilterEvent(currentPage, selectedFilters));
         }
     }
 
@@ -335,10 +335,10 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
                 break;
             case 3:
 
-                f_2 requestOptions = new f_2()
-                        .e()
-                        .Z(R.drawable.fc_base_bg_circle_white)
-                        .j(R.drawable.fc_base_bg_circle_white);
+                RequestOptions requestOptions = new RequestOptions()
+                        .circleCrop()
+                        .placeholder(R.drawable.fc_base_bg_circle_white)
+                        .error(R.drawable.fc_base_bg_circle_white);
                 binding.filterLabelText.setVisibility(View.GONE);
                 binding.filterFlagImage.setVisibility(View.VISIBLE);
                 // For type 3 the dictValue is loaded as an image into the flag view. An empty

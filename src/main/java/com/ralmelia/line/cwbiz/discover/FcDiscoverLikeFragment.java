@@ -21,10 +21,10 @@ import com.mirage.platform.base.BaseApplication;
 import com.mirage.platform.base.BaseFragment;
 import com.mirage.platform.entity.ErrorItem;
 
-import q8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s8.e_2;
-import s8.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import util.BundleUtils;
 
@@ -32,7 +32,7 @@ import util.BundleUtils;
  * 发现- 喜欢列表<p/>
  */
 public class FcDiscoverLikeFragment extends BaseFragment<FcDiscoverLikeFragmentBinding, FcDiscoverLikeViewModel>
-        implements g_2, e_2 {
+        implements OnRefreshListener, OnLoadMoreListener {
 
     /**
      * Set from the arguments in initData and copied into the view model before the first load.
@@ -53,25 +53,25 @@ public class FcDiscoverLikeFragment extends BaseFragment<FcDiscoverLikeFragmentB
     }
 
     public void finishLoading() {
-        binding.refreshLayout.o();
-        binding.refreshLayout.j();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
-    public FcDiscoverLikeViewModel createViewModel() {
+    public FcDiscoverLikeViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()))
                 .get(FcDiscoverLikeViewModel.class);
     }
 
 
     @Override
-    public void g(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads through the view model with argument 1.
         viewModel.refresh(1);
     }
 
     @Override
-    public void i(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Loading more passes 2 to the view model.
         viewModel.loadMore(2);
     }
@@ -79,8 +79,8 @@ public class FcDiscoverLikeFragment extends BaseFragment<FcDiscoverLikeFragmentB
     @Override
     public void initView() {
         viewModel.pageIndex = pageIndex;
-        binding.refreshLayout.B(this); //智能刷新、加载
-        binding.refreshLayout.A(this);
+        binding.refreshLayout.setOnRefreshListener(this); //智能刷新、加载
+        binding.refreshLayout.setOnLoadMoreListener(this);
         // Three columns per row.
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
         // The adapter shares the view model's list, so notifyDataSetChanged shows whatever the
@@ -100,23 +100,23 @@ public class FcDiscoverLikeFragment extends BaseFragment<FcDiscoverLikeFragmentB
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 7;
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fc_discover_like_fragment;
     }
 
     @Override
-    public void observeViewModel() {
+    public void initViewObservable() {
         viewModel.hasMore.observe(this, this::onDataRefreshed);
         viewModel.errorEvent.observe(this, this::onDataError);
     }
 
     private void onDataError(ErrorItem errorItem) {
-        hideLoading();
+        dismissLoading();
         // The error path also ends refresh and load-more, so the indicators do not stay on.
         finishLoading();
         showToast(errorItem.getErrorMessage());
@@ -126,7 +126,7 @@ public class FcDiscoverLikeFragment extends BaseFragment<FcDiscoverLikeFragmentB
      * Any emission redraws the whole list. The hasMore value itself is not read here.
      */
     private void onDataRefreshed(Boolean hasMore) {
-        hideLoading();
+        dismissLoading();
         finishLoading();
         likeAdapter.notifyDataSetChanged();
 

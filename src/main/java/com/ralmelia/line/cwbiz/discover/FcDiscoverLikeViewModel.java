@@ -18,9 +18,9 @@ import java.util.List;
 import java.util.Map;
 
 import net.ApiCallback;
-import net.RxSchedulers;
+import n7.Schedulers;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.LogUtils;
 
 /**
@@ -65,9 +65,9 @@ public class FcDiscoverLikeViewModel extends BaseViewModel<ApiService> {
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
 
-        model.getLikeList(params).j(RxSchedulers.applySchedulers()).b(new ApiCallback<PageListInfo<LikeInfo>>() {
+        model.getLikeList(params).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<PageListInfo<LikeInfo>>() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 LogUtils.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                 errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
             }

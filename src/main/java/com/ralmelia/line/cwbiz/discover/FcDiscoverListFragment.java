@@ -36,25 +36,25 @@ import dialog.UserDialog;
 
 import pager.ViewPagerListener;
 
-import q8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s8.e_2;
-import s8.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import ui.DensityUtils;
 import ui.ToastUtils;
 
 import util.BundleUtils;
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.LogUtils;
 import util.NetworkUtils;
 import util.ResourceTextUtil;
-import util.StringUtils;
-import util.VideoUtils;
+import utils.StringUtils;
+import utils.VideoPlayerUtils;
 
-import web.BrowserLauncher;
+import browser.BrowserLauncher;
 
-import z1.b;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Vertical pager of discover cards, where the selected card plays its video. playingPosition stays
@@ -63,8 +63,8 @@ import z1.b;
  */
 public class FcDiscoverListFragment
         extends BaseFragment<FcDiscoverListFragmentBinding, FcDiscoverListViewModel>
-        implements g_2, e_2, View.OnClickListener,
-        b {
+        implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener,
+        OnItemChildClickListener {
 
     public int pageIndex;
     public FcViewPagerLayoutManager layoutManager;
@@ -100,8 +100,8 @@ public class FcDiscoverListFragment
     public void initView() {
         // Set before the first load so the view model knows which tab it serves.
         viewModel.pageIndex = pageIndex;
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.B(this);
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.A(this);
+        ((FcDiscoverListFragmentBinding) binding).refreshLayout.setOnRefreshListener(this);
+        ((FcDiscoverListFragmentBinding) binding).refreshLayout.setOnLoadMoreListener(this);
 
         layoutManager = new FcViewPagerLayoutManager(getContext(), LinearLayoutManager.VERTICAL);
         layoutManager.setOnViewPagerListener(new ViewPagerListener() {
@@ -154,7 +154,7 @@ public class FcDiscoverListFragment
         emptyView.setBackgroundResource(R.drawable.fc_base_bg_white_top_circle_16);
         this.emptyView = emptyView;
         adapter.setEmptyView(emptyView);
-        adapter.c(R.id.iv_focus_on, R.id.iv_video_call, R.id.video_cardView);
+        adapter.addChildClickViewIds(R.id.iv_focus_on, R.id.iv_video_call, R.id.video_cardView);
         adapter.setOnItemChildClickListener(this);
 
         adapter.setOnItemClickListener((adapter, view, position) -> openUserProfile(adapter, view, position));
@@ -169,7 +169,7 @@ public class FcDiscoverListFragment
     }
 
     private void openUserProfile(BaseQuickAdapter adapter, View view, int position) {
-        onUserEvent("E00044", this.adapter.getData().get(position).getUserId());
+        trackEvent("E00044", this.adapter.getData().get(position).getUserId());
         FcPersonActivity.start(getContext(), this.adapter.getData().get(position).getUserId());
         // Remembers the opened card so onResume plays it again on return.
         playingPosition = position;
@@ -188,7 +188,7 @@ public class FcDiscoverListFragment
      * 下拉刷新
      */
     @Override
-    public void g(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // loadType is updated together with the request so onInitComplete handles the new data the
         // same way.
         viewModel.refresh(1);
@@ -199,14 +199,14 @@ public class FcDiscoverListFragment
      * 上拉加载
      */
     @Override
-    public void i(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         viewModel.loadMore(2);
         loadType = 2;
     }
 
     public void finishRefresh() {
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.o();
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.j();
+        ((FcDiscoverListFragmentBinding) binding).refreshLayout.finishRefresh();
+        ((FcDiscoverListFragmentBinding) binding).refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class FcDiscoverListFragment
     }
 
     @Override
-    public void h(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
         switch (view.getId()) {
             case R.id.iv_focus_on:
@@ -225,11 +225,11 @@ public class FcDiscoverListFragment
                 break;
             case R.id.iv_video_call:
                 // 视频通话
-                onUserEvent("E00047", this.adapter.getData().get(position).getUserId());
+                trackEvent("E00047", this.adapter.getData().get(position).getUserId());
                 startVideoCall(position);
                 break;
             case R.id.video_cardView:
-                onUserEvent("E00046", this.adapter.getData().get(position).getUserId());
+                trackEvent("E00046", this.adapter.getData().get(position).getUserId());
                 // 打开视频
                 stopVideoAt(position);
                 openVideoPage(position);
@@ -245,22 +245,22 @@ public class FcDiscoverListFragment
     }
 
     @Override
-    public int getBindingVariable() {
-        return 7;
+    public int initVariableId() {
+        return 8;
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fc_discover_list_fragment;
     }
 
     @Override
-    public FcDiscoverListViewModel createViewModel() {
+    public FcDiscoverListViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcDiscoverListViewModel.class);
     }
 
     @Override
-    public void observeViewModel() {
+    public void initViewObservable() {
 
         // 观察关注用户发送的数据
         viewModel.loadResultEvent.observe(this, loadResult -> onLoadResult(loadResult));
@@ -273,7 +273,7 @@ public class FcDiscoverListFragment
 
     private void onLoadResult(final Boolean loadResult) {
 
-        dismissDialog();
+        dismissLoading();
         // Runs on both success and error, so the refresh indicator stops either way. The boolean
         // is not read here: empty and non-empty results both just redraw.
         finishRefresh();
@@ -289,7 +289,7 @@ public class FcDiscoverListFragment
     }
 
     private void onLoadError(final ErrorItem error) {
-        dismissDialog();
+        dismissLoading();
         finishRefresh();
 
         // 4002 opens the configured insufficient-balance page, 4003 shows the user dialog, and any
@@ -309,7 +309,7 @@ public class FcDiscoverListFragment
      * video loop.
      */
     private void startVideo(VideoView videoView, String videoHead, MediaPlayer mp) {
-        VideoUtils.loadVideo(getContext(), videoView, videoHead);
+        VideoPlayerUtils.setVideo(getContext(), videoView, videoHead);
         videoView.start();
     }
 
@@ -317,7 +317,7 @@ public class FcDiscoverListFragment
      * Hides the loading animation once the video is ready. Card videos play muted.
      */
     public static void hideLoadingAndMute(SVGAImageView svgaImageView, MediaPlayer mp) {
-        svgaImageView.x();
+        svgaImageView.stopAnimation();
         svgaImageView.setVisibility(View.GONE);
         mp.setVolume(0, 0);
     }
@@ -352,7 +352,7 @@ public class FcDiscoverListFragment
             return;
         }
         svgaImageView.setVisibility(View.VISIBLE);
-        svgaImageView.t();
+        svgaImageView.startAnimation();
 
         final VideoView videoView = layoutManager.findViewByPosition(position).findViewById(R.id.video_player);
         if (videoView == null) {
@@ -363,8 +363,8 @@ public class FcDiscoverListFragment
             return;
         }
 
-        VideoUtils.loadVideo(getContext(), videoView, headPic);
-        VideoUtils.setupPlayer(videoView);
+        VideoPlayerUtils.setVideo(getContext(), videoView, headPic);
+        VideoPlayerUtils.configure(videoView);
 
         // Completion restarts the same video, so each card loops until it is stopped.
         videoView.setOnCompletionListener(mp -> {

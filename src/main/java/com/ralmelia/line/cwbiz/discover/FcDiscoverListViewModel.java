@@ -25,14 +25,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l9.b;
+import io.reactivex.disposables.Disposable;
 
 import net.ApiCallback;
-import net.RxSchedulers;
+import n7.Schedulers;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.LogUtils;
-import util.StringUtils;
+import utils.StringUtils;
 
 /**
  * Loads discover pages into discoverList, which is the list the fragment hands to its adapter.
@@ -64,8 +64,8 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
      */
     public String region = "";
     public String language = "";
-    public b filterDisposable;
-    public b chargeDisposable;
+    public Disposable filterDisposable;
+    public Disposable chargeDisposable;
 
     public FcDiscoverListViewModel(@NonNull Application application, ApiService apiService) {
         super(application, apiService);
@@ -76,15 +76,15 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
      */
     @Override
     public void registerRxBus() {
-        DisposableUtils.add(filterDisposable = RxBus.getDefault().toObservable(FilterEvent.class).D(this::onFilterChanged));
+        DisposableUtils.add(filterDisposable = RxBus.getInstance().toObservable(FilterEvent.class).subscribe(this::onFilterChanged));
 
-        DisposableUtils.add(chargeDisposable = RxBus.getDefault().toObservable(ChargeStatusInfo.class).D(this::onChargeStatusChanged));
+        DisposableUtils.add(chargeDisposable = RxBus.getInstance().toObservable(ChargeStatusInfo.class).subscribe(this::onChargeStatusChanged));
     }
 
     @Override
     public void removeRxBus() {
-        DisposableUtils.dispose(filterDisposable);
-        DisposableUtils.dispose(chargeDisposable);
+        DisposableUtils.remove(filterDisposable);
+        DisposableUtils.remove(chargeDisposable);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
             }
         }
         // The fragment dismisses this dialog when the result or the error arrives.
-        showDialog();
+        showLoading();
         refresh(1);
     }
 
@@ -168,9 +168,9 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
 
         final Map<String, Object> params = buildQueryParams();
 
-        model.getDiscoverList(params).j(RxSchedulers.applySchedulers()).b(new ApiCallback<PageListInfo<DiscoverInfo>>() {
+        model.getDiscoverList(params).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<PageListInfo<DiscoverInfo>>() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 LogUtils.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                 errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
             }
@@ -198,21 +198,21 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
     }
 
     public void followUser(final DiscoverInfo info, final int position) {
-        showDialog();
+        showLoading();
 
         Map<String, String> params = new HashMap<>();
         params.put("toUserId", info.getUserId());
 
-        ((ApiService) model).followUser(info.getUserId(), 0).j(RxSchedulers.applySchedulers()).b(new ApiCallback<NullResult>() {
+        ((ApiService) model).followUser(info.getUserId(), 0).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<NullResult>() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
-                dismissDialog();
+            public void onFailure(int errorCode, String errorMsg) {
+                dismissLoading();
                 errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
             }
 
             @Override
             public void onSuccess(NullResult response) {
-                dismissDialog();
+                dismissLoading();
                 // Marks the item as followed in the shared list and records its position so the
                 // fragment redraws only that row.
                 info.setFollowStatus(1);

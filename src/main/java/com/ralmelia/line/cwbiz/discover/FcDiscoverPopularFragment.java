@@ -30,25 +30,23 @@ import com.mirage.platform.view.SpacesItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s8.ItemClickCallback;
-import s8.RefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import v7.BundleUtils;
-import v7.CollectionUtils;
-import v7.NetworkUtils;
+import util.BundleUtils;
+import utils.CollectionUtils;
+import util.NetworkUtils;
 
-import w7.DensityUtils;
-import w7.ToastUtils;
-
-import z1.ViewTracker;
+import ui.DensityUtils;
+import ui.ToastUtils;
 
 /**
  * Lists popular users in a four-column grid with pull-to-refresh and load-more. Tapping a cell
  * opens the user's profile, and the video-call icon starts a call.
  */
-public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFragmentBinding, FcDiscoverPopularViewModel> implements RefreshLoadMoreListener, ItemClickCallback, ViewTracker {
+public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFragmentBinding, FcDiscoverPopularViewModel> implements OnRefreshLoadMoreListener, OnItemChildClickListener {
     public FcDiscoverPopularAdapter adapter;
     public FcListEmptyView emptyView;
     public List<PopularInfo> items;
@@ -66,12 +64,12 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
     }
 
     @Override
-    public int getVariableId() {
+    public int initVariableId() {
         return 9;
     }
 
     @Override
-    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fc_discover_popular_fragment;
     }
 
@@ -85,13 +83,13 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
         // Relies on initParam having already filled pageIndex from the arguments.
         viewModel.pageIndex = pageIndex;
 
-        binding.refreshLayout.B(this);
-        binding.refreshLayout.A(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
         binding.recyclerView.setLayoutManager(new WrapContentGridLayoutManager(getActivity(), 4));
         items = new ArrayList<>();
         adapter = new FcDiscoverPopularAdapter(getActivity(), items);
         // Type 1 spans half of the 4-column row, type 2 the whole row.
-        adapter.R((layoutManager, viewType, position) -> {
+        adapter.setGridSpanSizeLookup((layoutManager, viewType, position) -> {
             switch (adapter.getData().get(position).getItemType()) {
                 case 1:
                     return 2;
@@ -101,7 +99,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
                     return 0;
             }
         });
-        adapter.c(R.id.iv_video_call);
+        adapter.addChildClickViewIds(R.id.iv_video_call);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             PopularInfo info = (PopularInfo) adapter.getData().get(position);
@@ -126,7 +124,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
     }
 
     @Override
-    public void initObserver() {
+    public void initViewObservable() {
         viewModel.pageListEvent.observe(this, info -> {
             onPageListLoaded(info);
         });
@@ -136,7 +134,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
     }
 
     @Override
-    public FcDiscoverPopularViewModel createViewModel() {
+    public FcDiscoverPopularViewModel initViewModel() {
         ViewModelProvider viewModelProvider = ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()));
         return viewModelProvider.get(FcDiscoverPopularViewModel.class);
     }
@@ -171,14 +169,14 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
     }
 
     public void finishRefreshing() {
-        binding.refreshLayout.o();
-        binding.refreshLayout.j();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     public void startVideoCall(int position) {
         // Checked before the item is read, so no call screen opens without a connection.
-        if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(ToastUtils.getString(R.string.fc_base_net_error));
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.show(ToastUtils.getString(R.string.fc_base_net_error));
             return;
         }
         // position indexes items, the same list the adapter was built on.

@@ -14,20 +14,20 @@ import com.mirage.platform.bus.event.SingleLiveEvent;
 import com.mirage.platform.entity.ErrorItem;
 import com.mirage.platform.entity.PageListInfo;
 
-import b3.ApiService;
+import api.ApiService;
 
-import i7.EventBus;
-import i7.RxUtils;
+import bus.DisposableUtils;
+import bus.RxBus;
 
 import java.util.Map;
 
-import l9.Subscription;
+import io.reactivex.disposables.Disposable;
 
-import n7.ApiCallback;
+import net.ApiCallback;
 import n7.Schedulers;
 
-import v7.CollectionUtils;
-import v7.StringUtils;
+import utils.CollectionUtils;
+import utils.StringUtils;
 
 /**
  * Holds paging and filter state for the popular list. pageNum is 1-based, and each page asks for
@@ -42,8 +42,8 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
     public String language = "";
     public SingleLiveEvent<PageListInfo> pageListEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
-    public Subscription filterSubscription;
-    public Subscription chargeStatusSubscription;
+    public Disposable filterSubscription;
+    public Disposable chargeStatusSubscription;
 
     public FcDiscoverPopularViewModel(@NonNull Application application, ApiService apiService) {
         super(application, apiService);
@@ -71,6 +71,14 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
         loadFirstPage(1);
     }
 
+    /**
+     * Shows the loading while the list reloads for the new filter; the fragment dismisses it
+     * when the page or the error arrives.
+     */
+    private void refreshFilterState() {
+        showLoading();
+    }
+
     private void onChargeStatusChanged(ChargeStatusInfo info) {
         // Only status "1" triggers a reload; any other value, including null, is ignored.
         if ("1".equals(info.getUserFirstChargeStatus())) {
@@ -79,27 +87,27 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
     }
 
     @Override
-    public void registerEvents() {
-        // The subscriptions are kept in fields so unregisterEvents can remove the same ones.
-        filterSubscription = EventBus.getDefault()
+    public void registerRxBus() {
+        // The subscriptions are kept in fields so removeRxBus can remove the same ones.
+        filterSubscription = RxBus.getInstance()
                 .toObservable(FilterEvent.class)
-                .D(event -> {
+                .subscribe(event -> {
                     onFilterChanged(event);
                 });
-        RxUtils.add(filterSubscription);
+        DisposableUtils.add(filterSubscription);
         // First charge.
-        chargeStatusSubscription = EventBus.getDefault()
+        chargeStatusSubscription = RxBus.getInstance()
                 .toObservable(ChargeStatusInfo.class)
-                .D(chargeStatusInfo -> {
+                .subscribe(chargeStatusInfo -> {
                     onChargeStatusChanged(chargeStatusInfo);
                 });
-        RxUtils.add(chargeStatusSubscription);
+        DisposableUtils.add(chargeStatusSubscription);
     }
 
     @Override
-    public void unregisterEvents() {
-        RxUtils.remove(filterSubscription);
-        RxUtils.remove(chargeStatusSubscription);
+    public void removeRxBus() {
+        DisposableUtils.remove(filterSubscription);
+        DisposableUtils.remove(chargeStatusSubscription);
     }
 
     public Map<String, Object> buildQueryParams() {
@@ -135,8 +143,8 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
         // kept.
         this.loadType = loadType;
         apiService.getPopularList(buildQueryParams())
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<PageListInfo<PopularInfo>>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<PageListInfo<PopularInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));

@@ -17,22 +17,22 @@ import com.mirage.platform.base.BaseViewModel;
 import com.mirage.platform.bus.event.SingleLiveEvent;
 import com.mirage.platform.entity.ErrorItem;
 
-import b3.ApiService;
+import api.ApiService;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import n7.ApiCallback;
+import net.ApiCallback;
 import n7.Schedulers;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 
-import pb.DpUtils;
+import ui.DensityUtils;
 
-import v7.CollectionUtils;
-import v7.LogUtils;
+import utils.CollectionUtils;
+import util.LogUtils;
 
 /**
  * Builds the discover tab's title and indicator views and loads the filter options, the menu and
@@ -54,7 +54,7 @@ public class FcDiscoverViewModel extends BaseViewModel<ApiService> {
     public ClipPagerTitleView createTitleView(Context context, String title) {
         ClipPagerTitleView titleView = new ClipPagerTitleView(context);
         titleView.setText(title);
-        titleView.setTextSize(DpUtils.dip2px(context, 16.0));
+        titleView.setTextSize(DensityUtils.dp2px(context, 16.0));
         titleView.setTextColor(Color.parseColor("#FFFFFF"));
         // The text is white; the part under the white indicator is drawn in the clip colour so it
         // stays readable.
@@ -65,7 +65,7 @@ public class FcDiscoverViewModel extends BaseViewModel<ApiService> {
     public LinePagerIndicator createIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         float lineHeight = context.getResources().getDimension(R.dimen.dp_42);
-        float padding = DpUtils.dip2px(context, 5.0);
+        float padding = DensityUtils.dp2px(context, 5.0);
         // The padding is taken off both top and bottom, so the pill is 10dp shorter than dp_42.
         // The same padding sets the x and y offsets.
         indicator.setLineHeight(lineHeight - 2 * padding);
@@ -120,8 +120,8 @@ public class FcDiscoverViewModel extends BaseViewModel<ApiService> {
 
     public void requestFilter() {
         apiService.getFilterInfo()
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<FilterInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<FilterInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
@@ -139,17 +139,17 @@ public class FcDiscoverViewModel extends BaseViewModel<ApiService> {
         // The menu code is sent under the key "code".
         queryMap.put("code", menuCode);
         apiService.getDiscoverMenuList(queryMap)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<DiscoverMenuInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<DiscoverMenuInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
                     @Override
                     public void onSuccess(DiscoverMenuInfo response) {
-                        LogUtils.d(tag, "-->getDiscoverMenuList success");
+                        LogUtils.debug(tag, "-->getDiscoverMenuList success");
                         menuEvent.postValue(response);
                     }
                 });
@@ -157,8 +157,8 @@ public class FcDiscoverViewModel extends BaseViewModel<ApiService> {
 
     public void requestUserCenter() {
         apiService.getUserCenterInfo()
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<UserCenterInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<UserCenterInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));

@@ -15,12 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import b3.ApiService;
+import api.ApiService;
 
-import n7.ApiCallback;
+import net.ApiCallback;
 import n7.Schedulers;
 
-import v7.LogUtils;
+import util.LogUtils;
 
 public class FcLanguageViewModel extends BaseViewModel<ApiService> {
 
@@ -77,10 +77,10 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
         Map<String, String> params = new HashMap<>();
         params.put("dictType", "native_language");
         model.getDictionary(params)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<List<DictionaryInfo>>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<List<DictionaryInfo>>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
@@ -108,10 +108,10 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
         }
 
         model.saveNativeLanguage(nativeLanguage1, nativeLanguage2)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<NullResult>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<NullResult>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         // saveDone fires on failure as well, so the screen moves on whether or not
                         // the save succeeded.
                         saveDone.postValue(true);

@@ -29,26 +29,26 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.mirage.platform.base.BaseActivity;
 import com.mirage.platform.entity.ErrorItem;
 
-import f3.AccountManager;
-import f3.AppConfigManager;
+import manager.AccountManager;
+import config.AppConfigManager;
 
-import s7.BrowserLauncher;
+import browser.BrowserLauncher;
 
-import t2.FacebookLoginHelper;
-import t2.GoogleLoginHelper;
+import sociallogin.FacebookLoginHelper;
+import sociallogin.GoogleLoginHelper;
 
 import u2.AccountDialog;
-import u2.MessageDialog;
+import dialog.MessageDialog;
 
 import u7.GsonHolder;
 import u7.MessageSender;
 
-import v7.CollectionUtils;
-import v7.LogUtils;
+import utils.CollectionUtils;
+import util.LogUtils;
 
-import w7.ActivityLauncher;
-import w7.ConfirmDialog;
-import w7.DrawableUtils;
+import ui.ActivityLauncher;
+import widget.ConfirmDialog;
+import ui.DrawableUtils;
 
 /**
  * 登录页面
@@ -59,6 +59,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
 
     public GoogleLoginHelper googleLogin;
     public FacebookLoginHelper facebookLogin;
+    private FcLoginActivityBinding mBinding;
 
     //登录方式
     public int loginType = 0;
@@ -96,6 +97,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
      */
     @Override
     public void initData() {
+        mBinding = binding;
         bindClickListeners();
         initLogin();
         loadInitData();
@@ -109,13 +111,13 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         if (v == mBinding.btnFacebook) {
             onEvent("E00003");
             if (!isAgreed()) return;
-            showLoadingWithMessage("");
+            showLoading();
             facebookLogin.login(this);
             loginType = 2;
         } else if (v == mBinding.btnGoogle) {
             onEvent("E00004");
             if (!isAgreed()) return;
-            showLoadingWithMessage("");
+            showLoading();
             googleLogin.signIn();
             loginType = 1;
         } else if (v == mBinding.btnAccount) {//命名账号登录
@@ -163,7 +165,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         if (requestCode == 100) {
             googleLogin.handleSignInResult(data);
         } else {
-            facebookLogin.callbackManager.a(requestCode, resultCode, data);
+            facebookLogin.callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -192,7 +194,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
      */
     @Override
     public void onBackKey() {
-        ActivityLauncher.handleBack(this, null);
+        ActivityLauncher.setup(this, null);
     }
 
     public boolean isAgreed() {
@@ -254,7 +256,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
     }
 
     private void onDeviceDialogDismissed(DialogInterface dialog) {
-        DrawableUtils.hideSoftInput(this);
+        DrawableUtils.hideKeyboard(this);
     }
 
 
@@ -341,7 +343,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
             @Override
             public void onClick(@NonNull View widget) {
                 onEvent("E00006");
-                BrowserLauncher.open(FcLoginActivity.this, AppConfigManager.getInstance().getInitInfo().getInitConfig().getAppUmsProtocol(), null);
+                BrowserLauncher.open(FcLoginActivity.this, AppConfigManager.getInstance().getConfig().getInitConfig().getAppUmsProtocol(), null);
             }
 
             @Override
@@ -360,7 +362,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
             @Override
             public void onClick(@NonNull View widget) {
                 onEvent("E00006");
-                BrowserLauncher.open(FcLoginActivity.this, AppConfigManager.getInstance().getInitInfo().getInitConfig().getAppUmsPrivateProtocol(), null);
+                BrowserLauncher.open(FcLoginActivity.this, AppConfigManager.getInstance().getConfig().getInitConfig().getAppUmsPrivateProtocol(), null);
             }
 
             @Override
@@ -409,11 +411,11 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
             }
 
             @Override
-            public void onSuccess(com.facebook.login.h_2 loginResult, FBUserInfo fbUserInfo) {
+            public void onSuccess(com.facebook.login.LoginResult loginResult, FBUserInfo fbUserInfo) {
                 dismissLoading();
                 // displayName is null when no Facebook profile came back.
                 String displayName = CollectionUtils.isNotEmpty(fbUserInfo) ? fbUserInfo.getName() : null;
-                viewModel.loginWithFacebook(loginResult.a().m(), displayName);
+                viewModel.loginWithFacebook(loginResult.getAccessToken().getToken(), displayName);
             }
         });
     }
@@ -483,7 +485,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
     public void loadInitData() {
         viewModel.agreed.set(MessageSender.get(GsonHolder.agreementKey()));
         mBinding.ivAgree.setSelected(viewModel.agreed.get());
-        InitInfo initInfo = AppConfigManager.getInstance().getInitInfo();
+        InitInfo initInfo = AppConfigManager.getInstance().getConfig();
         if (initInfo != null && initInfo.getInitConfig() != null) {
             setupLoginButtons(initInfo);
             mBinding.tvAppName.setText(initInfo.getInitConfig().getAppProductName());

@@ -13,15 +13,15 @@ import com.mirage.platform.base.BaseViewModel;
 import com.mirage.platform.bus.event.SingleLiveEvent;
 import com.mirage.platform.entity.ErrorItem;
 
-import b3.ApiService;
+import api.ApiService;
 
-import f3.AccountManager;
+import manager.AccountManager;
 
-import n7.ApiCallback;
+import net.ApiCallback;
 import n7.Schedulers;
 
-import v7.CollectionUtils;
-import v7.LogUtils;
+import utils.CollectionUtils;
+import util.LogUtils;
 
 /**
  * Each login method records loginType, and the SDK ones also record the token. This lets
@@ -57,10 +57,10 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
         RegisterInfo registerInfo = new RegisterInfo(1, googleId);
         registerInfo.setResetStatus(0);
         model.login(registerInfo)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         loginError.postValue(new ErrorItem(errorCode, errorMsg));
                     }
@@ -81,10 +81,10 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
         registerInfo.setAccount(accountId);
         registerInfo.setPwd(password);
         model.login(registerInfo)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         loginError.postValue(new ErrorItem(errorCode, errorMsg));
                     }
@@ -109,10 +109,10 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
         registerInfo.setResetStatus(0);
         registerInfo.setName(displayName);
         model.login(registerInfo)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         loginError.postValue(new ErrorItem(errorCode, errorMsg));
                     }
@@ -134,10 +134,10 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
         RegisterInfo registerInfo = new RegisterInfo(5, null);
         registerInfo.setResetStatus(0);
         model.login(registerInfo)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         loginError.postValue(new ErrorItem(errorCode, errorMsg));
                     }
@@ -156,10 +156,10 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
      */
     public void fetchUserInfo() {
         model.getLoginUserInfo()
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<UserInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<UserInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         loginError.postValue(new ErrorItem(errorCode, errorMsg));
                     }
@@ -186,10 +186,10 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
             registerInfo.setName(displayName);
         }
         model.login(registerInfo)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         loginError.postValue(new ErrorItem(errorCode, errorMsg));
                     }

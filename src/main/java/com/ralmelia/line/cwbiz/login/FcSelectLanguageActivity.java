@@ -19,13 +19,13 @@ import com.mirage.platform.base.BaseApplication;
 import com.mirage.platform.entity.ErrorItem;
 import com.mirage.platform.view.SpacesItemDecoration;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import stack.ActivityStack;
 
-import logging.LogUtils;
+import util.LogUtils;
 
-import density.DensityUtils;
+import ui.DensityUtils;
 
 public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivityBinding, FcLanguageViewModel> implements View.OnClickListener {
 
@@ -83,9 +83,9 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
         AccountManager.getInstance().saveLanguage(dictionaryInfo.getDictKey());
         // The account copy is written before the app language is switched, and the main screen
         // opens only after both.
-        BaseApplication.updateLanguage(dictionaryInfo.getDictKey());
+        BaseApplication.setLanguage(dictionaryInfo.getDictKey());
 
-        openActivity(FcMainActivity.class);
+        launchActivity(FcMainActivity.class);
         finish();
     }
 
@@ -156,7 +156,7 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // lastBackPressTime starts at 0, so the first press always shows the hint.
             if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
-                showToastById(R.string.fc_base_app_exit);
+                showToastRes(R.string.fc_base_app_exit);
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {

@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingFlowParams;
 import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
@@ -59,29 +59,29 @@ import com.mirage.platform.entity.StateChangeInfo;
 import com.mirage.platform.entity.VideoCallInfo;
 import com.mirage.platform.jsondata.Result;
 
-import b3.ApiService;
-import c9.PermissionRequester;
-import f3.AccountManager;
+import api.ApiService;
+import permission.PermissionRequester;
+import manager.AccountManager;
 import g3.AppInitializer;
-import h7.ActivityStack;
-import i7.EventBus;
+import stack.ActivityStack;
+import bus.RxBus;
 import app.rtm.RtmManager;
 import k7.Analytics;
 import l2.CallInviteDialog;
-import s7.BrowserCallback;
-import s7.BrowserLauncher;
+import browser.BrowserCallback;
+import browser.BrowserLauncher;
 import u7.GsonHolder;
 import u7.MessageSender;
-import v7.BundleUtils;
-import v7.CollectionUtils;
-import v7.JsonUtils;
-import v7.LogUtils;
-import v7.ResourceTextUtil;
-import v7.StringUtils;
-import w7.ConfirmDialog;
-import w7.DrawableUtils;
-import w7.ImageLoader;
-import z1.EmptyViewListener;
+import util.BundleUtils;
+import utils.CollectionUtils;
+import util.JsonUtils;
+import util.LogUtils;
+import util.ResourceTextUtil;
+import utils.StringUtils;
+import widget.ConfirmDialog;
+import ui.DrawableUtils;
+import image.ImageLoader;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import z7.ScreenUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainViewModel> implements ReminderManager.UnreadNumChangedCallback, EmptyViewListener , View.OnClickListener {
+public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainViewModel> implements ReminderManager.UnreadNumChangedCallback, OnItemClickListener , View.OnClickListener {
     public String tag = getClass().getSimpleName();
 
     public List<MenuInfo> menus;
@@ -111,14 +111,14 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         public void onPageSelected(int position) {
             super.onPageSelected(position);
 
-            LogUtils.d(tag, "-->onPageSelected index：" + position);
+            LogUtils.debug(tag, "-->onPageSelected index：" + position);
         }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
-            LogUtils.d(tag, "-->onPageScrolled, position:" + position);
+            LogUtils.debug(tag, "-->onPageScrolled, position:" + position);
 
         }
 
@@ -126,7 +126,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         public void onPageScrollStateChanged(int state) {
             super.onPageScrollStateChanged(state);
 
-            LogUtils.d(tag, "-->onPageScrollStateChanged state：" + state);
+            LogUtils.debug(tag, "-->onPageScrollStateChanged state：" + state);
         }
     };
 
@@ -190,7 +190,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     @Override
-    public void initStatusBar() {
+    public void setupWindow() {
         ScreenUtils.setFullScreen(this);
 
         DrawableUtils.setLightStatusBar(this, true);
@@ -207,7 +207,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
         AppInitializer.getInstance().init();
 
-        viewModel.setActivity(this);
+        viewModel.setContext(this);
 
         binding.matchLayout.setOnClickListener(this);
 
@@ -219,8 +219,8 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         binding.viewPager.setOffscreenPageLimit(4);
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
-        viewModel.loadData();
-        viewModel.loginRtm(AccountManager.getInstance().getLoginInfo().getRtmToken(), AccountManager.getInstance().getLoginInfo().getUserId());
+        viewModel.loadMainMenuList();
+        viewModel.loginRtmWithToken(AccountManager.getInstance().getLoginInfo().getRtmToken(), AccountManager.getInstance().getLoginInfo().getUserId());
 
         FcApplication.uploadFcmAndAppsFlyer();
 
@@ -255,7 +255,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         // retryCount starts at 1 and is incremented before the check. The first two 70012 errors
         // (2 and 3) retry; the third (4) shows the network error dialog instead.
         if (70012 == errorItem.getErrorCode()) {
-            onEventWithValue("E00217", String.valueOf(++retryCount));
+            trackEvent("E00217", String.valueOf(++retryCount));
 
             // 重试次数超过3次后提示网络错误
             if (retryCount > 3) {
@@ -288,7 +288,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         forwardMatchEvent(null);
         // The stored match id is reset to empty once the cancel is handled.
         AccountManager.getInstance().setMatchId("");
-        LogUtils.d(tag, "-->cancel match success, Prepare to close the room.");
+        LogUtils.debug(tag, "-->cancel match success, Prepare to close the room.");
     }
 
     private void onAppStateChanged(AppStateInfo appStateInfo) {
@@ -301,7 +301,8 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 hideMatchView();
                 forwardMatchEvent(null);
 
-                if (StringUtils.isNotEmpty(MessageSender.read(GsonHolder.getUserKey()))) {
+                if (StringUtils.isNotEmpty(MessageSender.get(GsonHolder.getUserKey()))) {
+                    viewModel.talkId = AccountManager.getInstance().getMatchInfoId();
                     viewModel.closeMatch();
                 }
             }
@@ -338,7 +339,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
                 List<OrderInfo> orderInfos = new ArrayList<>();
                 for (String sku : skusActionEvent.getSkusWithSkuDetails().keySet()) {
-                    orderInfos.add(JsonUtils.fromJson(skusActionEvent.getSkusWithSkuDetails().get(sku).a(), OrderInfo.class));
+                    orderInfos.add(JsonUtils.fromJson(skusActionEvent.getSkusWithSkuDetails().get(sku).getOriginalJson(), OrderInfo.class));
                 }
                 // The pending request's callback is resolved once, then the event is cleared, so a
                 // later answer finds nothing to resolve.
@@ -358,11 +359,11 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                     SkuDetails skuDetails = skusActionEvent.getSkusWithSkuDetails().get(goodsId);
                     // The flow parameters carry the sku details, the current user id and the
                     // server order id.
-                    f_2 params = f_2.b()
-                            .d(skuDetails)
-                            .b(AccountManager.getInstance().getUserInfo().getUserId())
-                            .c(orderId)
-                            .a();
+                    BillingFlowParams params = BillingFlowParams.newBuilder()
+                            .setSkuDetails(skuDetails)
+                            .setObfuscatedAccountId(AccountManager.getInstance().getUserInfo().getUserId())
+                            .setObfuscatedProfileId(orderId)
+                            .build();
                     billingLifecycle.launchBillingFlow(new BillingParams<>(2, new PayParamsInfo(this, params)));
                 }
             }
@@ -376,14 +377,14 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     private void onPurchasesUpdated(List<Purchase> purchases) {
         if (CollectionUtils.isNotEmpty(purchases)) {
             for (Purchase purchaseHistoryRecord : purchases) {
-                if (purchaseHistoryRecord.e()) {
-                    billingLifecycle.consumeAsync(new BillingParams<>(3, purchaseHistoryRecord.c()));
+                if (purchaseHistoryRecord.isAcknowledged()) {
+                    billingLifecycle.consumeAsync(new BillingParams<>(3, purchaseHistoryRecord.getPurchaseToken()));
                 } else {
-                    viewModel.verifyPurchase(purchaseHistoryRecord);
+                    viewModel.ackPurchase(purchaseHistoryRecord);
                 }
             }
         } else {
-            LogUtils.e(tag, "-->Goods do not need to be consumed");
+            LogUtils.error(tag, "-->Goods do not need to be consumed");
             onEvent("E00617");
         }
     }
@@ -405,9 +406,9 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
     private void handleServerAck(Purchase purchase) {
         if (CollectionUtils.isNotEmpty(purchase)) {
-            billingLifecycle.consumeAsync(new BillingParams<>(3, purchase.c()));
+            billingLifecycle.consumeAsync(new BillingParams<>(3, purchase.getPurchaseToken()));
         } else {
-            LogUtils.e(tag, "-->server ack fail");
+            LogUtils.error(tag, "-->server ack fail");
         }
     }
 
@@ -426,7 +427,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
             Map<String, Object> params = new HashMap<>();
             params.put("responseCode", errorItem.getErrorCode());
             params.put("debugMessage", errorItem.getErrorMessage());
-            Analytics.getInstance().trackEvent("E00614", "click", JsonUtils.toJson(params));
+            Analytics.getInstance().onEvent("E00614", "click", JsonUtils.toJson(params));
 
             if (code == 1) {
                 failSkuAction(errorItem);
@@ -442,7 +443,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     private void onRetryClick(ConfirmDialog dialog, View var) {
         dialog.dismiss();
 
-        viewModel.reLoginRtm();
+        viewModel.loginRtm();
     }
 
     private void onExitClick(ConfirmDialog dialog, @NonNull View v) {
@@ -467,27 +468,27 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         imageView.setVisibility(View.VISIBLE);
 
         // A running animation is stopped before the new asset is loaded.
-        if (imageView.n()) {
-            imageView.f();
+        if (imageView.isAnimating()) {
+            imageView.cancelAnimation();
         }
 
         imageView.setImageAssetsFolder("/lottie");
         imageView.setAnimation(lottiePath);
-        imageView.o(true);
-        imageView.q();
+        imageView.loop(true);
+        imageView.playAnimation();
     }
 
     public void hideLoading(LottieAnimationView imageView) {
         imageView.setVisibility(View.GONE);
 
-        if (imageView.n()) {
-            imageView.f();
+        if (imageView.isAnimating()) {
+            imageView.cancelAnimation();
         }
     }
 
     public void hideMatchView() {
         binding.matchLayout.setVisibility(View.GONE);
-        binding.matchLottie.x();
+        binding.matchLottie.stopAnimation();
     }
 
     public void handleMatchEvent(MatchEventInfo matchEventInfo) {
@@ -510,7 +511,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         // non-empty. The overlay is left untouched.
         if (matchEventInfo.getEventCode() == 70011) {
             viewModel.talkId = AccountManager.getInstance().getMatchInfoId();
-            LogUtils.d(tag, "-->match MatchInfoId:" + viewModel.talkId);
+            LogUtils.debug(tag, "-->match MatchInfoId:" + viewModel.talkId);
             if (StringUtils.isNotEmpty(viewModel.talkId)) {
                 viewModel.closeMatch();
             }
@@ -534,7 +535,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 binding.tvMatchStatus.setText(R.string.fc_match_matching);
                 binding.matchLottie.setVisibility(View.VISIBLE);
 
-                binding.matchLottie.t();
+                binding.matchLottie.startAnimation();
 
                 break;
 
@@ -543,10 +544,10 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 binding.tvMatchStatus.setText(R.string.fc_match_connecting);
 
                 binding.ivProviderFace.setVisibility(View.VISIBLE);
-                ImageLoader.load(binding.ivProviderFace, matchEventInfo.getMatchInfo().getProviderFace(), n1.f_2.p0());
+                ImageLoader.load(binding.ivProviderFace, matchEventInfo.getMatchInfo().getProviderFace(), com.bumptech.glide.request.RequestOptions.circleCropTransform());
 
                 binding.matchLottie.setVisibility(View.GONE);
-                binding.matchLottie.x();
+                binding.matchLottie.stopAnimation();
 
                 // The connected state stays on screen for 1000 ms before the overlay closes and
                 // the video chat opens.
@@ -639,7 +640,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     public void retryRequest() {
-        viewModel.retryInit();
+        viewModel.loginRtm();
     }
 
     public void forwardMatchEvent(MatchEventInfo matchEventInfo) {
@@ -694,10 +695,10 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
             // Precedence: a data URI wins over a route extra, which wins over a tab extra.
             if (uri != null) {
 
-                BrowserLauncher.openUri(this, uri, new BrowserCallback() {
+                BrowserLauncher.open(this, uri, new BrowserCallback() {
                     @Override
                     public void onResult(Result result) {
-                        LogUtils.d(tag, "-->handlePush uri onResult:" + result.toJsonStr());
+                        LogUtils.debug(tag, "-->handlePush uri onResult:" + result.toJsonStr());
                     }
                 });
 
@@ -710,11 +711,11 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
             String route = BundleUtils.getString(intent, "route");
             if (!TextUtils.isEmpty(route)) {
-                LogUtils.e(tag, "route=" + route);
-                BrowserLauncher.openRoute(this, route, new BrowserCallback() {
+                LogUtils.error(tag, "route=" + route);
+                BrowserLauncher.open(this, route, new BrowserCallback() {
                     @Override
                     public void onResult(Result result) {
-                        LogUtils.d(tag, "-->handlePush route onResult:" + result.toJsonStr());
+                        LogUtils.debug(tag, "-->handlePush route onResult:" + result.toJsonStr());
                     }
                 });
 
@@ -741,15 +742,15 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 }
             }
         } catch (Throwable e) {
-            LogUtils.e(tag, "-->handlePush Error");
+            LogUtils.error(tag, "-->handlePush Error");
         }
     }
 
     @SuppressLint("CheckResult")
     public void requestPermissions() {
         new PermissionRequester(this)
-                .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(this::onPermissionResult);
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(this::onPermissionResult);
     }
 
     @Override
@@ -858,7 +859,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     public void showCallInvite() {
-        String callStr = MessageSender.read(GsonHolder.getVideoCallKey());
+        String callStr = MessageSender.get(GsonHolder.getVideoCallKey());
 
         if (StringUtils.isEmpty(callStr)) {
             return;
@@ -883,7 +884,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         callInviteDialog.show();
 
         // The stored call is cleared after showing, so each invite is shown once.
-        MessageSender.write(GsonHolder.getVideoCallKey().withValue(null));
+        MessageSender.send(GsonHolder.getVideoCallKey().withValue(null));
     }
 
     public BillingClientLifecycle createBillingLifecycle() {
@@ -924,7 +925,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().clear();
+        RxBus.getInstance().clear();
 
         // Undoes the foreground flag and the unread callback set in initData.
         AppInitializer.getInstance().setInForeground(false);

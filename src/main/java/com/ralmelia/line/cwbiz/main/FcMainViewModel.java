@@ -36,17 +36,17 @@ import com.mirage.platform.entity.NullResult;
 import com.mirage.platform.entity.StateChangeInfo;
 import com.mirage.platform.h5.H5Activity;
 
-import b3.ApiService;
+import api.ApiService;
 
-import f3.AccountManager;
-import f3.AppConfigManager;
+import manager.AccountManager;
+import config.AppConfigManager;
 
-import h7.ActivityStack;
+import stack.ActivityStack;
 
 import i3.SessionManager;
 
-import i7.DisposableUtils;
-import i7.RxBus;
+import bus.DisposableUtils;
+import bus.RxBus;
 
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
@@ -56,16 +56,16 @@ import app.rtm.RtmNotifyListener;
 
 import k7.Analytics;
 
-import l9.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import n7.ApiCallback;
-import n7.SchedulerTransformer;
+import net.ApiCallback;
+import n7.Schedulers;
 
-import v7.CollectionUtils;
-import v7.JsonUtils;
-import v7.LogUtils;
-import v7.ResourceTextUtil;
-import v7.StringUtils;
+import utils.CollectionUtils;
+import util.JsonUtils;
+import util.LogUtils;
+import util.ResourceTextUtil;
+import utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,13 +79,13 @@ import java.util.Map;
 public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNotifyListener {
     public String tag = FcMainViewModel.class.getSimpleName();
     public String talkId;
-    public SubscriptionHandle stateChangeSub;
-    public SubscriptionHandle matchEventSub;
-    public SubscriptionHandle loginStateSub;
-    public SubscriptionHandle inviteEventSub;
-    public SubscriptionHandle appStateSub;
-    public SubscriptionHandle paySub;
-    public SubscriptionHandle skusSub;
+    public Disposable stateChangeSub;
+    public Disposable matchEventSub;
+    public Disposable loginStateSub;
+    public Disposable inviteEventSub;
+    public Disposable appStateSub;
+    public Disposable paySub;
+    public Disposable skusSub;
     public Context context;
     /**
      * Latest match notification posted while the match page was not both open and visible; each
@@ -241,15 +241,15 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
     public void ackPurchase(final Purchase purchase) {
         // One acknowledgement is sent per call; failures re-enter this method with the same
         // purchase.
-        String rcOrderId = purchase.b();
-        String receiptObj = purchase.a().a();
+        String rcOrderId = purchase.getOrderId();
+        String receiptObj = purchase.getOriginalJson();
         Analytics.getInstance().onEvent("E00611", "click", null);
         ((ApiService) apiService).notifyPurchase(rcOrderId, receiptObj)
-                .compose(SchedulerTransformer.ioToMain())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(tag, "-->ackNotifyServer errorCode:" + errorCode + ", errorMsg:" + errorMsg);
+                        LogUtils.error(tag, "-->ackNotifyServer errorCode:" + errorCode + ", errorMsg:" + errorMsg);
                         Map paramsMap = new HashMap();
                         paramsMap.put("errorCode", errorCode);
                         paramsMap.put("errorMsg", errorMsg);
@@ -310,7 +310,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
         return popsInfos;
     }
     public List<PopsInfo> getPopsInfos2() {
-        return AppConfigManager.getInstance().getAppConfig().getPopsInfos();
+        return AppConfigManager.getInstance().getConfig().getPopsInfos();
     }
     public void setContext(Context context) {
         this.context = context;
@@ -376,7 +376,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
 
     public void openMarketChat(RtmNotifyInfo rtmNotifyInfo) {
         TalkChannelInfo talkChannelInfo = TalkChannelInfo.convertMarketCall(rtmNotifyInfo);
-        int type = ((RtmMarketCallInfo) rtmNotifyInfo.getPayload()).getType();
+        String type = ((RtmMarketCallInfo) rtmNotifyInfo.getPayload()).getType();
         FcChatMarketActivity.startWithType(context, talkChannelInfo, type);
     }
 
@@ -386,8 +386,8 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
         // Inside an H5 page, a sales call opens only when config exists and no domain check is
         // needed. Everywhere else it always opens, subject to openChatActivity's guards.
         if (activity instanceof H5Activity) {
-            boolean hasConfig = CollectionUtils.isNotEmpty(AppConfigManager.getInstance().getAppConfig().getConfigCollection());
-            if (hasConfig && !needsDomainCheck(AppConfigManager.getInstance().getAppConfig().getConfigCollection())) {
+            boolean hasConfig = CollectionUtils.isNotEmpty(AppConfigManager.getInstance().getConfig().getConfigCollection());
+            if (hasConfig && !needsDomainCheck(AppConfigManager.getInstance().getConfig().getConfigCollection())) {
                 openChatActivity(TalkChannelInfo.convertMarketCall(rtmNotifyInfo), true);
             }
         } else {
@@ -415,7 +415,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
      */
     public void returnToLaunch() {
         // Every activity except the main screen is finished here. Null entries are skipped.
-        List<Activity> activities = ActivityStack.getActivityList();
+        List<Activity> activities = ActivityStack.getActivities();
         for (Activity activity : activities) {
             if ((activity instanceof FcMainActivity) || (activity == null)) {
                 continue;
@@ -456,24 +456,24 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
     public void rejectInvite(TalkChannelInfo info, String reason) {
 
         ((ApiService) apiService).rejectInvite(info.getId(), reason)
-                .compose(SchedulerTransformer.ioToMain())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(tag, "-->errorCode:" + errorCode + ",errorMsg:" + errorMsg);
+                        LogUtils.error(tag, "-->errorCode:" + errorCode + ",errorMsg:" + errorMsg);
                     }
 
                     @Override
                     public void onSuccess(NullResult nullResult) {
-                        LogUtils.e(tag, "-->onRejectInvite success");
+                        LogUtils.error(tag, "-->onRejectInvite success");
                     }
                 });
     }
 
     @SuppressLint("CheckResult")
-    public void dismissLoading() {
+    public void closeMatch() {
         ((ApiService) apiService).endTalk(talkId)
-                .compose(SchedulerTransformer.ioToMain())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
@@ -513,11 +513,11 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
     @SuppressLint("CheckResult")
     public void loginRtm() {
         ((ApiService) apiService).getRtmToken()
-                .compose(SchedulerTransformer.ioToMain())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<RtmLoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         errorEvent.postValue(new ErrorItem(70012, errorMsg));
                         Analytics.getInstance().onEvent("E00216", "click", String.valueOf(errorCode));
                     }
@@ -533,17 +533,17 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
 
     public void loadMainMenuList() {
         ((ApiService) apiService).getMainMenuList()
-                .compose(SchedulerTransformer.ioToMain())
+                .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<MainInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        LogUtils.error(tag, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
                     @Override
                     public void onSuccess(MainInfo mainInfo) {
-                        LogUtils.d(tag, "-->getMainMenuList success");
+                        LogUtils.debug(tag, "-->getMainMenuList success");
                         mainInfoEvent.postValue(mainInfo);
                     }
                 });
@@ -558,13 +558,13 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
         RtmManager.getInstance().login(token, userId, new ResultCallback<Void>() {
             @Override
             public void onSuccess(Void responseInfo) {
-                LogUtils.d(tag, "-->rtm login onSuccess");
+                LogUtils.debug(tag, "-->rtm login onSuccess");
                 Analytics.getInstance().onEvent("E00214", "click", null);
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
-                LogUtils.e("room", "-->rtm login onFailure: code=" + errorInfo.getErrorCode() + ", msg=" + errorInfo.getErrorDescription());
+                LogUtils.error("room", "-->rtm login onFailure: code=" + errorInfo.getErrorCode() + ", msg=" + errorInfo.getErrorDescription());
                 Analytics.getInstance().onEvent("E00215", "click", String.valueOf(errorInfo.getErrorCode()));
                 postErrorForCode(errorInfo.getErrorCode());
             }

@@ -17,15 +17,15 @@ import com.ralmelia.line.model.common.MenuInfo;
 import com.mirage.nim.drop.DropFake;
 import com.opensource.svgaplayer.SVGAImageView;
 
-import i8.SvgaCallback;
-import i8.SvgaParser;
-import i8.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.io.File;
 import java.net.URL;
 import java.util.List;
 
-import w7.ImageLoader;
+import image.ImageLoader;
 
 public class FcMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
 
@@ -51,11 +51,11 @@ public class FcMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
             // A malformed link throws MalformedURLException here. The catch then also skips the
             // cache install below.
             try {
-                SvgaParser svgaParser = new SvgaParser(getContext());
+                SVGAParser svgaParser = new SVGAParser(getContext());
 
                 URL url = new URL(item.getLink());
 
-                svgaParser.decodeFromUrl(url, new SvgaParser.ParseCallback() {
+                svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
 
@@ -63,7 +63,7 @@ public class FcMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
 
                     @RequiresApi(api = Build.VERSION_CODES.P)
                     @Override
-                    public void onComplete(SvgaVideoItem videoItem) {
+                    public void onComplete(SVGAVideoEntity videoItem) {
                         svgaImageView.setVideoItem(videoItem);
                         // Plays once, starting from frame 0.
                         svgaImageView.setLoops(1);
@@ -80,7 +80,7 @@ public class FcMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
                 e.printStackTrace();
             }
 
-            svgaImageView.setCallback(new SvgaCallback() {
+            svgaImageView.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
 

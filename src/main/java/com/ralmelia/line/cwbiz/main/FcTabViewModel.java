@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import b3.ApiService;
+import api.ApiService;
 
 import com.mirage.platform.base.BaseViewModel;
 

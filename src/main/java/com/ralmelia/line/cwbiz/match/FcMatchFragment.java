@@ -35,7 +35,7 @@ import browser.BrowserLauncher;
 
 import dialog.MessageDialog;
 
-import event.EventBus;
+import bus.RxBus;
 
 import format.StringFormatUtil;
 
@@ -45,14 +45,14 @@ import java.util.List;
 import java.util.Random;
 
 import manager.AccountManager;
-import manager.AppConfigManager;
+import config.AppConfigManager;
 
 import permission.PermissionRequester;
 
 import toast.ToastUtil;
 
-import util.CollectionUtils;
-import util.StringUtils;
+import utils.CollectionUtils;
+import utils.StringUtils;
 import util.ResourceTextUtil;
 
 /**
@@ -102,7 +102,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 		handler = new Handler();
 		binding.containerLayout.setOnClickListener(this);
 		binding.randomMatchImage.setOnClickListener(this);
-		ImageLoader.load(binding.faceImage, AccountManager.getInstance().getUser().getFace());
+		ImageLoader.load(binding.faceImage, AccountManager.getInstance().getUserInfo().getFace());
 		showLoadingView();
 		viewModel.loadData();
 	}
@@ -131,7 +131,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	}
 
 	private void onMatchStateChanged(MatchStateInfo match) {
-		hideLoading();
+		dismissLoading();
 		if (CollectionUtils.isEmpty(match))
 			return;
 		// The match id is stored in AccountManager before the match activity opens.
@@ -143,23 +143,23 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 		if (CollectionUtils.isEmpty(info))
 			return;
 		if (info.getCards() <= 0) {
-			binding.matchCardLayout.setVisibility(View.GONE);
+			binding.matchCardView.setVisibility(View.GONE);
 		} else {
-			binding.matchCardLayout.setVisibility(View.VISIBLE);
+			binding.matchCardView.setVisibility(View.VISIBLE);
 			// Counts above 999 are shown as "999+". Zero or less hides the card layout.
 			if(info.getCards()>999){
 				binding.matchCardText.setText(StringFormatUtil.format(getString(R.string.fc_match_card),"999+"));
 			}else{
 				binding.matchCardText.setText(StringFormatUtil.format(getString(R.string.fc_match_card),info.getCards()));
 			}
-			setHighlightedText(binding.matchPeopleText, StringFormatUtil.format(getString(R.string.fc_match_girl_people), info.getMatchNumber()),"\\n");
+			setHighlightedText(binding.matchTipsText, StringFormatUtil.format(getString(R.string.fc_match_girl_people), info.getMatchNumber()),"\\n");
 		}
 	}
 
 	private void showQueueInfo(MatchQueueInfo info) {
 		if (CollectionUtils.isEmpty(info))
 			return;
-		setHighlightedText(binding.matchPeopleText, StringFormatUtil.format(getString(R.string.fc_match_girl_people), info.getCount()),"\\n");
+		setHighlightedText(binding.matchTipsText, StringFormatUtil.format(getString(R.string.fc_match_girl_people), info.getCount()),"\\n");
 	}
 
 	private void onLoadingStateChanged(Integer state) {
@@ -172,20 +172,20 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	}
 
 	private void onError(ErrorItem errorItem) {
-		hideLoading();
+		dismissLoading();
 		// 4002 shows the configured insufficient-balance text and 4004 shows a dialog. 4001 opens
 		// the resolved insufficient-matching-cards config value in a browser. Any other code shows
 		// the server message.
 		switch (errorItem.getErrorCode()) {
 		case 4002:
-			String tip = AppConfigManager.getInstance().getAppConfig().getInitConfig().getInsufficientBalance();
+			String tip = AppConfigManager.getInstance().getConfig().getInitConfig().getInsufficientBalance();
 			ToastUtil.show(getContext(), tip);
 			break;
 		case 4004:
 			showErrorDialog(errorItem.getErrorMessage());
 			break;
 		case 4001:
-			String msg = ResourceTextUtil.resolve(AppConfigManager.getInstance().getAppConfig().getInitConfig().getInsufficientMatchingCards());
+			String msg = ResourceTextUtil.resolve(AppConfigManager.getInstance().getConfig().getInitConfig().getInsufficientMatchingCards());
 			BrowserLauncher.open(getActivity(), msg, null);
 			break;
 		default:
@@ -205,7 +205,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	 * This is static so it can serve as the dialog's method-reference click listener.
 	 */
 	public static void postIdleStateChange() {
-		EventBus.getDefault().post(new StateChangeInfo(0));
+		RxBus.getInstance().post(new StateChangeInfo(0));
 	}
 
 	public void showLoadingView() {

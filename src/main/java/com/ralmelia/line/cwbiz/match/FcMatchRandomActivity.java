@@ -29,23 +29,23 @@ import com.mirage.platform.entity.ErrorItem;
 
 import dialog.ErrorDialog;
 
-import i7.b;
+import bus.RxBus;
 
 import java.util.List;
 import java.util.Random;
 
-import manager.AppConfigManager;
-import manager.UserAccountManager;
+import config.AppConfigManager;
+import manager.AccountManager;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.ActivityLauncher;
 import ui.DrawableUtils;
-import ui.ImageLoader;
+import image.ImageLoader;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.LogUtils;
-import util.StringUtils;
+import utils.StringUtils;
 
 /**
  * Waiting screen for a random match. It shows the queue position and cycles four fading avatar
@@ -146,7 +146,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         }
 
         // 用户头像
-        ImageLoader.loadFace(binding.mySelfAvatar, UserAccountManager.getInstance().getUserInfo().getFace());
+        ImageLoader.loadFace(binding.mySelfAvatar, AccountManager.getInstance().getUserInfo().getFace());
 
         // 显示匹配阶段，隐藏用户信息
         setMatchingVisible(true);
@@ -202,7 +202,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
                 return;
             // Minimising finishes without a server cancel. The flag keeps onPause from cancelling.
             cancelledByUser = true;
-            b.a().b(new MatchEventInfo(70002, null));
+            RxBus.getInstance().post(new MatchEventInfo(70002, null));
             finish();
         }
     }
@@ -233,7 +233,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
             onEvent("E00018");
             // On back, 70006 is posted here, and onCancelSuccess posts it again when the cancel
             // completes.
-            b.a().b(new MatchEventInfo(70006, null));
+            RxBus.getInstance().post(new MatchEventInfo(70006, null));
             showLoading();
             leftByUser = true;
             viewModel.cancelMatch(matchId);
@@ -243,8 +243,8 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     }
 
     @Override
-    public void initWindowStyle() {
-        super.initWindowStyle();
+    public void setupWindow() {
+        super.setupWindow();
         ActivityLauncher.setup(this, null);
     }
 
@@ -294,7 +294,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
      */
     private void onCancelSuccess(Boolean success) {
         LogUtils.debug(TAG, "-->cancel match success, Prepare to close the room.");
-        b.a().b(new MatchEventInfo(70006, null));
+        RxBus.getInstance().post(new MatchEventInfo(70006, null));
         dismissLoading();
         finish();
     }
@@ -455,7 +455,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         // showMatchedUi.
         FcChatVideoActivity.startWithChannel(this,
             TalkChannelInfo.convertCall(viewModel.rtmNotifyEvent.getValue()), Intent.FLAG_ACTIVITY_NEW_TASK);
-        b.a().b(new MatchEventInfo(70003, null));
+        RxBus.getInstance().post(new MatchEventInfo(70003, null));
         finish();
     }
 
@@ -482,29 +482,29 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     public void bindMatchInfo(CustomMatchInfo matchInfo) {
         this.matchInfo = matchInfo;
 
-        ImageLoader.loadFace(binding.connectLayout.providerAvatar, matchInfo.getProviderFace());
+        ImageLoader.loadFace(binding.connectLayout.providersFaceImage, matchInfo.getProviderFace());
         binding.connectLayout.providerNickText.setVisibility(
             StringUtils.isNotEmpty(matchInfo.getProviderNickName()) ? View.VISIBLE : View.GONE);
         binding.connectLayout.providerNickText.setText(matchInfo.getProviderNickName());
 
-        ImageLoader.loadWithOptions(binding.connectLayout.providerFlagImage, matchInfo.getProviderRegionFlag(),
-            f_2.p0());
-        binding.connectLayout.providerRegionText.setVisibility(
+        ImageLoader.load(binding.connectLayout.providersCountryImage, matchInfo.getProviderRegionFlag(),
+            RequestOptions.circleCropTransform());
+        binding.connectLayout.providersCountryText.setVisibility(
             StringUtils.isNotEmpty(matchInfo.getProviderRegion()) ? View.VISIBLE : View.GONE);
-        binding.connectLayout.providerRegionText.setText(matchInfo.getProviderRegion());
+        binding.connectLayout.providersCountryText.setText(matchInfo.getProviderRegion());
 
-        ImageLoader.loadFace(binding.connectLayout.userAvatar, matchInfo.getUserFace());
+        ImageLoader.loadFace(binding.connectLayout.myFaceImage, matchInfo.getUserFace());
         binding.connectLayout.userNickText.setVisibility(
             StringUtils.isNotEmpty(matchInfo.getUserNickName()) ? View.VISIBLE : View.GONE);
         binding.connectLayout.userNickText.setText(matchInfo.getUserNickName());
 
-        ImageLoader.loadWithOptions(binding.connectLayout.userFlagImage, matchInfo.getUserRegionFlag(),
-            f_2.p0());
-        binding.connectLayout.userRegionText.setVisibility(
+        ImageLoader.load(binding.connectLayout.myCountryImage, matchInfo.getUserRegionFlag(),
+            RequestOptions.circleCropTransform());
+        binding.connectLayout.myCountryText.setVisibility(
             StringUtils.isNotEmpty(matchInfo.getUserRegion()) ? View.VISIBLE : View.GONE);
-        binding.connectLayout.userRegionText.setText(matchInfo.getUserRegion());
+        binding.connectLayout.myCountryText.setText(matchInfo.getUserRegion());
 
-        binding.connectLayout.connectingText.setText(
+        binding.connectLayout.matchStateText.setText(
             DrawableUtils.getString(R.string.fc_match_connecting)
                 .concat("..."));
         // Shows the user info and enters the chat three seconds after binding.
@@ -545,15 +545,15 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     public void setPreviewVisible(boolean show) {
         int visibility = show ? View.VISIBLE : View.INVISIBLE;
-        binding.connectLayout.previewLayout.setVisibility(visibility);
+        binding.connectLayout.connectLayout.setVisibility(visibility);
     }
 
     public void setUserInfoVisible(boolean show) {
         int visibility = show ? View.VISIBLE : View.INVISIBLE;
         binding.connectLayout.providerNickText.setVisibility(visibility);
-        binding.connectLayout.providerInfoLayout.setVisibility(visibility);
+        binding.connectLayout.providersCountryLayout.setVisibility(visibility);
         binding.connectLayout.userNickText.setVisibility(visibility);
-        binding.connectLayout.userInfoLayout.setVisibility(visibility);
+        binding.connectLayout.myCountryLayout.setVisibility(visibility);
     }
 
     /**

@@ -16,13 +16,13 @@ import com.mirage.platform.entity.NullResult;
 
 import java.util.List;
 
-import network.ApiCallback;
-import network.RxSchedulers;
+import net.ApiCallback;
+import n7.Schedulers;
 
 import app.rtm.RtmManager;
 import app.rtm.RtmNotifyListener;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 /**
  * Backs the random-match screen. It listens for RTM notifies while alive and sends the queue,
@@ -78,8 +78,8 @@ public class FcMatchRandomViewModel extends BaseViewModel<ApiService> implements
      * fails. On failure, the error is posted first.
      */
     public void cancelMatch(String matchId) {
-        ((ApiService) model).cancelMatch(matchId).j(RxSchedulers.applySchedulers())
-                .b(new ApiCallback<NullResult>() {
+        ((ApiService) model).cancelMatch(matchId).compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         errorEvent.postValue(new ErrorItem(code, msg));
@@ -94,8 +94,8 @@ public class FcMatchRandomViewModel extends BaseViewModel<ApiService> implements
     }
 
     public void requestQueue() {
-        ((ApiService) model).getMatchQueue().j(RxSchedulers.applySchedulers())
-                .b(new ApiCallback<MatchQueueInfo>() {
+        ((ApiService) model).getMatchQueue().compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<MatchQueueInfo>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         errorEvent.postValue(new ErrorItem(code, msg));
@@ -118,8 +118,8 @@ public class FcMatchRandomViewModel extends BaseViewModel<ApiService> implements
     public void loadSpeedHeads() {
         ((ApiService) model).getDictList(
                 "speed_match_header_image", 4)
-                .j(RxSchedulers.applySchedulers())
-                .b(new ApiCallback<List<SpeedHeadInfo>>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<List<SpeedHeadInfo>>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         errorEvent.postValue(new ErrorItem(code, msg));

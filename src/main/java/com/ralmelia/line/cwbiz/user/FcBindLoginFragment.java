@@ -19,7 +19,7 @@ import com.ralmelia.line.databinding.FcUserBindLoginFragmentBinding;
 import com.ralmelia.line.model.init.InitInfo;
 import com.ralmelia.line.model.login.FBUserInfo;
 import com.ralmelia.line.model.login.LoginInfo;
-import com.facebook.login.h_2;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.mirage.platform.base.BaseApplication;
 import com.mirage.platform.base.BaseFragment;
@@ -29,15 +29,15 @@ import sociallogin.FacebookLoginHelper;
 import sociallogin.GoogleLoginHelper;
 
 import utils.CollectionUtils;
-import utils.LogUtils;
+import util.LogUtils;
 
-import uikit.ActivityLauncher;
-import uikit.ConfirmDialog;
-import uikit.ImageLoader;
+import ui.ActivityLauncher;
+import widget.ConfirmDialog;
+import image.ImageLoader;
 import dialog.MessageDialog;
 
 import manager.AccountManager;
-import manager.AppConfigManager;
+import config.AppConfigManager;
 
 /**
  * 登录页面
@@ -59,6 +59,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
      */
     public FacebookLoginHelper facebookLoginHelper;
     public GoogleLoginHelper googleLoginHelper;
+    private FcUserBindLoginFragmentBinding fcViewBinding;
 
     @Override
     public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
      */
     @Override
     public void initData() {
+        fcViewBinding = binding;
         bindClickListeners();
         initLoginHelpers();
         loadLogo();
@@ -97,7 +99,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.applyWindowStyle(getActivity(), null);
+        ActivityLauncher.setup(getActivity(), null);
     }
 
     @Override
@@ -214,7 +216,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
                 dismissLoading();
                 // A null account counts as a failure, and no server request is made.
                 if (account == null) {
-                    LogUtils.e(TAG, "-->google login GoogleSignInAccount is null");
+                    LogUtils.error(TAG, "-->google login GoogleSignInAccount is null");
                     showToast("google login failed");
                     return;
                 }
@@ -227,7 +229,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
 
             @Override
             public void onFailed(int errorCode) {
-                LogUtils.e(TAG, "-->google login onFailed reasonCode = " + errorCode);
+                LogUtils.error(TAG, "-->google login onFailed reasonCode = " + errorCode);
                 dismissLoading();
                 // The code treats 12501 as a user cancel and 12500 as service unavailable. Any
                 // other code is shown as a raw number.
@@ -262,21 +264,21 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
             }
 
             @Override
-            public void onSuccess(h_2 loginResult, FBUserInfo fbUserInfo) {
+            public void onSuccess(LoginResult loginResult, FBUserInfo fbUserInfo) {
                 dismissLoading();
                 String userName=null;
                 // With no user info, a null nickname is sent to the server.
                 if(CollectionUtils.isNotEmpty(fbUserInfo)){
                     userName=fbUserInfo.getName();
                 }
-                viewModel.facebookLogin(loginResult.a().m(), userName);
+                viewModel.facebookLogin(loginResult.getAccessToken().getToken(), userName);
 
             }
         });
     }
 
     public void loadLogo() {
-        InitInfo initInfo = AppConfigManager.getInstance().getInitInfo();
+        InitInfo initInfo = AppConfigManager.getInstance().getConfig();
         // The logo only loads when an init config exists, otherwise the layout's own image stays.
         if (null != initInfo && null != initInfo.getInitConfig()) {
             ImageLoader.load(fcViewBinding.ivLogo, initInfo.getInitConfig().getAppProductLogo(), R.mipmap.ic_launcher);

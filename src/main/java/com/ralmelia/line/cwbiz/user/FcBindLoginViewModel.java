@@ -9,10 +9,10 @@ import com.mirage.platform.base.BaseViewModel;
 import com.mirage.platform.bus.event.SingleLiveEvent;
 import com.mirage.platform.entity.ErrorItem;
 
-import network.ApiCallback;
-import network.Schedulers;
+import net.ApiCallback;
+import n7.Schedulers;
 
-import utils.LogUtils;
+import util.LogUtils;
 
 import api.ApiService;
 
@@ -40,11 +40,11 @@ public class FcBindLoginViewModel extends BaseViewModel<ApiService> {
         // Type 2 is Facebook. The portrait and fourth argument are null and the nickname goes in
         // the last slot. The Google call uses those slots the other way round.
         model.thirdPartyLogin(2, idToken, null, null,nickname)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        LogUtils.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         // The error code is passed on unchanged; the fragment branches on it (400,
                         // 6100, 6102, 6104).
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
@@ -52,7 +52,7 @@ public class FcBindLoginViewModel extends BaseViewModel<ApiService> {
 
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
-                        LogUtils.d(TAG, "-->facebook login success");
+                        LogUtils.debug(TAG, "-->facebook login success");
                         loginResult.postValue(loginInfo);
                     }
                 });
@@ -62,17 +62,17 @@ public class FcBindLoginViewModel extends BaseViewModel<ApiService> {
         // Type 1 is Google. The portrait URL and nickname fill the third and fourth slots, and the
         // last slot is null.
         model.thirdPartyLogin(1, idToken, portraitUrl, nickName, null)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<LoginInfo>() {
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<LoginInfo>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        LogUtils.e(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                        LogUtils.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
                     @Override
                     public void onSuccess(LoginInfo loginInfo) {
-                        LogUtils.d(TAG, "-->google login success");
+                        LogUtils.debug(TAG, "-->google login success");
                         loginResult.postValue(loginInfo);
                     }
                 });

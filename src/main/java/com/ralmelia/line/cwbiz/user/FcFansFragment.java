@@ -20,27 +20,28 @@ import com.mirage.platform.base.BaseApplication;
 import com.mirage.platform.base.BaseFragment;
 import com.mirage.platform.entity.ErrorItem;
 
-import listener.ItemClickCallback;
-import listener.RefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import utils.CollectionUtils;
 
-import uikit.ActivityLauncher;
+import ui.ActivityLauncher;
 
 import recycler.EmptyViewListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Followers list with pull-to-refresh and paging. Tapping an item opens that user's profile.
  */
 public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFansViewModel>
         implements View.OnClickListener,
-        RefreshLoadMoreListener,
-        ItemClickCallback,
+        OnRefreshLoadMoreListener,
+        OnItemClickListener,
         EmptyViewListener {
 
     public FcListEmptyView emptyView;
+    private FcUserFansFragmentBinding fcViewBinding;
     public FcFansAdapter adapter;
 
     @Override
@@ -50,11 +51,12 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
 
     @Override
     public void initData() {
+        fcViewBinding = binding;
         this.fcViewBinding.titleBar.ivBack.setOnClickListener(this);
         this.fcViewBinding.titleBar.tvTitle.setText(R.string.fc_user_followers);
 
-        this.fcViewBinding.refreshLayout.B(this);
-        this.fcViewBinding.refreshLayout.A(this);
+        this.fcViewBinding.refreshLayout.setOnRefreshListener(this);
+        this.fcViewBinding.refreshLayout.setOnLoadMoreListener(this);
 
         this.fcViewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FcFansAdapter(viewModel.fans);
@@ -106,7 +108,7 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.applyDefaultWindowStyle(getActivity());
+        ActivityLauncher.setup(getActivity());
     }
 
     @Override
@@ -122,8 +124,8 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
     }
 
     public void finishRefresh() {
-        this.fcViewBinding.refreshLayout.o();
-        this.fcViewBinding.refreshLayout.j();
+        this.fcViewBinding.refreshLayout.finishRefresh();
+        this.fcViewBinding.refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -25,16 +25,16 @@ import com.mirage.platform.base.BaseApplication;
 import com.mirage.platform.base.BaseFragment;
 import com.mirage.platform.entity.ErrorItem;
 
-import listener.ItemClickCallback;
-import listener.RefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import utils.CollectionUtils;
 
-import uikit.ActivityLauncher;
+import ui.ActivityLauncher;
 
 import recycler.EmptyViewListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Following list with pull-to-refresh and paging. Returning from a profile with RESULT_OK reloads
@@ -42,11 +42,12 @@ import refresh.RefreshLayout;
  */
 public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, FcFollowViewModel>
         implements View.OnClickListener,
-        RefreshLoadMoreListener,
-        ItemClickCallback,
+        OnRefreshLoadMoreListener,
+        OnItemClickListener,
         EmptyViewListener {
 
     public FcListEmptyView emptyView;
+    private FcUserFollowFragmentBinding fcViewBinding;
     public FcFollowAdapter adapter;
     /**
      * Created in initPersonResultLauncher; openPerson passes it on so the profile's result reaches
@@ -61,11 +62,12 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public void initData() {
+        fcViewBinding = binding;
         this.fcViewBinding.titleBar.ivBack.setOnClickListener(this);
         this.fcViewBinding.titleBar.tvTitle.setText(R.string.fc_user_following);
 
-        this.fcViewBinding.refreshLayout.B(this);
-        this.fcViewBinding.refreshLayout.A(this);
+        this.fcViewBinding.refreshLayout.setOnRefreshListener(this);
+        this.fcViewBinding.refreshLayout.setOnLoadMoreListener(this);
 
         this.fcViewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FcFollowAdapter(viewModel.follows);
@@ -97,7 +99,7 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public int initVariableId() {
-        return 11;
+        return 12;
     }
 
     /**
@@ -121,7 +123,7 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.applyDefaultWindowStyle(getActivity());
+        ActivityLauncher.setup(getActivity());
     }
 
     public void initPersonResultLauncher() {
@@ -152,8 +154,8 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
     }
 
     public void finishRefresh() {
-        this.fcViewBinding.refreshLayout.o();
-        this.fcViewBinding.refreshLayout.j();
+        this.fcViewBinding.refreshLayout.finishRefresh();
+        this.fcViewBinding.refreshLayout.finishLoadMore();
     }
 
     @Override

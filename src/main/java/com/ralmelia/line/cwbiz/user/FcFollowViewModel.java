@@ -13,8 +13,8 @@ import com.mirage.platform.entity.PageListInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiCallback;
-import network.Schedulers;
+import net.ApiCallback;
+import n7.Schedulers;
 
 import utils.CollectionUtils;
 
@@ -61,8 +61,8 @@ public class FcFollowViewModel extends BaseViewModel<ApiService> {
     // loadType: 1 = 刷新, 2 = 加载更多
     public void requestFollows(int loadType) {
         model.getFollowList(pageIndex, pageSize)
-                .j(Schedulers.ioToMain())
-                .b(new ApiCallback<PageListInfo<FollowInfo>>(){
+                .compose(Schedulers.ioToMain())
+                .subscribe(new ApiCallback<PageListInfo<FollowInfo>>(){
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
@@ -89,12 +89,12 @@ public class FcFollowViewModel extends BaseViewModel<ApiService> {
     }
 
     @Override
-    public void unregisterEvents() {
+    public void removeRxBus() {
 
     }
 
     @Override
-    public void registerEvents() {
+    public void registerRxBus() {
 
     }
 }

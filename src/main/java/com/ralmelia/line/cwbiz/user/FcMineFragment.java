@@ -28,27 +28,27 @@ import com.mirage.platform.base.BaseFragment;
 import com.mirage.platform.entity.ErrorItem;
 
 import manager.AccountManager;
-import manager.AppConfigManager;
+import config.AppConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import toast.ToastUtil;
 
-import q8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import browser.BrowserLauncher;
 
-import s8.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import collection.CollectionUtils;
+import utils.CollectionUtils;
 
-import z1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 个人中心fragment
  **/
-public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMineViewModel> implements g_2, d_2 {
+public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMineViewModel> implements OnRefreshListener, OnItemClickListener {
 
     public String code;
     public FcMineFunctionAdapter functionAdapter;
@@ -78,7 +78,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
 
     @Override
     public void initData() {
-        binding.refreshLayout.B(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         functionAdapter = new FcMineFunctionAdapter();
         functionAdapter.setOnItemClickListener(this);
@@ -87,7 +87,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
         headerView = new FcUserHeaderView(getContext());
         headerView.setClickListener(new FcUserHeaderView.HeaderClickListener() {
             @Override
-            public void onUserInfoClick() {
+            public void onHeaderClick() {
                 onEvent("E00089");
                 // Users with login way 5 never reach the user center; the same value hides menu
                 // 21413 and shows the bind-login entry.
@@ -95,7 +95,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
                 // Until a user-center load has succeeded there is no userId to pass, so show a
                 // toast instead of launching.
                 if (CollectionUtils.isEmpty(viewModel.userCenterLiveData.getValue())) {
-                    showToast(R.string.fc_base_no_data);
+                    showToastRes(R.string.fc_base_no_data);
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -115,7 +115,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
                 startContainerActivity(FcFansFragment.class.getCanonicalName());
             }
         });
-        functionAdapter.h(headerView);
+        functionAdapter.addHeaderView(headerView);
         binding.layoutBindLogin.bindLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
         // The cached account info is updated before the header and adapter read the same object.
         AccountManager.getInstance().updateUserInfo(userCenterInfo.getFace(), userCenterInfo.getNickName(), userCenterInfo.getLanguage());
         headerView.setUserCenterInfo(userCenterInfo);
-        headerView.bindData(getContext(), userCenterInfo);
+        headerView.bindTags(getContext(), userCenterInfo);
         functionAdapter.setUserInfo(userCenterInfo);
         refreshMainTab();
         viewModel.loadUserFunctions(code);
@@ -167,7 +167,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
                 menuInfos.add(menuInfo);
             }
 
-            functionAdapter.S(menuInfos);
+            functionAdapter.setList(menuInfos);
         }
         // User info is re-applied after every list result, even an empty one.
         functionAdapter.setUserInfo(viewModel.userCenterLiveData.getValue());
@@ -176,7 +176,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
     private void showError(ErrorItem errorItem) {
         // Both loads report failures here, so this also ends a pending pull-to-refresh.
         finishRefresh();
-        showMessage(errorItem.getErrorMessage());
+        showToast(errorItem.getErrorMessage());
     }
 
     private void updateUnreadCount(SystemUnreadCountEventInfo systemUnreadCountEventInfo) {
@@ -192,13 +192,13 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
     }
 
     @Override
-    public FcMineViewModel createViewModel() {
+    public FcMineViewModel initViewModel() {
         ViewModelProvider viewModelProvider = ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()));
         return viewModelProvider.get(FcMineViewModel.class);
     }
 
     public void finishRefresh() {
-        binding.refreshLayout.o();
+        binding.refreshLayout.finishRefresh();
     }
 
     public void refreshMainTab() {
@@ -216,7 +216,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
     }
 
     @Override
-    public void f(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MenuInfo menuInfo = functionAdapter.getData().get(position);
         // A null menu code throws NullPointerException in a String switch; any unlisted code opens
         // its link in the browser.
@@ -255,7 +255,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
     }
 
     @Override
-    public void g(@NonNull f_2 refreshfLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshfLayout) {
         // Pull-to-refresh only reloads the user center; the function list follows from
         // applyUserCenterInfo.
         viewModel.loadUserCenter();

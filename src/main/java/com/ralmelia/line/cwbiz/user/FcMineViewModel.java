@@ -13,13 +13,13 @@ import com.mirage.platform.entity.ErrorItem;
 
 import api.ApiService;
 
-import bus.DisposableUtil;
+import bus.DisposableUtils;
 import bus.RxBus;
 
-import l9.b;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiCallback;
-import network.RxUtils;
+import net.ApiCallback;
+import n7.Schedulers;
 
 /**
  * 个人中心ViewModel
@@ -34,7 +34,7 @@ public class FcMineViewModel extends BaseViewModel<ApiService> {
     public SingleLiveEvent<ErrorItem> errorLiveData = new SingleLiveEvent<>();
     public SingleLiveEvent<SystemUnreadCountEventInfo> unreadCountLiveData = new SingleLiveEvent<>();
 
-    public b disposable;
+    public Disposable disposable;
 
     public FcMineViewModel(@NonNull Application application, ApiService apiService) {
         super(application, apiService);
@@ -44,8 +44,8 @@ public class FcMineViewModel extends BaseViewModel<ApiService> {
     public void registerRxBus() {
         super.registerRxBus();
         // The subscription is kept in a field so removeRxBus removes the same one that was added.
-        disposable = RxBus.getDefault().toObservable(SystemUnreadCountEventInfo.class).D(this::postUnreadCount);
-        DisposableUtil.add(disposable);
+        disposable = RxBus.getInstance().toObservable(SystemUnreadCountEventInfo.class).subscribe(this::postUnreadCount);
+        DisposableUtils.add(disposable);
     }
 
     private void postUnreadCount(SystemUnreadCountEventInfo systemUnreadCountEventInfo) {
@@ -55,32 +55,32 @@ public class FcMineViewModel extends BaseViewModel<ApiService> {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        DisposableUtil.remove(disposable);
+        DisposableUtils.remove(disposable);
     }
 
     public void loadUserCenter() {
-        ((ApiService) repository).getUserCenter().j(RxUtils.applySchedulers()).b(new ApiCallback<UserCenterInfo>() {
+        ((ApiService) repository).getUserCenter().compose(Schedulers.ioToMain()).subscribe(new ApiCallback<UserCenterInfo>() {
             @Override
             public void onSuccess(UserCenterInfo entry) {
                 userCenterLiveData.postValue(entry);
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 errorLiveData.postValue(new ErrorItem(code, msg));
             }
         });
     }
 
     public void loadUserFunctions(String code) {
-        ((ApiService) repository).getUserFunction(code).j(RxUtils.applySchedulers()).b(new ApiCallback<UserFunctionInfo>() {
+        ((ApiService) repository).getUserFunction(code).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<UserFunctionInfo>() {
             @Override
             public void onSuccess(UserFunctionInfo entry) {
                 functionLiveData.postValue(entry);
             }
 
             @Override
-            public void onFail(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 errorLiveData.postValue(new ErrorItem(code, msg));
             }
         });

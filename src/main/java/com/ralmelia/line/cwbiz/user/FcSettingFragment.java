@@ -34,7 +34,7 @@ import config.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 import util.JsonUtils;
 import util.LocaleUtils;
 import util.LogUtils;
@@ -43,7 +43,7 @@ import ui.ActivityLauncher;
 
 import browser.BrowserLauncher;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Setting page.
@@ -90,7 +90,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
         settingAdapter.setOnItemClickListener(this);
 
         // Closed by showSettings or showError, whichever event the settings request posts.
-        showDialog();
+        showLoading();
         //request
         viewModel.loadSettings(pageCode);
     }
@@ -152,7 +152,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
                 onEvent("E00088");
                 // Closed in logout(), which always runs because requestLogout posts true on both
                 // success and error.
-                showDialog();
+                showLoading();
                 viewModel.requestLogout();
                 break;
         }
@@ -168,7 +168,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
     }
 
     @Override
-    public void setupActivity() {
+    public void setupWindow() {
         ActivityLauncher.setup(getActivity());
     }
 
@@ -197,11 +197,11 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
                         }
                     }
                     if (activity != null) {
-                        ActivityStack.getInstance().finish(activity);
+                        ActivityStack.getInstance().finishActivity(activity);
                     }
                 }
                 //open main
-                startActivity(FcMainActivity.class);
+                launchActivity(FcMainActivity.class);
                 getActivity().finish();
             }
         }
@@ -209,7 +209,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
 
     /**************************************** view *****************************************/
     private void showSettings(SettingInfo settingInfo) {
-        dismissDialog();
+        dismissLoading();
         // With no info or an empty function list nothing is shown, and the buttons are skipped as
         // well.
         if (!CollectionUtils.isEmpty(settingInfo)
@@ -236,7 +236,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
                 }
             }
 
-            settingAdapter.S(settingMenuInfoList);
+            settingAdapter.setList(settingMenuInfoList);
         }
     }
 
@@ -244,20 +244,20 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
      */
     private void logout(Boolean bResult) {
         // The local session is cleared whatever the server answered.
-        dismissDialog();
+        dismissLoading();
         //clear userInfo
         viewModel.clearUserSession();
         //1.clear stack
         ActivityStack.getInstance().finishAll();
         //2.login
-        startActivity(FcLoginActivity.class);
+        launchActivity(FcLoginActivity.class);
     }
 
     /**error response
      */
     private void showError(ErrorItem errorItem) {
         LogUtils.error(TAG, "-->errorCode：" + errorItem.getErrorCode() + "，msg：" + errorItem.getErrorMessage());
-        dismissDialog();
+        dismissLoading();
         showToast(errorItem.getErrorMessage());
     }
 

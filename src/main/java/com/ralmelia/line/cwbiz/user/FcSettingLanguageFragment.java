@@ -28,11 +28,11 @@ import config.AppConfig;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import utils.CollectionUtils;
 
 import ui.ActivityLauncher;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Language picker opened for a result by the settings page.
@@ -88,11 +88,11 @@ public class FcSettingLanguageFragment extends BaseFragment<FcUserSettingLauguge
         languageAdapter = new FcSettingLanguageAdapter(viewModel, viewModel.languageList.getValue());
         binding.recyclerView.setAdapter(languageAdapter);
         languageAdapter.setOnItemClickListener(this);
-        languageAdapter.e(saveHeaderView);
+        languageAdapter.addHeaderView(saveHeaderView);
 
         //empty
         emptyView = new FcListEmptyView(getContext());
-        showDialog();
+        showLoading();
         //request
         viewModel.loadLanguages();
     }
@@ -144,19 +144,19 @@ public class FcSettingLanguageFragment extends BaseFragment<FcUserSettingLauguge
     }
 
     @Override
-    public void setupActivity() {
+    public void setupWindow() {
         ActivityLauncher.setup(getActivity());
     }
 
     /**************************************** view *****************************************/
     //show list
     private void showLanguages(List<DictionaryInfo> languageList) {
-        dismissDialog();
+        dismissLoading();
         // An empty result shows the empty view instead of the list.
         if (CollectionUtils.isEmpty(viewModel.languageList)) {
             showEmptyView();
         } else {
-            languageAdapter.T(languageList);
+            languageAdapter.setNewInstance(languageList);
         }
     }
 
@@ -165,7 +165,7 @@ public class FcSettingLanguageFragment extends BaseFragment<FcUserSettingLauguge
         // Does nothing before initView has run. Removing the header also removes the save button,
         // so nothing can be saved from an empty list.
         if (emptyView != null && languageAdapter != null) {
-            languageAdapter.T(null);
+            languageAdapter.setNewInstance(null);
             languageAdapter.removeAllHeaderView();
             languageAdapter.setEmptyView(emptyView);
         }
@@ -173,7 +173,7 @@ public class FcSettingLanguageFragment extends BaseFragment<FcUserSettingLauguge
 
     //error
     private void showError(ErrorItem errorItem) {
-        dismissDialog();
+        dismissLoading();
         showToast(errorItem.getErrorMessage());
     }
 }

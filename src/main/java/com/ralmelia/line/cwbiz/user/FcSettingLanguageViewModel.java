@@ -16,7 +16,7 @@ import java.util.Map;
 import api.ApiService;
 
 import net.ApiCallback;
-import net.Schedulers;
+import n7.Schedulers;
 
 import util.LogUtils;
 
@@ -50,7 +50,7 @@ public class FcSettingLanguageViewModel extends BaseViewModel<ApiService> {
      */
     public void loadLanguages() {
         // Each callback below dismisses this dialog, so it closes on success and on error alike.
-        showDialog();
+        showLoading();
         Map<String, String> paramMap = new HashMap<>();
         // This dictionary type selects the list of languages.
         paramMap.put("dictType", "native_language");
@@ -59,17 +59,17 @@ public class FcSettingLanguageViewModel extends BaseViewModel<ApiService> {
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<List<DictionaryInfo>>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         LogUtils.error(tag, "-->reqLanguageList errorCode = " + errorCode +
                                 "，errorMsg = " + errorMsg);
-                        dismissDialog();
+                        dismissLoading();
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
                     @Override
                     public void onSuccess(List<DictionaryInfo> infoList) {
                         LogUtils.info(tag, "-->reqLanguageList success");
-                        dismissDialog();
+                        dismissLoading();
                         // postValue lets the callback deliver from any thread; the fragment
                         // observes this event to fill the list.
                         languageList.postValue(infoList);

@@ -13,10 +13,10 @@ import com.mirage.platform.entity.NullResult;
 
 import api.ApiService;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import net.ApiCallback;
-import net.Schedulers;
+import n7.Schedulers;
 
 import util.CacheUtils;
 
@@ -40,7 +40,7 @@ public class FcSettingViewModel extends BaseViewModel<ApiService> {
 
     //clear login
     public void clearUserSession() {
-        AccountManager.getInstance().clear();
+        AccountManager.getInstance().clearUserInfo();
     }
 
     /*
@@ -52,7 +52,7 @@ public class FcSettingViewModel extends BaseViewModel<ApiService> {
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         // A failed logout is still reported as true, so the app always signs out
                         // locally and goes to login.
                         logoutResult.postValue(true);
@@ -74,7 +74,7 @@ public class FcSettingViewModel extends BaseViewModel<ApiService> {
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<SettingInfo>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                         // Each load posts exactly one of errorEvent or settingInfoEvent, and the
                         // fragment closes its dialog on either one.
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));

@@ -28,13 +28,13 @@ import com.mirage.platform.view.video.VideoActivity;
 
 import browser.BrowserLauncher;
 import config.AppConfigManager;
-import helper.ActivityLauncher;
-import helper.DensityUtils;
-import helper.ImageLoader;
-import n1.f_2;
+import ui.ActivityLauncher;
+import ui.DensityUtils;
+import image.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
 import utils.CollectionUtils;
 import utils.StringUtils;
-import z1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,23 +56,23 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
     public boolean needReload;
 
     @Override
-    public void readIntentExtras() {
+    public void initParam() {
         // Null when the extra is absent. The value is passed on unchanged to the fetch and to page
         // tracking.
         userId = getIntent().getStringExtra("userId");
     }
 
     @Override
-    public void observeViewModel() {
+    public void initViewObservable() {
         // Whichever of these two arrives dismisses the loading indicator that loadUserInfo shows.
         viewModel.userInfoLiveData.observe(this, this::showUserInfo);
         viewModel.errorLiveData.observe(this, this::showError);
     }
 
     @Override
-    public void setupStatusBar() {
-        super.setupStatusBar();
-        ActivityLauncher.setStatusBar(this, null);
+    public void setupWindow() {
+        super.setupWindow();
+        ActivityLauncher.setup(this, null);
     }
 
     private void showUserInfo(SelfUserInfo selfUserInfo) {
@@ -99,9 +99,9 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
         if(albumAdapter == null) {
             binding.rvAlbum.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             albumAdapter = new FcPersonAlbumAdapter();
-            albumAdapter.setOnItemClickListener(new d_2() {
+            albumAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void f(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Opens the full-screen preview at the tapped position of the same URL list.
                     previewAlbum(albumAdapter.getData(),  position);
                 }
@@ -115,7 +115,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
      * Used by the preview to show one image. The position must be a valid index into datas.
      */
     public static void loadAlbumImage(List<ImageModel> datas, SketchImageView imageView, int position) {
-        imageView.l(datas.get(position).getUrl());
+        imageView.displayImage(datas.get(position).getUrl());
     }
 
     public void initLabelList() {
@@ -133,9 +133,9 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
         if(videoAdapter == null) {
             binding.rvVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             videoAdapter = new FcPersonVideoAdapter();
-            videoAdapter.setOnItemClickListener(new d_2() {
+            videoAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void f(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Each item is a VideoInfo. A tap plays its video URL, not its cover.
                     openVideo(((VideoInfo) videoAdapter.getData().get(position)).getVideoFace());
                 }
@@ -146,17 +146,17 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
     }
 
     @Override
-    public int getBindingVariable() {
+    public int initVariableId() {
         return 25;
     }
 
     @Override
-    public int getLayoutId(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.fc_user_center_activity;
     }
 
     @Override
-    public FcUserCenterViewModel createViewModel() {
+    public FcUserCenterViewModel initViewModel() {
         return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()))
                 .get(FcUserCenterViewModel.class);
     }
@@ -183,7 +183,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
         } else if (v == binding.editView) {
             // The edit page opens only when the init info, its config and the edit URL are all
             // present; otherwise the tap does nothing.
-            InitInfo initInfo = AppConfigManager.getInstance().getInitInfo();
+            InitInfo initInfo = AppConfigManager.getInstance().getConfig();
             if (CollectionUtils.isNotEmpty(initInfo) &&
                     CollectionUtils.isNotEmpty(initInfo.getInitConfig()) &&
                     CollectionUtils.isNotEmpty(initInfo.getInitConfig().getUserInfoEdit())) {
@@ -202,7 +202,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
         // id.
         HashMap<String, Object> extMap = new HashMap<>();
         extMap.put("toUserId", userId);
-        trackPageEnd("P00023", extMap);
+        onPageEnd("P00023", extMap);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
         super.onResume();
         HashMap<String, Object> extMap = new HashMap<>();
         extMap.put("toUserId", userId);
-        trackPageStart("P00023", extMap);
+        onPageStart("P00023", extMap);
 
         // False on first launch, so the fetch from initView is not repeated. The flag is cleared
         // first so one edit visit triggers one reload.
@@ -256,9 +256,9 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
     }
 
     public void loadPosterAndAvatar(SelfUserInfo selfUserInfo) {
-        f_2 options = new f_2()
-                .Z(R.mipmap.fc_person_ic_poster_holder)
-                .j(R.mipmap.fc_person_ic_poster_holder);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.fc_person_ic_poster_holder)
+                .error(R.mipmap.fc_person_ic_poster_holder);
         // Without a poster, the avatar image fills the poster area and uses the same holder
         // drawable.
         if(StringUtils.isNotEmpty(selfUserInfo.getPoster())) {
@@ -267,9 +267,9 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
             ImageLoader.load(binding.ivPoster, selfUserInfo.getFace(), options);
         }
 
-        f_2 avatarOptions = f_2.p0()
-                .Z(R.mipmap.fc_user_ic_def_avatar)
-                .j(R.mipmap.fc_user_ic_def_avatar);
+        RequestOptions avatarOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.fc_user_ic_def_avatar)
+                .error(R.mipmap.fc_user_ic_def_avatar);
         ImageLoader.load(binding.ivAvatar, selfUserInfo.getFace(), avatarOptions);
 
     }
@@ -287,13 +287,13 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
         //初始化标签列表
         if(CollectionUtils.isNotEmpty(selfUserInfo.getTagList())) {
             initLabelList();
-            labelAdapter.S(selfUserInfo.getTagList());
+            labelAdapter.setList(selfUserInfo.getTagList());
         }
 
         //初始化相册列表
         if(CollectionUtils.isNotEmpty(selfUserInfo.getAlbum())) {
             initAlbumList();
-            albumAdapter.S(selfUserInfo.getAlbum());
+            albumAdapter.setList(selfUserInfo.getAlbum());
             binding.rvAlbum.setVisibility(View.VISIBLE);
             binding.albumEmpty.setVisibility(View.GONE);
         }else {
@@ -318,7 +318,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
             initVideoList();
             binding.rvVideo.setVisibility(View.VISIBLE);
             binding.videoTitle.setVisibility(View.VISIBLE);
-            videoAdapter.S(viewModel.videoList);
+            videoAdapter.setList(viewModel.videoList);
         }else {
             binding.videoTitle.setVisibility(View.GONE);
             binding.rvVideo.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import api.ApiService;
 import net.ApiCallback;
-import net.RxSchedulers;
+import n7.Schedulers;
 
 /**
  * Fetches the profile and holds the video list that the activity rebuilds on each bind.
@@ -52,11 +52,11 @@ public class FcUserCenterViewModel extends BaseViewModel<ApiService> {
         // The request runs on the io scheduler. Results use postValue, which LiveData accepts from
         // a background thread and delivers on the main thread.
         apiService.getUserInfo(uid)
-            .j(RxSchedulers.io())
-            .b(new ApiCallback<SelfUserInfo>() {
+            .compose(Schedulers.ioToMain())
+            .subscribe(new ApiCallback<SelfUserInfo>() {
 
                 @Override
-                public void onError(int errorCode, String errorMessage) {
+                public void onFailure(int errorCode, String errorMessage) {
                     errorLiveData.postValue(new ErrorItem(errorCode, errorMessage));
                 }
 

@@ -2,7 +2,7 @@ package com.ralmelia.line.model.billing;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 /**
  * Bundles an Activity with an f_2 value. Either may be null, and both can be replaced through the
@@ -10,13 +10,13 @@ import com.android.billingclient.api.f_2;
  */
 public class PayParamsInfo {
     private Activity activity;
-    private f_2 params;
+    private BillingFlowParams params;
 
     public Activity getActivity() {
         return activity;
     }
 
-    public f_2 getParams() {
+    public BillingFlowParams getParams() {
         return params;
     }
 
@@ -24,11 +24,11 @@ public class PayParamsInfo {
         this.activity = activity;
     }
 
-    public void setParams(f_2 params) {
+    public void setParams(BillingFlowParams params) {
         this.params = params;
     }
 
-    public PayParamsInfo(Activity activity, f_2 params) {
+    public PayParamsInfo(Activity activity, BillingFlowParams params) {
         this.activity = activity;
         this.params = params;
     }

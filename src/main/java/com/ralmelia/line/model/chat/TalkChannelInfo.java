@@ -5,7 +5,7 @@ import com.ralmelia.line.model.match.RtmMatchInfo;
 import com.ralmelia.line.model.match.RtmNotifyInfo;
 import com.ralmelia.line.model.rtc.RtmMarketCallInfo;
 
-import account.AccountManager;
+import manager.AccountManager;
 
 import java.io.Serializable;
 import java.util.List;

@@ -43,7 +43,7 @@ public class FcCallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder
             return;
         }
 
-        MsgExpInfo msgExpInfo = JsonUtils.fromJson(item.getRemoteExtension(), MsgExpInfo.class);
+        MsgExpInfo msgExpInfo = JsonUtils.convert(item.getRemoteExtension(), MsgExpInfo.class);
         // Incoming messages read the "to" translation status and outgoing ones the "from" status.
         // A message of any other direction leaves the translation views as they are.
         if (item.getDirect() == MsgDirectionEnum.In) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cechat.face.R;
 
-import ui.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Large container with a rotating loading image, a header background and a tip text.

@@ -7,12 +7,12 @@ import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import e1.i_2;
-import e1.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import uiutils.ImageLoader;
+import image.ImageLoader;
 
 /**
  * One cell of a horizontal album strip. Each item is an image URL string, loaded into the cover
@@ -22,10 +22,10 @@ public class FcAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public FcAlbumAdapter(Context context) {
         super(R.layout.fc_discover_item_album);
-        f_2 options = ((f_2) new f_2()
-                .n0(new i_2(), new k_2()))
-                .Z(R.mipmap.fc_discover_ic_circle_holder)
-                .j(R.mipmap.fc_discover_ic_circle_holder);
+        RequestOptions options = ((RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(), new CircleCrop()))
+                .placeholder(R.mipmap.fc_discover_ic_circle_holder)
+                .error(R.mipmap.fc_discover_ic_circle_holder);
     }
 
     @Override

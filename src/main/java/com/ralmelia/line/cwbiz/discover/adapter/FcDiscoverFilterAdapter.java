@@ -9,25 +9,25 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.discover.FilterDicInfo;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import uiutils.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Item type picks the layout: 1 line, 2 language, 3 region. A type with no case in convert gets an
  * inflated layout but nothing bound.
  */
 public class FcDiscoverFilterAdapter extends BaseMultiItemQuickAdapter<FilterDicInfo, BaseViewHolder> {
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public FcDiscoverFilterAdapter() {
         addItemType(1, R.layout.fc_discover_filter_item_line);
         addItemType(2, R.layout.fc_discover_filter_item_language);
         addItemType(3, R.layout.fc_discover_filter_item_region);
         // Built once and shared by every region flag this adapter loads.
-        requestOptions = new f_2().e()
-                .Z(R.drawable.fc_base_bg_circle_white)
-                .j(R.drawable.fc_base_bg_circle_white);
+        requestOptions = new RequestOptions().circleCrop()
+                .placeholder(R.drawable.fc_base_bg_circle_white)
+                .error(R.drawable.fc_base_bg_circle_white);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FcDiscoverFilterAdapter extends BaseMultiItemQuickAdapter<FilterDic
         ImageView ivFlag = (ImageView) helper.getView(R.id.iv_region);
         // For region items the dictValue is the flag image URL and the dictLabel is the visible
         // text. Language items show the dictValue as text instead.
-        ImageLoader.loadWithOptions(ivFlag, item.getDictValue(), requestOptions);
+        ImageLoader.load(ivFlag, item.getDictValue(), requestOptions);
 
         helper.setText(R.id.tv_region, item.getDictLabel());
 

@@ -9,21 +9,21 @@ import com.ralmelia.line.model.discover.LikeInfo;
 
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.StringUtils;
 
-import uiutils.ImageLoader;
+import image.ImageLoader;
 
 public class FcDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHolder> {
-    public f_2 avatarOptions;
+    public RequestOptions avatarOptions;
 
     public FcDiscoverLikeAdapter(List<LikeInfo> list) {
         super(R.layout.fc_discover_like_item, list);
 
-        avatarOptions = f_2.p0()
-                .Z(R.mipmap.fc_list_like_me_ic_avater)
-                .j(R.mipmap.fc_list_like_me_ic_avater);
+        avatarOptions = RequestOptions.circleCropTransform()
+                .placeholder(R.mipmap.fc_list_like_me_ic_avater)
+                .error(R.mipmap.fc_list_like_me_ic_avater);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class FcDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHo
         // Online 0 hides the status icon; any other value shows it.
         helper.setGone(R.id.iv_online_status, (item.getOnline() == 0));
         ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
-        ImageLoader.loadWithOptions(imageView, item.getFace(), avatarOptions);
+        ImageLoader.load(imageView, item.getFace(), avatarOptions);
 
         if (StringUtils.isEmpty(item.getRegionFlag())) {
             helper.setGone(R.id.iv_national_flag, true);

@@ -19,7 +19,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.mirage.platform.view.dragdropview.a_2;
+import com.mirage.platform.view.dragdropview.DiootoBuilder;
 import com.mirage.platform.view.dragdropview.config.DiootoConfig;
 import com.mirage.platform.view.dragdropview.config.ImageModel;
 
@@ -30,14 +30,14 @@ import config.AppConfigManager;
 
 import me.panpf.sketch.SketchImageView;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.CollectionUtils;
 import utils.StringUtils;
 
-import uiutils.ImageLoader;
+import image.ImageLoader;
 
-import z1.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Discover feed cards. Each card also nests its own tag and album lists, so each card binds two
@@ -46,14 +46,14 @@ import z1.d_2;
 public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseViewHolder> {
 
     public Context context;
-    public f_2 itemOptions;
+    public RequestOptions itemOptions;
 
     public FcDiscoverListAdapter(Context context, List<DiscoverInfo> list) {
         super(R.layout.fc_discover_list_item, list);
         this.context = context;
-        itemOptions = new f_2()
-                .Z(R.mipmap.fc_discover_ic_item_bg_holder)
-                .j(R.mipmap.fc_discover_ic_item_bg_holder);
+        itemOptions = new RequestOptions()
+                .placeholder(R.mipmap.fc_discover_ic_item_bg_holder)
+                .error(R.mipmap.fc_discover_ic_item_bg_holder);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
                 break;
         }
 
-        ImageLoader.loadWithOptions((ImageView) helper.getView(R.id.iv_discover_avatar),
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_discover_avatar),
                 item.getFace(), itemOptions);
 
         helper.setText(R.id.tv_discover_name, item.getNickName());
@@ -140,13 +140,13 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
             BaseQuickAdapter<String, BaseViewHolder> adapter = new FcAlbumAdapter(context);
 
             recyclerView.setAdapter(adapter);
-            adapter.S(item.getAlbum());
+            adapter.setList(item.getAlbum());
 
             // The click position indexes item.getAlbum(). openAlbumPreview builds its preview list
             // from that same album.
-            adapter.setOnItemClickListener(new d_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void f(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     openAlbumPreview(recyclerView, item, position);
                 }
             });
@@ -165,14 +165,14 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
         // The context must be an Activity, or this cast throws.
         BaseQuickAdapter<LabelInfo, BaseViewHolder> adapter = new FcTagAdapter((Activity) context);
         rvTags.setAdapter(adapter);
-        adapter.d(list);
+        adapter.addData(list);
     }
 
     /**
      * position indexes urls. A position past the end throws IndexOutOfBoundsException.
      */
     public static void loadAlbumImage(List<ImageModel> urls, SketchImageView imageView, int position) {
-        imageView.l(urls.get(position).a());
+        imageView.displayImage(urls.get(position).getUrl());
     }
 
     public void openAlbumPreview(final RecyclerView recyclerView, final DiscoverInfo item, int position) {
@@ -186,18 +186,18 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
             if (urls.size() <= 0) {
                 return;
             }
-            a_2 builder = new a_2(u());
+            DiootoBuilder builder = new DiootoBuilder(getContext());
             builder
-                    .e(0)
-                    .o(urls)
-                    .n(DiootoConfig.k)
-                    .d(true)
-                    .g(position, 0)
-                    .h(AppConfigManager.getInstance().getConfig().getInitConfig().getReport())
-                    .i(item.getUserId())
-                    .q(recyclerView, R.id.iv_discover_album_cover)
-                    .f((imageView, path) -> loadAlbumImage(urls, imageView, path))
-                    .m();
+                    .setIndex(0)
+                    .setImages(urls)
+                    .setConfig(DiootoConfig.PHOTO)
+                    .setShowIndicator(true)
+                    .setStartPosition(position, 0)
+                    .setReport(AppConfigManager.getInstance().getConfig().getInitConfig().getReport())
+                    .setUserId(item.getUserId())
+                    .setTargetView(recyclerView, R.id.iv_discover_album_cover)
+                    .setOnItemClickListener((imageView, path) -> loadAlbumImage(urls, imageView, path))
+                    .show();
         }
     }
 }

@@ -16,24 +16,24 @@ import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
-import e1.i_2;
-import e1.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.CollectionUtils;
 
-import uiutils.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Popular list with two item types: 1 is a user card, 2 is an ad banner.
  */
 public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularInfo, BaseViewHolder> {
     public Context context;
-    public f_2 requestOptions;
+    public RequestOptions requestOptions;
 
     public FcDiscoverPopularAdapter(Context context, List<PopularInfo> list) {
         super(list);
@@ -41,9 +41,9 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
         addItemType(1, R.layout.fc_discover_popular_item_normal);
         addItemType(2, R.layout.fc_discover_popular_item_ads);
 
-        requestOptions = (f_2) new f_2()
-                .n0(new i_2(),
-                        new z_2(10));
+        requestOptions = (RequestOptions) new RequestOptions()
+                .transform(new CenterCrop(),
+                        new RoundedCorners(10));
     }
 
     @Override
@@ -71,23 +71,23 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
                 break;
             case 1:
                 helper.setVisible(R.id.llt_online_status, true);
-                helper.setText(R.id.tv_line_status, u().getResources().getString(R.string.fc_discover_online));
+                helper.setText(R.id.tv_line_status, getContext().getResources().getString(R.string.fc_discover_online));
                 helper.setBackgroundResource(R.id.iv_line_status, R.drawable.fc_user_ic_dot_online);
                 break;
             case 2:
                 helper.setVisible(R.id.llt_online_status, true);
-                helper.setText(R.id.tv_line_status, u().getResources().getString(R.string.fc_discover_busy));
+                helper.setText(R.id.tv_line_status, getContext().getResources().getString(R.string.fc_discover_busy));
                 helper.setBackgroundResource(R.id.iv_line_status, R.drawable.fc_user_ic_dot_busy);
                 break;
         }
 
         // A new options object is built on every bind here, unlike the shared requestOptions used
         // for banner images.
-        ImageLoader.loadWithOptions((ImageView) helper.getView(R.id.iv_popular_avatar),
+        ImageLoader.load((ImageView) helper.getView(R.id.iv_popular_avatar),
                 item.getFace(),
-                new f_2()
-                        .Z(R.mipmap.fc_discover_ic_popular_holder)
-                        .j(R.mipmap.fc_discover_ic_popular_holder));
+                new RequestOptions()
+                        .placeholder(R.mipmap.fc_discover_ic_popular_holder)
+                        .error(R.mipmap.fc_discover_ic_popular_holder));
         helper.setText(R.id.tv_popular_name, item.getNickName());
         helper.setText(R.id.tv_price, item.getTalkPrice());
         // The flag comes from the tag list rather than a flag field. A null or empty list hides
@@ -133,7 +133,7 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
                                    int size) {
                 // visibleAds is the same list given to the adapter, so indexing by position
                 // matches data.
-                ImageLoader.loadWithOptions(holder.imageView, visibleAds.get(position).getIcon(), requestOptions);
+                ImageLoader.load(holder.imageView, visibleAds.get(position).getIcon(), requestOptions);
             }
         });
 

@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.discover.LabelInfo;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.CollectionUtils;
 
-import uiutils.DrawableUtils;
-import uiutils.ImageLoader;
+import ui.DrawableUtils;
+import image.ImageLoader;
 
 /**
  * One label chip inside a discover card's flexbox tag row.
@@ -36,7 +36,7 @@ public class FcTagAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> {
                 int[] colors = {Color.parseColor(item.getStartColor()), Color.parseColor(item.getEndColor())};
                 helper.getView(R.id.llt_root_tag)
                         .setBackground(
-                                DrawableUtils.createGradient(
+                                DrawableUtils.createGradientDrawable(
                                         colors,
                                         GradientDrawable.Orientation.LEFT_RIGHT,
                                         0,
@@ -48,8 +48,8 @@ public class FcTagAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> {
                 helper.setGone(R.id.iv_icon, false);
                 helper.setGone(R.id.tv_value, false);
                 helper.setText(R.id.tv_value, item.getText());
-                ImageLoader.loadWithOptions((ImageView) helper.getView(R.id.iv_icon), item.getImage(),
-                        f_2.p0());
+                ImageLoader.load((ImageView) helper.getView(R.id.iv_icon), item.getImage(),
+                        RequestOptions.circleCropTransform());
             }else {
                 helper.setGone(R.id.iv_icon, true);
                 helper.setGone(R.id.tv_value, true);

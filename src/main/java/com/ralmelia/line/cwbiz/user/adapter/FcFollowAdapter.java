@@ -9,20 +9,20 @@ import com.ralmelia.line.model.user.FollowInfo;
 
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.StringUtils;
 
-import helper.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Row for one followed user: avatar, nickname, region flag and region name.
  */
 public class FcFollowAdapter extends BaseQuickAdapter<FollowInfo, BaseViewHolder> {
 
-    public f_2 avatarOptions = f_2.p0()
-            .Z(R.mipmap.fc_user_ic_def_avatar)
-            .j(R.mipmap.fc_user_ic_def_avatar);
+    public RequestOptions avatarOptions = RequestOptions.circleCropTransform()
+            .placeholder(R.mipmap.fc_user_ic_def_avatar)
+            .error(R.mipmap.fc_user_ic_def_avatar);
 
     public FcFollowAdapter(List<FollowInfo> data) {
         super(R.layout.fc_user_follow_item, data);

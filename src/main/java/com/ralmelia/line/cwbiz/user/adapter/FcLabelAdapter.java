@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.discover.LabelInfo;
 
-import helper.DrawableUtils;
-import helper.ImageLoader;
+import ui.DrawableUtils;
+import image.ImageLoader;
 
 /**
  * Tag chip. Type 1 shows only the icon, type 2 only the text, and type 3 both.

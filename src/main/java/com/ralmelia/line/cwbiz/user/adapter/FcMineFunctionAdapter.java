@@ -10,7 +10,7 @@ import com.ralmelia.line.model.common.MenuInfo;
 import com.ralmelia.line.model.user.UserCenterInfo;
 import com.mirage.nim.drop.DropFake;
 
-import helper.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Menu rows. The rows with codes "21411", "21412" and "21416" show balance, match card count and

@@ -7,17 +7,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.user.ProviderMediaInfo;
 
-import e1.i_2;
-import e1.z_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
-import n1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.CollectionUtils;
 
-import helper.DrawableUtils;
-import helper.ImageLoader;
+import ui.DrawableUtils;
+import image.ImageLoader;
 
 /**
  * 个人主页-相册列表(Banner)
@@ -27,10 +27,10 @@ public class FcPersonAlbumBannerAdapter extends BaseQuickAdapter<ProviderMediaIn
     /**
      * Same setup as the plain album adapter, with 20 in place of 9.
      */
-    public f_2 imageOptions = ((f_2) new f_2()
-            .n0(new i_2(), new z_2(20)))
-            .Z(R.mipmap.fc_person_ic_album_holder)
-            .j(R.mipmap.fc_person_ic_album_holder);
+    public RequestOptions imageOptions = ((RequestOptions) new RequestOptions()
+            .transform(new CenterCrop(), new RoundedCorners(20)))
+            .placeholder(R.mipmap.fc_person_ic_album_holder)
+            .error(R.mipmap.fc_person_ic_album_holder);
 
     public FcPersonAlbumBannerAdapter(List<ProviderMediaInfo> imgList) {
         super(R.layout.fc_user_person_banner_item_album, imgList);

@@ -17,10 +17,10 @@ import com.youth.banner.util.BannerUtils;
 
 import java.util.List;
 
-import v7.StringUtils;
-import v7.VideoUtils;
+import utils.StringUtils;
+import utils.VideoPlayerUtils;
 
-import w7.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Banner adapter for a profile's media: view type 1 is a video slide, types 2 to 4 are image
@@ -56,7 +56,7 @@ public class FcPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
      */
     private void onVideoCompletion(FcVideoHolder holder, ProviderMediaInfo info, MediaPlayer player) {
         //初始化重新设置
-        VideoUtils.setVideoSource(context, holder.videoView, info.getUrl());
+        VideoPlayerUtils.setVideo(context, holder.videoView, info.getUrl());
         //初始化重新播放
         holder.videoView.start();
     }
@@ -90,7 +90,7 @@ public class FcPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
      * Hides the loading, state and cover views once playback has begun.
      */
     public void resetVideoViews(FcVideoHolder holder){
-        holder.loadingView.x();
+        holder.loadingView.stopAnimation();
         holder.loadingView.setVisibility(View.GONE);
         holder.stateView.setVisibility(View.GONE);
         holder.coverView.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class FcPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
      * its play state.
      */
     public void bindVideo(FcVideoHolder holder, ProviderMediaInfo info) {
-        VideoUtils.setVideoSource(context, holder.videoView, info.getUrl());
-        VideoUtils.setupPlayer(holder.videoView);
+        VideoPlayerUtils.setVideo(context, holder.videoView, info.getUrl());
+        VideoPlayerUtils.configure(holder.videoView);
         // 播放完毕监听
         holder.videoView.setOnCompletionListener(player -> onVideoCompletion(holder, info, player));
         // 播放准备就绪监听

@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.user.VideoInfo;
 
-import e1.BlurTransformation;
-import e1.CenterCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
-import n1.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import w7.ImageLoader;
+import image.ImageLoader;
 
 /**
  * <p>文件描述：个人主页-视频列表适配器<p>
@@ -27,13 +27,13 @@ public class FcPersonVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
         super(R.layout.fc_user_person_item_video);
         // Combines a center-crop and a blur transformation, the blur given the argument 20.
         this.requestOptions = new RequestOptions()
-                .n0(new CenterCropTransformation(), new BlurTransformation(20));
+                .transform(new CenterCrop(), new BlurTransformation(20));
     }
 
     @Override
     public void convert(BaseViewHolder helper, VideoInfo video) {
         // Only the blurred cover image is bound for each video.
-        ImageLoader.loadWithOptions(helper.getView(R.id.iv_video_cover), video.getVideoFaceCover(), requestOptions);
+        ImageLoader.load(helper.getView(R.id.iv_video_cover), video.getVideoFaceCover(), requestOptions);
     }
 
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.discover.LabelInfo;
 
-import w7.ImageLoader;
+import image.ImageLoader;
 
 /**
  * <p>文件描述：标签适配器<p>

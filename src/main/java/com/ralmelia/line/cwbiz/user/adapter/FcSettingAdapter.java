@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.model.user.SettingMenuInfo;
 import com.mirage.platform.base.BaseApplication;
 
-import j7.AppConfig;
+import config.AppConfig;
 
-import v7.CacheUtils;
+import util.CacheUtils;
 
 /**
  * <p>文件描述：设置页列表适配器<p>
@@ -51,7 +51,7 @@ public class FcSettingAdapter extends BaseMultiItemQuickAdapter<SettingMenuInfo,
         switch (item.getCode()) {
             case "2141411":
                 // Shows the language key held in AppConfig when the row is bound.
-                helper.setText(R.id.content_tv, AppConfig.languageKey);
+                helper.setText(R.id.content_tv, AppConfig.appLanguage);
                 break;
             case "2141417":
                 // The cache size is computed again each time this row is bound.

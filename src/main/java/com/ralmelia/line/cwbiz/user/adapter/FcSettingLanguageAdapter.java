@@ -10,11 +10,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralmelia.line.cwbiz.user.FcSettingLanguageViewModel;
 import com.ralmelia.line.model.login.DictionaryInfo;
 
-import j7.AppConfig;
+import config.AppConfig;
 
 import java.util.List;
 
-import t.StringFormatUtil;
+import format.StringFormatUtil;
 
 /**
  * <p>文件描述：设置语言列表适配器<p>
@@ -23,9 +23,9 @@ import t.StringFormatUtil;
 public class FcSettingLanguageAdapter extends BaseQuickAdapter<DictionaryInfo, BaseViewHolder> {
 
     /**
-     * Starts from AppConfig.languageKey as read when the adapter is created.
+     * Starts from AppConfig.appLanguage as read when the adapter is created.
      */
-    public String selectedKey = AppConfig.languageKey;
+    public String selectedKey = AppConfig.appLanguage;
 
     public FcSettingLanguageAdapter(FcSettingLanguageViewModel viewModel, List<DictionaryInfo> list) {
         super(R.layout.fc_user_setting_language_item, list);

@@ -20,12 +20,12 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.mirage.platform.view.RoundImageView;
 
-import n1.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import v7.CollectionUtils;
-import v7.StringUtils;
+import utils.CollectionUtils;
+import utils.StringUtils;
 
-import w7.ImageLoader;
+import image.ImageLoader;
 
 /**
  * <p>文件描述：个人主页ListViewheader<p>
@@ -109,7 +109,7 @@ public class FcUserHeaderView extends FrameLayout {
 
         // With no tags, the new adapter stays empty, so old tags disappear.
         if (CollectionUtils.isNotEmpty(info.getTagList())) {
-            labelAdapter.d(info.getTagList());
+            labelAdapter.addData(info.getTagList());
         }
     }
 
@@ -135,7 +135,7 @@ public class FcUserHeaderView extends FrameLayout {
         if (StringUtils.isNotEmpty(info.getFace())) {
             // With a face URL, the default avatar resource is passed to both option calls. Without
             // one, the fixed no-login avatar is shown.
-            ImageLoader.loadWithOptions(avatarView, info.getFace(), RequestOptions.p0().Z(R.mipmap.fc_user_ic_def_avatar).j(R.mipmap.fc_user_ic_def_avatar));
+            ImageLoader.load(avatarView, info.getFace(), RequestOptions.circleCropTransform().placeholder(R.mipmap.fc_user_ic_def_avatar).error(R.mipmap.fc_user_ic_def_avatar));
         } else {
             Glide.with(context).load(R.mipmap.fc_no_login_avatar).into(avatarView);
         }

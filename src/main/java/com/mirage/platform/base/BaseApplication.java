@@ -1,0 +1,40 @@
+package com.mirage.platform.base;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import config.AppConfig;
+import stack.ActivityStack;
+import util.LocaleUtils;
+
+/**
+ * The app's Application: a static handle to it, the activity stack and the app language.
+ */
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+    }
+
+    /** Switches the app language to the dictionary key and applies it to the resources. */
+    public static void setLanguage(String language) {
+        AppConfig.appLanguage = language;
+        LocaleUtils.applyLanguage(instance);
+    }
+
+    /** Runs the task on the main thread after delayMillis. */
+    public static void postDelayed(Runnable task, long delayMillis) {
+        handler.postDelayed(task, delayMillis);
+    }
+}

@@ -1,0 +1,4 @@
+package com.mirage.platform.entity;
+
+public class NullResult {
+}

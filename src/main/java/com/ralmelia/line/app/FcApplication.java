@@ -1,0 +1,43 @@
+package com.ralmelia.line.app;
+
+import com.ralmelia.line.model.login.LoginInfo;
+import com.mirage.platform.base.BaseApplication;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+
+import capture.CameraContextHolder;
+
+import io.agora.capture.video.camera.CameraVideoManager;
+
+import manager.AccountManager;
+
+/**
+ * The app's Application: restores the user's language; the camera pipeline is made on first use.
+ * The network layer and RTM start lazily (RtmManager needs the init data).
+ */
+public class FcApplication extends BaseApplication {
+
+    private CameraVideoManager cameraVideoManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        setLanguage(AccountManager.getInstance().getUserInfo().getLanguage());
+    }
+
+    public CameraVideoManager getCameraVideoManager() {
+        if (cameraVideoManager == null) {
+            cameraVideoManager = new CameraVideoManager(this, new CameraContextHolder());
+        }
+        return cameraVideoManager;
+    }
+
+    /**
+     * Run by the main screen once logged in: signs the user in to IM with the login's IM account.
+     * No push or attribution SDK is part of this build, so there is no device token to report.
+     */
+    public static void uploadFcmAndAppsFlyer() {
+        LoginInfo loginInfo = AccountManager.getInstance().getLoginInfo();
+        NIMClient.getService(AuthService.class).login(new com.netease.nimlib.sdk.auth.LoginInfo(loginInfo.getImId(), loginInfo.getImToken()));
+    }
+}

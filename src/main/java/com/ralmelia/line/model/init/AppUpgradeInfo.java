@@ -1,0 +1,4 @@
+package com.ralmelia.line.model.init;
+
+public class AppUpgradeInfo {
+}

@@ -1,0 +1,4 @@
+package com.ralmelia.line.model.rtc;
+
+public class MRtcStats {
+}

@@ -1,0 +1,9 @@
+package pager;
+
+public interface ViewPagerListener {
+    void onInitComplete();
+
+    void onPageRelease(boolean isNext, int position);
+
+    void onPageSelected(int position, boolean isBottom);
+}

@@ -1,0 +1,7 @@
+package recycler;
+
+/**
+ * Marker type implemented next to BRVAH's OnItemClickListener; it declares nothing.
+ */
+public interface EmptyViewListener {
+}

@@ -1,0 +1,44 @@
+package toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.ralmelia.line.model.init.ConfigCollection;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import browser.BrowserLauncher;
+import config.AppConfigManager;
+import util.ResourceTextUtil;
+import utils.CollectionUtils;
+
+public class ToastUtil {
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Opens the configured recharge page with the caller's page, the other user and the flag as
+     * query parameters.
+     */
+    public static void show(Context context, String pageSource, String userId, String pageId, boolean flag) {
+        ConfigCollection collection = AppConfigManager.getInstance().getConfig().getConfigCollection();
+        if (collection == null || CollectionUtils.isEmpty(collection.getRechargeUrl())) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("pageSource", pageSource);
+        params.put("userId", userId);
+        params.put("pageId", pageId);
+        params.put("flag", String.valueOf(flag));
+        BrowserLauncher.open(context, ResourceTextUtil.appendParams(collection.getRechargeUrl().get(0), params), null);
+    }
+
+    /**
+     * The app's config carries no link for a call feedback page, so nothing opens.
+     */
+    public static void toCallEvaluate(Context context, String channelId) {
+    }
+}
