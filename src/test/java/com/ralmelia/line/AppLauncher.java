@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,9 +49,7 @@ public class AppLauncher {
         System.setProperty("api.base.url", server.getBaseUrl());
         org.junit.runner.Result result = JUnitCore.runClasses(test);
         server.stop();
-        for (Failure failure : result.getFailures()) {
-            System.err.println(failure.getTrace());
-        }
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         return result.wasSuccessful();
     }
 
@@ -113,14 +110,8 @@ public class AppLauncher {
         }
 
         void dump(PrintWriter out, View view, String indent) {
-            String id = "";
-            if (view.getId() != View.NO_ID) {
-                try {
-                    id = " #" + view.getResources().getResourceEntryName(view.getId());
-                } catch (Exception e) {
-                    id = " #" + view.getId();
-                }
-            }
+            int resId = view.getId();
+            String id = resId == View.NO_ID ? "" : " #" + (resId > 0xffffff ? view.getResources().getResourceEntryName(resId) : resId);
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             String vis = new String[]{"", " INVISIBLE", " GONE"}[view.getVisibility() / 4];
             out.println(indent + view.getClass().getSimpleName() + id + text + vis);
