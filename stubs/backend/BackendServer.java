@@ -381,6 +381,12 @@ public class BackendServer {
         int type = num(body, "loginType", 0);
         String third = str(body, "token");
         JsonObject u;
+        if (type != 5) {
+            JsonObject visitor = users.get(visitors.get(device));
+            need(visitor == null || num(visitor, "loginWay", 0) != 5 || num(body, "resetStatus", 0) == 1, 6104,
+                    "This device has a visitor account. Continue with it?");
+            visitors.remove(device);
+        }
         if (type == 4) {
             u = find("account", str(body, "account"));
             need(u != null, 6001, "Account does not exist");
@@ -393,8 +399,7 @@ public class BackendServer {
                 u.addProperty("third", type + ":" + third);
             }
         } else if (type == 5) {
-            need(!formal.containsKey(device) || num(body, "resetStatus", 0) == 1, 6104,
-                    "This device has signed in with a formal account. Continue as a visitor?");
+            need(!formal.containsKey(device), 6102, "This device is already linked to an account");
             u = users.get(visitors.get(device));
             if (u == null || num(u, "loginWay", 0) != 5) {
                 u = newUser(5, null);

@@ -25,4 +25,11 @@ public class ActivityLauncher {
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
+
+    /**
+     * Back on a root screen: the app goes to the background instead of closing it.
+     */
+    public static void handleBack(Activity activity, View offsetView) {
+        activity.moveTaskToBack(true);
+    }
 }

@@ -194,7 +194,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
      */
     @Override
     public void onBackKey() {
-        ActivityLauncher.setup(this, null);
+        ActivityLauncher.handleBack(this, null);
     }
 
     public boolean isAgreed() {
