@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.android.billingclient.api.BillingFlowParams;
 
 /**
- * Bundles an Activity with an f_2 value. Either may be null, and both can be replaced through the
+ * Bundles an Activity with a BillingFlowParams value. Either may be null, and both can be replaced through the
  * setters.
  */
 public class PayParamsInfo {
