@@ -1,6 +1,7 @@
 package com.ralmelia.line.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.ralmelia.line.model.login.RegisterInfo;
 import com.ralmelia.line.model.login.UserInfo;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import api.ApiService;
 
@@ -39,6 +41,16 @@ abstract class StartTestBase extends AppTestBase {
             click(login, R.id.iv_agree);
         }
         return login;
+    }
+
+    /** Answers the sign-in screen (Google or Facebook) the activity started. */
+    static void answerSignIn(Activity activity, int resultCode) {
+        shadowOf(activity).receiveResult(nextStarted(), resultCode, new Intent());
+    }
+
+    /** Waits for the toast (the app shows it after its request comes back). */
+    static void awaitToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void click(Activity activity, int id) {

@@ -33,6 +33,7 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
     public String displayName;
     //第三方登录token
     public String thirdPartyToken;
+    public RegisterInfo accountInfo;
 
     public ObservableInt loginType = new ObservableInt(0);
     public ObservableBoolean agreed = new ObservableBoolean(false);
@@ -80,6 +81,7 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
         registerInfo.setResetStatus(0);
         registerInfo.setAccount(accountId);
         registerInfo.setPwd(password);
+        accountInfo = registerInfo;
         model.login(registerInfo)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<LoginInfo>() {
@@ -175,12 +177,12 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
     }
 
     /**
-     * Replays the last attempt using the current loginType and stored token. Only Facebook carries
-     * the display name. The local loginType shadows the field.
+     * Replays the last attempt using the current loginType and stored token, or the stored account
+     * and password. Only Facebook carries the display name. The local loginType shadows the field.
      */
     public void resetLogin() {
         int loginType = this.loginType.get();
-        RegisterInfo registerInfo = new RegisterInfo(loginType, thirdPartyToken);
+        RegisterInfo registerInfo = loginType == 4 ? accountInfo : new RegisterInfo(loginType, thirdPartyToken);
         registerInfo.setResetStatus(1);
         if (loginType == 2) {
             registerInfo.setName(displayName);
