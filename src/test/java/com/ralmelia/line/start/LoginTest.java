@@ -2,13 +2,16 @@ package com.ralmelia.line.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cechat.face.R;
 import com.facebook.login.LoginManager;
@@ -26,7 +29,7 @@ import manager.AccountManager;
 import u2.AccountDialog;
 import widget.ConfirmDialog;
 
-/** Jobs 2–6: guest, Google, Facebook and account login, and the device-conflict dialogs. */
+/** Jobs 2–7: guest, Google, Facebook and account login, the device-conflict dialogs, the agreement. */
 public class LoginTest extends StartTestBase {
 
     private static AccountDialog accountDialog(FcLoginActivity login, String name, String pwd) {
@@ -64,7 +67,7 @@ public class LoginTest extends StartTestBase {
         click(login, R.id.btn_visitor);
         assertEquals(login.getString(R.string.fc_login_agree_tip), ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.getInstance().isLogin());
-        assertTrue(backend.getBaseUrl(), shadowOf(login).getNextStartedActivity() == null);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -142,5 +145,21 @@ public class LoginTest extends StartTestBase {
         MessageDialog dialog = awaitDialog(MessageDialog.class);
         assertEquals(login.getString(R.string.fc_register_device_tips_account), shadowOf(dialog).getMessage());
         assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    /** Job 7: the ticked agreement is kept for the next start; the buttons and links come from the init data. */
+    @Test
+    public void agreementKeptAndLinksOpenLegalPages() {
+        loginScreen(true);
+        FcLoginActivity again = loginScreen(false);
+        assertTrue(again.findViewById(R.id.iv_agree).isSelected());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_google).getVisibility());
+        assertEquals("CeChat", ((TextView) again.findViewById(R.id.tv_app_name)).getText().toString());
+        TextView text = again.findViewById(R.id.tv_agreement);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(text);
+        assertEquals(backend.getBaseUrl() + "h5/protocol", nextStarted().getStringExtra("url"));
+        links[1].onClick(text);
+        assertEquals(backend.getBaseUrl() + "h5/privacy", nextStarted().getStringExtra("url"));
     }
 }
