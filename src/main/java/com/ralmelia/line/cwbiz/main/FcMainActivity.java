@@ -272,7 +272,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     private void onTabChange(StateChangeInfo stateChangeInfo) {
-        if (stateChangeInfo.getTabIndex() > fragments.size()) {
+        if (stateChangeInfo.getTabIndex() >= fragments.size()) {
             return;
         }
 
@@ -724,26 +724,38 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
             String tab = BundleUtils.getString(intent, "tab");
             if (!TextUtils.isEmpty(tab)) {
-                // Tab names are posted as indices 0 to 2 through stateChangeEvent, so they pass
-                // the same guard in onTabChange as other tab changes.
+                // Tab names are posted as the index of their page through stateChangeEvent, so they
+                // pass the same guard in onTabChange as other tab changes.
                 switch (tab) {
 
                     case "square":
-                        viewModel.stateChangeEvent.postValue(new StateChangeInfo(0));
+                        viewModel.stateChangeEvent.postValue(new StateChangeInfo(indexOfPage(FcDiscoverFragment.class)));
                         break;
 
                     case "im":
-                        viewModel.stateChangeEvent.postValue(new StateChangeInfo(1));
+                        viewModel.stateChangeEvent.postValue(new StateChangeInfo(indexOfPage(FcMessageFragment.class)));
                         break;
 
                     case "my":
-                        viewModel.stateChangeEvent.postValue(new StateChangeInfo(2));
+                        viewModel.stateChangeEvent.postValue(new StateChangeInfo(indexOfPage(FcMineFragment.class)));
                         break;
                 }
             }
         } catch (Throwable e) {
             LogUtils.error(tag, "-->handlePush Error");
         }
+    }
+
+    /**
+     * The page position of the fragment type, or the page count when navigation has none.
+     */
+    public int indexOfPage(Class<? extends BaseFragment> type) {
+        for (int i = 0; i < fragments.size(); i++) {
+            if (type.isInstance(fragments.get(i))) {
+                return i;
+            }
+        }
+        return fragments.size();
     }
 
     @SuppressLint("CheckResult")
