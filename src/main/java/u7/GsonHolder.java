@@ -44,6 +44,10 @@ public class GsonHolder {
     /**
      * The UserRtcCallRecordsInfo JSON of the call-records red dot.
      */
+    public static Key<String> getCallRecordsKey() {
+        return CALL_RECORDS;
+    }
+
     public Entry buildMessage(String json) {
         return CALL_RECORDS.withValue(json);
     }

@@ -55,7 +55,11 @@ public class FcMainActivityTest extends MainTestBase {
         assertEquals(View.GONE, main.findViewById(R.id.loading_view).getVisibility());
         assertEquals(4, ((ViewPager2) main.findViewById(R.id.view_pager)).getAdapter().getItemCount());
         assertTrue(main.fragments.get(0) instanceof FcMatchFragment);
-        // the screen's RTM client is signed in: a second login of it is refused as "already logged in" (8)
+        assertRtmSignedIn();
+    }
+
+    /** The screen's RTM client is signed in: a second login of it is refused as "already logged in" (8). */
+    static void assertRtmSignedIn() {
         int[] code = {-1};
         RtmManager.getInstance().getClient().login("probe", AccountManager.getInstance().getLoginInfo().getUserId(), new ResultCallback<Void>() {
             @Override
@@ -70,6 +74,16 @@ public class FcMainActivityTest extends MainTestBase {
         });
         idleUntil(() -> code[0] != -1);
         assertEquals(8, code[0]);
+    }
+
+    @Test
+    public void aRefusedRtmTokenIsRenewedThroughTheTokenRoute() {
+        Intent intent = login("demo");
+        // another session takes a new RTM token, so the one the login carried is no longer granted
+        post("api/v2/rtm/token", AccountManager.getInstance().getLoginInfo().getToken(), "{}");
+        FcMainActivity main = startMain(intent);
+        idleUntil(() -> main.retryCount == 2);
+        assertRtmSignedIn();
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.ralmelia.line.cwbiz.message.FcMessageFragment;
 import com.ralmelia.line.cwbiz.message.FcMessageVideoFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import manager.AccountManager;
 
@@ -63,9 +64,13 @@ public class FcMessageFragmentTest extends MainTestBase {
         String lily = tokenOf("lily");
         String channel = post("api/v1/rtc/channel/invite", lily, "{\"toUserId\":\"" + AccountManager.getInstance().getLoginInfo().getUserId() + "\"}").get("id").getAsString();
         post("api/v1/rtc/channel/cancelInvite", lily, "{\"id\":\"" + channel + "\",\"reason\":\"1\"}");
-        View tip = tab.getView().findViewById(R.id.tv_unread_tip);
-        idleUntil(() -> tip.getVisibility() == View.VISIBLE);
-        tab.getView().findViewById(R.id.msg_video_call).performClick();
+        idleUntil(() -> tab.getView().findViewById(R.id.tv_unread_tip).getVisibility() == View.VISIBLE);
+        // the dot outlives a restart of the main screen until the history is opened
+        destroyActivities();
+        FcMessageFragment again = messageTab(startMain(new Intent(RuntimeEnvironment.getApplication(), FcMainActivity.class)));
+        View tip = again.getView().findViewById(R.id.tv_unread_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        again.getView().findViewById(R.id.msg_video_call).performClick();
         assertEquals(View.GONE, tip.getVisibility());
         Intent next = nextStarted();
         assertEquals(ContainerActivity.class.getName(), next.getComponent().getClassName());

@@ -18,8 +18,13 @@ import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatActivity;
 import com.ralmelia.line.databinding.FcMessageFragmentBinding;
+import com.ralmelia.line.model.chat.UserRtcCallRecordsInfo;
 
 import java.util.List;
+
+import u7.GsonHolder;
+import u7.MessageSender;
+import util.JsonUtils;
 
 /**
  * Message tab: the IM conversations (tap one to chat) and the call-history entry with its red dot.
@@ -67,8 +72,11 @@ public class FcMessageFragment extends BaseFragment<FcMessageFragmentBinding, Fc
         adapter.setOnItemClickListener((a, view, position) -> FcChatActivity.start(getContext(), adapter.getItem(position).getContactId()));
         binding.messageRecycler.setAdapter(adapter);
 
+        UserRtcCallRecordsInfo callRecords = JsonUtils.fromJson(MessageSender.get(GsonHolder.getCallRecordsKey()), UserRtcCallRecordsInfo.class);
+        binding.unreadTipText.setVisibility(callRecords != null && callRecords.isShowUnread() ? View.VISIBLE : View.GONE);
         binding.videoCallLayout.setOnClickListener(v -> {
             binding.unreadTipText.setVisibility(View.GONE);
+            MessageSender.send(GsonHolder.getInstance().buildMessage(null));
             startContainerActivity(FcMessageVideoFragment.class.getCanonicalName());
         });
     }
