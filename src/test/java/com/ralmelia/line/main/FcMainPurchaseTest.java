@@ -13,6 +13,7 @@ import com.mirage.platform.entity.VideoCallInfo;
 import com.mirage.platform.jsondata.Result;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.model.billing.PayEvent;
+import com.ralmelia.line.model.billing.SkusEvent;
 import com.ralmelia.line.model.chat.ReqCallInfo;
 import com.ralmelia.line.model.order.PayInfo;
 
@@ -20,6 +21,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import bus.RxBus;
 import l2.CallInviteDialog;
@@ -31,13 +36,13 @@ import util.JsonUtils;
 /** Job 46 (Google Play purchase), job 45 (call back after the purchase), job 63 (first-charge notice). */
 public class FcMainPurchaseTest extends MainTestBase {
 
-    /** Asks the main screen to pay for the sku, as the recharge page does, and waits for the answer. */
-    static String pay(String sku, Purchase purchase) throws Exception {
+    /** Asks the main screen to pay for the sku, as the recharge page does; the answers, the first one awaited. */
+    static List<String> pay(String sku, Purchase purchase) {
         if (purchase != null) BillingClient.setNextPurchaseForTest(purchase);
-        Result[] result = new Result[1];
-        RxBus.getInstance().post(new PayEvent(JsonUtils.fromJson("{\"sku\":\"" + sku + "\",\"orderID\":\"o-" + sku + "\"}", PayInfo.class), r -> result[0] = r));
-        idleUntil(() -> result[0] != null);
-        return result[0].toJsonStr();
+        List<String> results = new ArrayList<>();
+        RxBus.getInstance().post(new PayEvent(JsonUtils.fromJson("{\"sku\":\"" + sku + "\",\"orderID\":\"o-" + sku + "\"}", PayInfo.class), r -> results.add(r.toJsonStr())));
+        idleUntil(() -> !results.isEmpty());
+        return results;
     }
 
     static Purchase purchase(String sku) throws Exception {
@@ -51,15 +56,25 @@ public class FcMainPurchaseTest extends MainTestBase {
     @Test
     public void aPurchaseIsAcknowledgedAndCreditsTheCoins() throws Exception {
         startMain();
-        assertTrue(pay("coins_100", purchase("coins_100")).contains("\"code\":\"200\""));
+        assertTrue(pay("coins_100", purchase("coins_100")).get(0).contains("\"code\":\"200\""));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fc_base_pay_success), ShadowToast.getTextOfLatestToast());
         assertEquals(600, balance(), 0.001);
     }
 
     @Test
+    public void theSkuListAnswersWithTheStoreProducts() {
+        startMain();
+        Result[] result = new Result[1];
+        RxBus.getInstance().post(new SkusEvent(Arrays.asList("coins_100", "coins_600"), r -> result[0] = r));
+        idleUntil(() -> result[0] != null);
+        String json = result[0].toJsonStr();
+        assertTrue(json, json.contains("\"code\":\"200\"") && json.contains("\"productId\":\"coins_600\""));
+    }
+
+    @Test
     public void anUnpaidFlowFailsThePaymentAndCreditsNothing() throws Exception {
         startMain();
-        assertTrue(pay("coins_100", null).contains("\"code\":\"1\""));
+        assertTrue(pay("coins_100", null).get(0).contains("\"code\":\"1\""));
         assertEquals(500, balance(), 0.001);
     }
 
