@@ -27,6 +27,8 @@ import com.ralmelia.line.service.WhiteService;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.rtm.RtmManager;
 import io.agora.rtm.ErrorInfo;
@@ -105,6 +107,14 @@ public class FcMainActivityTest extends MainTestBase {
         NimHub.sendText("im20001", imId, "hi");
         TextView badge = tab(main, 2).findViewById(R.id.unread_number_dk);
         idleUntil(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(before + 1).equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void deniedPermissionsAskTheUserToEnableThem() {
+        FcMainActivity main = start(FcMainActivity.class, login("demo"));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, -1, 0});
+        idleUntil(() -> main.getString(R.string.fc_permission_please_enable).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
