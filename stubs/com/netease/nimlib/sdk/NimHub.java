@@ -58,6 +58,13 @@ public class NimHub implements MsgService, MsgServiceObserve, FriendService, Aut
         INSTANCE.deliver(fromAccount, MessageBuilder.createTextMessage(toAccount, SessionTypeEnum.P2P, text), true);
     }
 
+    /**
+     * As sendText, for a message built by the caller (e.g. a market message with its remote extension).
+     */
+    public static void send(String fromAccount, IMMessage message) {
+        INSTANCE.deliver(fromAccount, message, true);
+    }
+
     @Override
     public synchronized InvocationFuture<LoginInfo> login(LoginInfo info) {
         String token = tokens.get(info.getAccount());
