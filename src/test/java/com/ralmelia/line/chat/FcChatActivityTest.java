@@ -235,6 +235,20 @@ public class FcChatActivityTest extends ChatTestBase {
     }
 
     @Test
+    public void firstCharge_swapsRechargeAreaForChargeTip() throws Exception {
+        loginDemo();
+        Activity chat = openChat("im20001");
+        assertFalse(chat.findViewById(R.id.charge_tip_iv).isShown());
+        JsonObject order = new JsonObject();
+        order.addProperty("rcOrderId", "GPA.1");
+        order.addProperty("productId", "coins_100");
+        call("api/v1/wallet/googlePay/googlePayNotify", AccountManager.getInstance().getLoginInfo().getToken(), order);
+        idleUntil(() -> chat.findViewById(R.id.charge_tip_iv).isShown());
+        assertFalse(chat.findViewById(R.id.recharge_area_ll).isShown());
+        assertEquals(1, AccountManager.getInstance().getUserInfo().getUserFirstChargeStatus());
+    }
+
+    @Test
     public void marketMessage_quickReplyClosesPanel() throws Exception {
         loginDemo();
         Activity chat = openChat("im20001");
