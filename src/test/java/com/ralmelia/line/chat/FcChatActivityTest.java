@@ -2,6 +2,7 @@ package com.ralmelia.line.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.model.chat.ReqCallInfo;
 import com.ralmelia.line.model.chat.SystemUnreadCountEventInfo;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
@@ -29,6 +31,7 @@ import gift.GiftDialog;
 import io.reactivex.disposables.Disposable;
 import manager.AccountManager;
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -283,5 +286,14 @@ public class FcChatActivityTest extends ChatTestBase {
         assertFalse(chat.findViewById(R.id.more_tv).isShown());
         assertFalse(chat.findViewById(R.id.charge_tip_iv).isShown());
         assertFalse(chat.findViewById(R.id.recharge_area_ll).isShown());
+        int rows = rows(chat);
+        NimHub.sendText("im10000", "im10001", "Welcome");
+        idleUntil(() -> rows(chat) == rows + 1 && list(chat).findViewHolderForAdapterPosition(rows) != null);
+        assertFalse(chat.findViewById(R.id.listEmptyView).isShown());
+        assertEquals("Notifications", ((TextView) chat.findViewById(R.id.name_tv)).getText().toString());
+        list(chat).findViewHolderForAdapterPosition(rows).itemView.findViewById(R.id.message_item_portrait_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

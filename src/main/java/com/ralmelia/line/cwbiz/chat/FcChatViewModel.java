@@ -98,9 +98,13 @@ public class FcChatViewModel extends BaseViewModel<ApiService> {
         this.chatVisible = chatVisible;
     }
 
+    /**
+     * Also loads the contact as the chat shows it (title, portrait target), the system account too.
+     */
     public void initChatPanel(Activity activity, RecyclerView listView, ImageView loadingIcon, String contactId) {
         this.listView = listView;
         chatPanel = new ChatPanel(activity, listView, loadingIcon, contactId);
+        queryImUser(contactId, false);
     }
 
     /**
