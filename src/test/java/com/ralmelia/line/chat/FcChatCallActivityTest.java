@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cechat.face.R;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -111,6 +113,13 @@ public class FcChatCallActivityTest extends ChatTestBase {
         Activity ring = lilyCalls();
         lilyCalls.cancelLocalInvitation(invitation, null);
         idleUntil(ring::isFinishing);
+    }
+
+    @Test
+    public void unanswered_refusedAfterTimeout() throws Exception {
+        Activity ring = lilyCalls();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idleUntil(() -> lilyEvents.contains("onLocalInvitationRefused") && ring.isFinishing());
     }
 
     @Test

@@ -2,9 +2,12 @@ package com.ralmelia.line.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cechat.face.R;
@@ -12,6 +15,11 @@ import com.google.gson.JsonObject;
 import com.ralmelia.line.cwbiz.chat.FcChatMarketActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import dialog.ChargeDialog;
 
 import manager.AccountManager;
 
@@ -20,6 +28,10 @@ public class FcChatMarketActivityTest extends ChatTestBase {
 
     Activity salesCall() throws Exception {
         loginDemo();
+        return ring();
+    }
+
+    Activity ring() throws Exception {
         call("api/v3/rtc/salesCall/create", AccountManager.getInstance().getLoginInfo().getToken(), new JsonObject());
         Intent intent = nextStarted();
         assertEquals(FcChatMarketActivity.class.getName(), intent.getComponent().getClassName());
@@ -41,5 +53,28 @@ public class FcChatMarketActivityTest extends ChatTestBase {
         Activity ring = salesCall();
         ring.findViewById(R.id.video_call_end_iv).performClick();
         idleUntil(ring::isFinishing);
+    }
+
+    @Test
+    public void accept_afterFirstChargeShowsChargeDialog() throws Exception {
+        loginDemo();
+        JsonObject order = new JsonObject();
+        order.addProperty("rcOrderId", "GPA.2");
+        order.addProperty("productId", "coins_100");
+        call("api/v1/wallet/googlePay/googlePayNotify", AccountManager.getInstance().getLoginInfo().getToken(), order);
+        Activity ring = ring();
+        ring.findViewById(R.id.video_call_start_iv).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ChargeDialog && ShadowDialog.getLatestDialog().isShowing());
+        ChargeDialog dialog = (ChargeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Lily", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(ring::isFinishing);
+    }
+
+    @Test
+    public void unanswered_endsAfterTimeout() throws Exception {
+        Activity ring = salesCall();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(ring.isFinishing());
     }
 }
