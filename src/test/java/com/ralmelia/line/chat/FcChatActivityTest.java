@@ -97,6 +97,7 @@ public class FcChatActivityTest extends ChatTestBase {
     public void sendText_reachesPeer() throws Exception {
         loginDemo();
         Activity chat = openChat("im20001");
+        String demoImToken = AccountManager.getInstance().getLoginInfo().getImToken();
         assertEquals("Lily", ((TextView) chat.findViewById(R.id.name_tv)).getText().toString());
         EditText input = chat.findViewById(R.id.editTextMessage);
         View send = chat.findViewById(R.id.buttonSendMessage);
@@ -112,6 +113,13 @@ public class FcChatActivityTest extends ChatTestBase {
         IMMessage last = got.get(got.size() - 1);
         assertEquals("Hello Lily", last.getContent());
         assertEquals(MsgDirectionEnum.In, last.getDirect());
+        NIMClient.getService(AuthService.class).login(new LoginInfo("im10001", demoImToken));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("toImId", "im10001");
+        reply.addProperty("content", "Hi!");
+        call("api/v1/im/message/send", peer("lily").get("token").getAsString(), reply);
+        idleUntil(() -> rows(chat) == rows + 2);
+        assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
     }
 
     @Test
@@ -249,12 +257,14 @@ public class FcChatActivityTest extends ChatTestBase {
         idleUntil(() -> chat.findViewById(R.id.charge_tip_iv).isShown());
         assertFalse(chat.findViewById(R.id.recharge_area_ll).isShown());
         assertEquals(1, AccountManager.getInstance().getUserInfo().getUserFirstChargeStatus());
+        int rows = rows(chat);
+        sendMarketMessage();
+        idleUntil(() -> rows(chat) == rows + 1);
+        assertFalse(chat.findViewById(R.id.chat_msg_market_layout).isShown());
     }
 
-    @Test
-    public void marketMessage_quickReplyClosesPanel() throws Exception {
-        loginDemo();
-        Activity chat = openChat("im20001");
+    /** Lily's market (strategy) message with one quick reply, as the IM service delivers it. */
+    static void sendMarketMessage() {
         IMMessage market = MessageBuilder.createTextMessage("im10001", SessionTypeEnum.P2P, "First charge gift for you");
         Map<String, Object> reply = new HashMap<>();
         reply.put("id", "r1");
@@ -262,6 +272,13 @@ public class FcChatActivityTest extends ChatTestBase {
         reply.put("content", "Tell me more");
         market.setRemoteExtension(Collections.singletonMap("replyList", Collections.singletonList(reply)));
         NimHub.send("im20001", market);
+    }
+
+    @Test
+    public void marketMessage_quickReplyClosesPanel() throws Exception {
+        loginDemo();
+        Activity chat = openChat("im20001");
+        sendMarketMessage();
         View panel = chat.findViewById(R.id.chat_msg_market_layout);
         idleUntil(panel::isShown);
         assertEquals("First charge gift for you", ((TextView) chat.findViewById(R.id.tv_msg_market)).getText().toString());
