@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import manager.AccountManager;
 import util.JsonUtils;
 
 /**
@@ -66,7 +67,7 @@ public class ChatPanel {
     private ChatItemClickListener chatItemClickListener;
     private MarketMessageListener marketMsgListener;
     private TextView chatTitleTv;
-    private int userFirstChargeStatus;
+    private int userFirstChargeStatus = AccountManager.getInstance().getUserInfo().getUserFirstChargeStatus();
 
     public ChatPanel(Activity activity, RecyclerView listView, ImageView loadingIcon, String contactId) {
         this.contactId = contactId;

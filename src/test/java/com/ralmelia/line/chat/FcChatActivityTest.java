@@ -218,8 +218,7 @@ public class FcChatActivityTest extends ChatTestBase {
         Activity chat = openChat("im20001");
         int rows = rows(chat);
         NimHub.sendText("im20001", "im10001", "Hola");
-        idleUntil(() -> rows(chat) == rows + 1 && list(chat).findViewHolderForAdapterPosition(rows) != null);
-        View row = list(chat).findViewHolderForAdapterPosition(rows).itemView;
+        View row = row(chat, rows);
         row.findViewById(R.id.nim_message_item_translation).performClick();
         idleUntil(() -> texts(row, "Hola") == 2);
     }
@@ -249,18 +248,27 @@ public class FcChatActivityTest extends ChatTestBase {
     public void firstCharge_swapsRechargeAreaForChargeTip() throws Exception {
         loginDemo();
         Activity chat = openChat("im20001");
+        int rows = rows(chat);
+        NimHub.sendText("im20001", "im10001", "Still there?");
+        assertTrue(row(chat, rows).findViewById(R.id.message_item_top_up).isShown());
         assertFalse(chat.findViewById(R.id.charge_tip_iv).isShown());
         JsonObject order = new JsonObject();
         order.addProperty("rcOrderId", "GPA.1");
         order.addProperty("productId", "coins_100");
         call("api/v1/wallet/googlePay/googlePayNotify", AccountManager.getInstance().getLoginInfo().getToken(), order);
-        idleUntil(() -> chat.findViewById(R.id.charge_tip_iv).isShown());
+        idleUntil(() -> chat.findViewById(R.id.charge_tip_iv).isShown() && !row(chat, rows).findViewById(R.id.message_item_top_up).isShown());
         assertFalse(chat.findViewById(R.id.recharge_area_ll).isShown());
-        assertEquals(1, AccountManager.getInstance().getUserInfo().getUserFirstChargeStatus());
-        int rows = rows(chat);
         sendMarketMessage();
-        idleUntil(() -> rows(chat) == rows + 1);
+        row(chat, rows + 1);
         assertFalse(chat.findViewById(R.id.chat_msg_market_layout).isShown());
+        Activity again = openChat("im20001");
+        assertFalse(row(again, rows).findViewById(R.id.message_item_top_up).isShown());
+    }
+
+    /** The row at position once the list shows it. */
+    static View row(Activity chat, int position) {
+        idleUntil(() -> list(chat).findViewHolderForAdapterPosition(position) != null);
+        return list(chat).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lily's market (strategy) message with one quick reply, as the IM service delivers it. */
@@ -305,10 +313,10 @@ public class FcChatActivityTest extends ChatTestBase {
         assertFalse(chat.findViewById(R.id.recharge_area_ll).isShown());
         int rows = rows(chat);
         NimHub.sendText("im10000", "im10001", "Welcome");
-        idleUntil(() -> rows(chat) == rows + 1 && list(chat).findViewHolderForAdapterPosition(rows) != null);
+        View row = row(chat, rows);
         assertFalse(chat.findViewById(R.id.listEmptyView).isShown());
         assertEquals("Notifications", ((TextView) chat.findViewById(R.id.name_tv)).getText().toString());
-        list(chat).findViewHolderForAdapterPosition(rows).itemView.findViewById(R.id.message_item_portrait_left).performClick();
+        row.findViewById(R.id.message_item_portrait_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
