@@ -27,7 +27,7 @@ public class GiftDialog extends AlertDialog {
         this.listener = listener;
         List<String> names = new ArrayList<>();
         for (GiftInfo gift : gifts) {
-            names.add(gift.getId());
+            names.add(gift.getName());
         }
         listView = new ListView(activity);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

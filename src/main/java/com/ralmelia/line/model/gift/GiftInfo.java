@@ -3,6 +3,7 @@ package com.ralmelia.line.model.gift;
 public class GiftInfo {
     private String id;
     private String effect;
+    private String name;
 
     public String getEffect() {
         return effect;
@@ -10,5 +11,9 @@ public class GiftInfo {
 
     public String getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }
