@@ -1,0 +1,42 @@
+package com.ralmelia.line.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cechat.face.R;
+import com.ralmelia.line.cwbiz.user.FcPersonActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import api.ApiService;
+
+/** Person page: profile, follow and unfollow with RESULT_OK for the opener. */
+public class FcPersonActivityTest extends UserTestBase {
+
+    static int following() {
+        return ApiService.getInstance().getFollowList(1, 20).blockingFirst().getData().getList().size();
+    }
+
+    @Test
+    public void followAndUnfollow() {
+        loginAccount("demo", "123456");
+        FcPersonActivity person = launch(FcPersonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FcPersonActivity.class).putExtra("userId", "20001"));
+        idleUntil(() -> text(person, R.id.tv_nickname).equals("Lily"));
+        assertEquals("Follow", text(person, R.id.tv_follow));
+
+        person.findViewById(R.id.tv_follow).performClick();
+        idleUntil(() -> text(person, R.id.tv_follow).equals("Following"));
+        assertEquals(Activity.RESULT_OK, shadowOf(person).getResultCode());
+        assertEquals(1, following());
+
+        person.findViewById(R.id.tv_follow).performClick();
+        idleUntil(() -> text(person, R.id.tv_follow).equals("Follow"));
+        assertEquals(0, following());
+    }
+}

@@ -1,0 +1,82 @@
+package com.ralmelia.line.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cechat.face.R;
+import com.ralmelia.line.AppTestBase;
+import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
+import com.ralmelia.line.cwbiz.login.FcLoginActivity;
+import com.ralmelia.line.cwbiz.main.FcMainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import u2.AccountDialog;
+
+/** Session set-up through the app's own screens, shared by the discover and user tests. */
+public abstract class UserTestBase extends AppTestBase {
+
+    /** Launch screen (stores the init data) → login screen, agreement ticked. */
+    private static FcLoginActivity loginScreen() {
+        launch(FcLaunchActivity.class, new Intent());
+        Intent login = nextStarted();
+        assertEquals(FcLoginActivity.class.getName(), login.getComponent().getClassName());
+        FcLoginActivity activity = launch(FcLoginActivity.class, login);
+        activity.findViewById(R.id.iv_agree).performClick();
+        return activity;
+    }
+
+    /** Named-account login through the account dialog; returns the screen the app opens next. */
+    protected static Intent loginAccount(String account, String pwd) {
+        FcLoginActivity activity = loginScreen();
+        activity.findViewById(R.id.btn_show_account).performClick();
+        activity.findViewById(R.id.btn_account).performClick();
+        AccountDialog dialog = (AccountDialog) ShadowDialog.getLatestDialog();
+        dialog.nameEdit.setText(account);
+        dialog.pwdEdit.setText(pwd);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return nextStarted();
+    }
+
+    /** Visitor login; returns the screen the app opens next. */
+    protected static Intent loginVisitor() {
+        loginScreen().findViewById(R.id.btn_visitor).performClick();
+        return nextStarted();
+    }
+
+    /** The main screen as the launch screen opens it for a stored session, with tab index shown. */
+    protected static FcMainActivity mainTab(int index) {
+        launch(FcLaunchActivity.class, new Intent());
+        FcMainActivity main = launch(FcMainActivity.class, nextStarted());
+        RecyclerView menu = main.findViewById(R.id.rv_menu);
+        idleUntil(() -> menu.getChildCount() > index);
+        menu.getChildAt(index).performClick();
+        return main;
+    }
+
+    /** Waits until the recycler shows at least n rows (header included). */
+    protected static void rows(RecyclerView list, int n) {
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            return list.getChildCount() >= n;
+        });
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
