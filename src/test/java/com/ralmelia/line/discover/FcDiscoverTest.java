@@ -44,22 +44,12 @@ public class FcDiscoverTest extends UserTestBase {
             loginAccount("demo", "123456");
             main = mainTab(1);
         }
-        return find(main.getSupportFragmentManager().getFragments(), FcDiscoverFragment.class);
+        return find(main.getSupportFragmentManager(), FcDiscoverFragment.class);
     }
 
     <T extends Fragment> T page(Class<T> type) {
         FcDiscoverFragment discover = discover();
-        return find(discover.getChildFragmentManager().getFragments(), type);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        Object[] found = new Object[1];
-        idleUntil(() -> {
-            for (Fragment f : fragments) if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            return found[0] != null;
-        });
-        return (T) found[0];
+        return find(discover.getChildFragmentManager(), type);
     }
 
     /** Shown rows of a page's list once it holds n items. */
@@ -68,10 +58,6 @@ public class FcDiscoverTest extends UserTestBase {
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n);
         rows(list, 1);
         return list;
-    }
-
-    static String name(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     static List<String> texts(View view, List<String> into) {
@@ -117,13 +103,13 @@ public class FcDiscoverTest extends UserTestBase {
         assertTrue(dialog.isShowing());
         RecyclerView options = recycler(dialog.getWindow().getDecorView());
         rows(options, 7);
-        assertEquals("Spain", ((TextView) options.getChildAt(6).findViewById(R.id.tv_region)).getText().toString());
-        options.getChildAt(6).performClick();
+        assertEquals("Spain", rowText(options, 6, R.id.tv_region));
+        row(options, 6).performClick();
 
         assertTrue(!dialog.isShowing());
         assertEquals(View.VISIBLE, discover.getView().findViewById(R.id.filter_flag_image).getVisibility());
         RecyclerView feed = rowsOf(page(FcDiscoverListFragment.class), 1);
-        assertEquals("Sofia", name(feed, 0, R.id.tv_discover_name));
+        assertEquals("Sofia", rowText(feed, 0, R.id.tv_discover_name));
         rowsOf(page(FcDiscoverPopularFragment.class), 2);
     }
 
@@ -131,7 +117,7 @@ public class FcDiscoverTest extends UserTestBase {
     public void feedLoadsAndPages() {
         FcDiscoverListFragment feed = page(FcDiscoverListFragment.class);
         RecyclerView list = rowsOf(feed, 6);
-        assertEquals("Lily", name(list, 0, R.id.tv_discover_name));
+        assertEquals("Lily", rowText(list, 0, R.id.tv_discover_name));
         ((SmartRefreshLayout) feed.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
         idleUntil(() -> feed.initViewModel().pageNum == 1 && !((SmartRefreshLayout) feed.getView().findViewById(R.id.refresh_layout)).isLoading());
         assertEquals(6, list.getAdapter().getItemCount());
@@ -140,7 +126,7 @@ public class FcDiscoverTest extends UserTestBase {
     @Test
     public void followFromCard() {
         RecyclerView list = rowsOf(page(FcDiscoverListFragment.class), 6);
-        View follow = list.getChildAt(0).findViewById(R.id.iv_focus_on);
+        View follow = row(list, 0).findViewById(R.id.iv_focus_on);
         follow.performClick();
         idleUntil(() -> "Followed".equals(toast()));
         assertEquals(View.GONE, follow.getVisibility());
@@ -150,13 +136,13 @@ public class FcDiscoverTest extends UserTestBase {
     @Test
     public void videoCallFromFeedAndPopular() {
         RecyclerView feed = rowsOf(page(FcDiscoverListFragment.class), 6);
-        feed.getChildAt(0).findViewById(R.id.iv_video_call).performClick();
+        row(feed, 0).findViewById(R.id.iv_video_call).performClick();
         ReqCallInfo call = callInfo(nextStarted());
         assertEquals("20001", call.getToUserId());
         assertEquals("P00008", call.getPageSource());
 
         RecyclerView popular = rowsOf(page(FcDiscoverPopularFragment.class), 7);
-        popular.getChildAt(0).findViewById(R.id.iv_video_call).performClick();
+        row(popular, 0).findViewById(R.id.iv_video_call).performClick();
         call = callInfo(nextStarted());
         assertEquals("P00009", call.getPageSource());
         assertEquals("im" + call.getToUserId(), call.getImId());
@@ -170,13 +156,13 @@ public class FcDiscoverTest extends UserTestBase {
     @Test
     public void openProfileFromLists() {
         RecyclerView feed = rowsOf(page(FcDiscoverListFragment.class), 6);
-        feed.getChildAt(0).performClick();
+        row(feed, 0).performClick();
         assertEquals("20001", profileOf(nextStarted()));
         RecyclerView likes = rowsOf(page(FcDiscoverLikeFragment.class), 3);
-        likes.getChildAt(1).performClick();
+        row(likes, 1).performClick();
         assertEquals("20004", profileOf(nextStarted()));
         RecyclerView popular = rowsOf(page(FcDiscoverPopularFragment.class), 7);
-        popular.getChildAt(0).performClick();
+        row(popular, 0).performClick();
         assertTrue(profileOf(nextStarted()).startsWith("2000"));
     }
 
@@ -189,8 +175,8 @@ public class FcDiscoverTest extends UserTestBase {
     public void likeListShowsSpeakersOfMyLanguage() {
         RecyclerView likes = rowsOf(page(FcDiscoverLikeFragment.class), 3);
         rows(likes, 3);
-        assertEquals(List.of("Lily", "Mia", "Nina"), List.of(name(likes, 0, R.id.tv_nickname),
-                name(likes, 1, R.id.tv_nickname), name(likes, 2, R.id.tv_nickname)));
+        assertEquals(List.of("Lily", "Mia", "Nina"), List.of(rowText(likes, 0, R.id.tv_nickname),
+                rowText(likes, 1, R.id.tv_nickname), rowText(likes, 2, R.id.tv_nickname)));
     }
 
     @Test
@@ -199,8 +185,8 @@ public class FcDiscoverTest extends UserTestBase {
         RecyclerView list = rowsOf(popular, 7);
         rows(list, 4);
         assertEquals(2, ((PopularInfo) popular.adapter.getData().get(2)).getItemType());
-        Banner banner = list.getChildAt(2).findViewById(R.id.banner);
+        Banner banner = row(list, 2).findViewById(R.id.banner);
         assertEquals(2, banner.getAdapter().getRealCount());
-        assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.tv_popular_name).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.tv_popular_name).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralmelia.line.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cechat.face.R;
@@ -16,6 +19,7 @@ import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.cwbiz.login.FcLoginActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +34,8 @@ public abstract class UserTestBase extends AppTestBase {
         Intent login = nextStarted();
         assertEquals(FcLoginActivity.class.getName(), login.getComponent().getClassName());
         FcLoginActivity activity = launch(FcLoginActivity.class, login);
-        activity.findViewById(R.id.iv_agree).performClick();
+        View agree = activity.findViewById(R.id.iv_agree);
+        if (!agree.isSelected()) agree.performClick();
         return activity;
     }
 
@@ -59,6 +64,8 @@ public abstract class UserTestBase extends AppTestBase {
         RecyclerView menu = main.findViewById(R.id.rv_menu);
         idleUntil(() -> menu.getChildCount() > index);
         menu.getChildAt(index).performClick();
+        // the main screen's permission request is not what the tests look for
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         return main;
     }
 
@@ -70,6 +77,27 @@ public abstract class UserTestBase extends AppTestBase {
             list.layout(0, 0, 1080, 20000);
             return list.getChildCount() >= n;
         });
+    }
+
+    /** The row the recycler shows for that adapter position (header included). */
+    protected static View row(RecyclerView list, int position) {
+        rows(list, position + 1);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /** The fragment of that type in the manager once its view exists. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        Object[] found = new Object[1];
+        idleUntil(() -> {
+            for (Fragment f : manager.getFragments()) if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            return found[0] != null;
+        });
+        return (T) found[0];
     }
 
     protected static String text(Activity activity, int id) {

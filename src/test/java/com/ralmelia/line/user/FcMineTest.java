@@ -1,0 +1,162 @@
+package com.ralmelia.line.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cechat.face.R;
+import com.mirage.platform.base.ContainerActivity;
+import com.mirage.platform.h5.H5Activity;
+import com.ralmelia.line.cwbiz.main.FcMainActivity;
+import com.ralmelia.line.cwbiz.user.FcBindLoginFragment;
+import com.ralmelia.line.cwbiz.user.FcFansFragment;
+import com.ralmelia.line.cwbiz.user.FcFollowFragment;
+import com.ralmelia.line.cwbiz.user.FcMineFragment;
+import com.ralmelia.line.cwbiz.user.FcPersonActivity;
+import com.ralmelia.line.cwbiz.user.FcSettingFragment;
+import com.ralmelia.line.cwbiz.user.FcUserCenterActivity;
+
+import org.junit.Test;
+
+import api.ApiService;
+import manager.AccountManager;
+
+/** Mine tab (jobs 47–52): user center, menu and header actions, followers, following, bind. */
+public class FcMineTest extends UserTestBase {
+
+    /** The Mine tab of the main screen after a login with that account. */
+    static RecyclerView mine(String account) {
+        loginAccount(account, "123456");
+        return mineList();
+    }
+
+    static RecyclerView mineList() {
+        FcMainActivity main = mainTab(3);
+        FcMineFragment mine = find(main.getSupportFragmentManager(), FcMineFragment.class);
+        RecyclerView list = mine.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        rows(list, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    /** The header view the Mine list shows first. */
+    static View header(RecyclerView list) {
+        return ((ViewGroup) row(list, 0)).getChildAt(0);
+    }
+
+    /** The container screen a Mine action starts, checked to host that fragment, and launched. */
+    static ContainerActivity container(Class<?> fragment) {
+        Intent intent = nextStarted();
+        assertEquals(fragment.getCanonicalName(), intent.getStringExtra("fragment"));
+        return launch(ContainerActivity.class, intent);
+    }
+
+    @Test
+    public void mineShowsUserCenterAndMenu() {
+        RecyclerView list = mine("demo");
+        assertEquals("Demo", rowText(list, 0, R.id.name_tv));
+        assertEquals("0", rowText(list, 0, R.id.tv_following_number));
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("My coins", rowText(list, 1, R.id.function_title_tv));
+        assertEquals("500", rowText(list, 1, R.id.function_content_tv));
+        assertEquals("x3", rowText(list, 2, R.id.function_content_tv));
+        assertEquals("Settings", rowText(list, 5, R.id.function_title_tv));
+        assertEquals(View.GONE, list.getRootView().findViewById(R.id.bind_login).getVisibility());
+    }
+
+    @Test
+    public void menuAndHeaderActions() {
+        RecyclerView list = mine("demo");
+        row(list, 1).performClick();
+        assertTrue(toast().endsWith("/h5/recharge"));
+        row(list, 2).performClick();
+        assertEquals(H5Activity.class.getName(), nextStarted().getComponent().getClassName());
+        row(list, 5).performClick();
+        assertEquals("21414", container(FcSettingFragment.class).getIntent().getBundleExtra("bundle").getString("code"));
+        header(list).findViewById(R.id.follow_ll).performClick();
+        container(FcFollowFragment.class);
+        header(list).findViewById(R.id.fans_ll).performClick();
+        container(FcFansFragment.class);
+        header(list).performClick();
+        Intent center = nextStarted();
+        assertEquals(FcUserCenterActivity.class.getName(), center.getComponent().getClassName());
+        assertEquals("10001", center.getStringExtra("userId"));
+    }
+
+    @Test
+    public void userCenterShowsOwnProfile() {
+        header(mine("lily")).performClick();
+        Intent intent = nextStarted();
+        assertEquals("20001", intent.getStringExtra("userId"));
+        FcUserCenterActivity center = launch(FcUserCenterActivity.class, intent);
+        idleUntil(() -> text(center, R.id.tv_nickname).equals("Lily"));
+        assertEquals("Coffee, books and long talks.", text(center, R.id.tv_introduction));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.rv_album).getVisibility());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.video_title).getVisibility());
+        center.findViewById(R.id.edit_view).performClick();
+        assertTrue(nextStarted().getStringExtra("url").endsWith("/h5/profile/edit"));
+    }
+
+    @Test
+    public void followersList() {
+        loginAccount("demo", "123456");
+        ApiService.getInstance().followUser("20001", 0).blockingFirst();
+        AccountManager.getInstance().clearUserInfo();
+        header(mine("lily")).findViewById(R.id.fans_ll).performClick();
+        ContainerActivity fans = container(FcFansFragment.class);
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        idleUntil(() -> ((FcFansFragment) fans.fragmentRef.get()).adapter.getData().size() == 1);
+        rows(list, 1);
+        assertEquals("Demo", rowText(list, 0, R.id.tv_nickname));
+        row(list, 0).performClick();
+        Intent person = nextStarted();
+        assertEquals(FcPersonActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("10001", person.getStringExtra("userId"));
+    }
+
+    @Test
+    public void followingListReloadsAfterUnfollow() {
+        loginAccount("demo", "123456");
+        ApiService.getInstance().followUser("20001", 0).blockingFirst();
+        header(mineList()).findViewById(R.id.follow_ll).performClick();
+        ContainerActivity follows = container(FcFollowFragment.class);
+        FcFollowFragment fragment = (FcFollowFragment) follows.fragmentRef.get();
+        RecyclerView list = follows.findViewById(R.id.recycler_view);
+        idleUntil(() -> fragment.adapter.getData().size() == 1);
+        rows(list, 1);
+        assertEquals("Lily", rowText(list, 0, R.id.tv_nickname));
+        row(list, 0).performClick();
+
+        Intent personIntent = nextStarted();
+        FcPersonActivity person = launch(FcPersonActivity.class, personIntent);
+        idleUntil(() -> text(person, R.id.tv_follow).equals("Following"));
+        person.findViewById(R.id.tv_follow).performClick();
+        idleUntil(() -> text(person, R.id.tv_follow).equals("Follow"));
+        shadowOf(follows).receiveResult(personIntent, shadowOf(person).getResultCode(), null);
+        idleUntil(() -> fragment.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void bindVisitorToGoogle() {
+        loginVisitor();
+        String visitorToken = ApiService.getToken();
+        RecyclerView list = mineList();
+        View bind = list.getRootView().findViewById(R.id.bind_login);
+        idleUntil(() -> bind.getVisibility() == View.VISIBLE);
+        bind.performClick();
+        ContainerActivity screen = container(FcBindLoginFragment.class);
+        screen.findViewById(R.id.btn_google).performClick();
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent());
+        idleUntil(screen::isFinishing);
+        assertTrue(!visitorToken.equals(ApiService.getToken()));
+        assertEquals(1, ApiService.getInstance().getLoginUserInfo().blockingFirst().getData().getLoginWay());
+    }
+}
