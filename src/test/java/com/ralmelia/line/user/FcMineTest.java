@@ -1,13 +1,13 @@
 package com.ralmelia.line.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,17 +39,15 @@ public class FcMineTest extends UserTestBase {
     }
 
     static RecyclerView mineList() {
-        FcMainActivity main = mainTab(3);
+        return mineListOf(mainTab(3));
+    }
+
+    static RecyclerView mineListOf(FcMainActivity main) {
         FcMineFragment mine = find(main.getSupportFragmentManager(), FcMineFragment.class);
         RecyclerView list = mine.getView().findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 1);
         rows(list, list.getAdapter().getItemCount());
         return list;
-    }
-
-    /** The header view the Mine list shows first. */
-    static View header(RecyclerView list) {
-        return ((ViewGroup) row(list, 0)).getChildAt(0);
     }
 
     /** The container screen a Mine action starts, checked to host that fragment, and launched. */
@@ -144,19 +142,49 @@ public class FcMineTest extends UserTestBase {
         idleUntil(() -> fragment.adapter.getData().isEmpty());
     }
 
-    @Test
-    public void bindVisitorToGoogle() {
+    /** The bind screen as a visitor's Mine tab opens it; run then returns to Mine. */
+    static ContainerActivity bindScreen(FcMainActivity[] main) {
         loginVisitor();
-        String visitorToken = ApiService.getToken();
-        RecyclerView list = mineList();
-        View bind = list.getRootView().findViewById(R.id.bind_login);
+        main[0] = mainTab(3);
+        View bind = mineListOf(main[0]).getRootView().findViewById(R.id.bind_login);
         idleUntil(() -> bind.getVisibility() == View.VISIBLE);
         bind.performClick();
-        ContainerActivity screen = container(FcBindLoginFragment.class);
+        return container(FcBindLoginFragment.class);
+    }
+
+    @Test
+    public void bindVisitorToGoogle() {
+        FcMainActivity[] main = new FcMainActivity[1];
+        ContainerActivity screen = bindScreen(main);
+        String visitorToken = ApiService.getToken();
         screen.findViewById(R.id.btn_google).performClick();
         shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent());
         idleUntil(screen::isFinishing);
         assertTrue(!visitorToken.equals(ApiService.getToken()));
         assertEquals(1, ApiService.getInstance().getLoginUserInfo().blockingFirst().getData().getLoginWay());
+        // back on Mine: the bind entry is gone and the visitor-hidden menu row is back
+        mainScreen.pause().resume();
+        RecyclerView list = mineListOf(main[0]);
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals(View.GONE, list.getRootView().findViewById(R.id.bind_login).getVisibility());
+    }
+
+    @Test
+    public void bindVisitorToFacebook() {
+        ContainerActivity screen = bindScreen(new FcMainActivity[1]);
+        screen.findViewById(R.id.btn_facebook).performClick();
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent());
+        idleUntil(screen::isFinishing);
+        assertEquals("Local Facebook User", ApiService.getInstance().getUserCenter().blockingFirst().getData().getNickName());
+    }
+
+    @Test
+    public void bindCancelledKeepsVisitor() {
+        ContainerActivity screen = bindScreen(new FcMainActivity[1]);
+        screen.findViewById(R.id.btn_google).performClick();
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        assertEquals("Login cancelled", toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(5, ApiService.getInstance().getLoginUserInfo().blockingFirst().getData().getLoginWay());
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,9 @@ import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.cwbiz.login.FcLoginActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +30,8 @@ import u2.AccountDialog;
 
 /** Session set-up through the app's own screens, shared by the discover and user tests. */
 public abstract class UserTestBase extends AppTestBase {
+    /** The main screen mainTab opened last (to pause and resume it). */
+    protected static ActivityController<FcMainActivity> mainScreen;
 
     /** Launch screen (stores the init data) → login screen, agreement ticked. */
     private static FcLoginActivity loginScreen() {
@@ -60,7 +65,8 @@ public abstract class UserTestBase extends AppTestBase {
     /** The main screen as the launch screen opens it for a stored session, with tab index shown. */
     protected static FcMainActivity mainTab(int index) {
         launch(FcLaunchActivity.class, new Intent());
-        FcMainActivity main = launch(FcMainActivity.class, nextStarted());
+        mainScreen = Robolectric.buildActivity(FcMainActivity.class, nextStarted()).setup();
+        FcMainActivity main = mainScreen.get();
         RecyclerView menu = main.findViewById(R.id.rv_menu);
         idleUntil(() -> menu.getChildCount() > index);
         menu.getChildAt(index).performClick();
@@ -83,6 +89,11 @@ public abstract class UserTestBase extends AppTestBase {
     protected static View row(RecyclerView list, int position) {
         rows(list, position + 1);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The header view a list adapter shows first. */
+    protected static View header(RecyclerView list) {
+        return ((ViewGroup) row(list, 0)).getChildAt(0);
     }
 
     protected static String rowText(RecyclerView list, int position, int id) {

@@ -19,6 +19,7 @@ import com.ralmelia.line.databinding.FcUserBindLoginFragmentBinding;
 import com.ralmelia.line.model.init.InitInfo;
 import com.ralmelia.line.model.login.FBUserInfo;
 import com.ralmelia.line.model.login.LoginInfo;
+import com.ralmelia.line.model.login.UserInfo;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.mirage.platform.base.BaseApplication;
@@ -119,13 +120,16 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
     }
 
     /**
-     * The login info is saved before finish(), so the account is stored before the screen closes.
+     * The login info and the bound login way are saved before finish(), so Mine hides the bind.
      */
     private void onLoginSuccess(LoginInfo info) {
         dismissLoading();
 
         // 保存用户信息
         AccountManager.getInstance().saveLoginInfo(info);
+        UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+        userInfo.setLoginWay(loginType);
+        AccountManager.getInstance().setUserInfo(userInfo);
 
         viewModel.finish();
 

@@ -50,6 +50,10 @@ public class UserInfo {
         this.language = language;
     }
 
+    public void setLoginWay(int loginWay) {
+        this.loginWay = loginWay;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
