@@ -2,11 +2,13 @@ package com.ralmelia.line.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,17 +22,20 @@ import com.ralmelia.line.cwbiz.discover.FcDiscoverListFragment;
 import com.ralmelia.line.cwbiz.discover.FcDiscoverPopularFragment;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.user.FcPersonActivity;
+import com.mirage.platform.view.video.VideoActivity;
 import com.ralmelia.line.model.chat.ReqCallInfo;
 import com.ralmelia.line.model.discover.PopularInfo;
 import com.ralmelia.line.user.UserTestBase;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import api.ApiService;
 import dialog.FilterDialog;
@@ -111,16 +116,46 @@ public class FcDiscoverTest extends UserTestBase {
         RecyclerView feed = rowsOf(page(FcDiscoverListFragment.class), 1);
         assertEquals("Sofia", rowText(feed, 0, R.id.tv_discover_name));
         rowsOf(page(FcDiscoverPopularFragment.class), 2);
+
+        // a language replaces the region
+        discover.getView().findViewById(R.id.filter_layout).performClick();
+        row(options, 3).performClick();
+        assertEquals("JA", ((TextView) discover.getView().findViewById(R.id.filter_label_text)).getText().toString());
+        assertEquals(View.GONE, discover.getView().findViewById(R.id.filter_flag_image).getVisibility());
+        idleUntil(() -> "Yuki".equals(rowText(feed, 0, R.id.tv_discover_name)));
+        assertEquals(1, feed.getAdapter().getItemCount());
     }
 
     @Test
-    public void feedLoadsAndPages() {
+    public void feedPlaysPagesAndOpensMedia() {
         FcDiscoverListFragment feed = page(FcDiscoverListFragment.class);
         RecyclerView list = rowsOf(feed, 6);
         assertEquals("Lily", rowText(list, 0, R.id.tv_discover_name));
-        ((SmartRefreshLayout) feed.getView().findViewById(R.id.refresh_layout)).autoLoadMore();
-        idleUntil(() -> feed.initViewModel().pageNum == 1 && !((SmartRefreshLayout) feed.getView().findViewById(R.id.refresh_layout)).isLoading());
+        VideoView video = row(list, 0).findViewById(R.id.video_player);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertTrue(shadowOf(video).getVideoURIString().endsWith("/static/video/20001.mp4"));
+
+        loadMoreFindsNothing(feed, () -> feed.initViewModel().pageNum);
         assertEquals(6, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.video_cardView).performClick();
+        Intent full = nextStarted();
+        assertEquals(VideoActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("20001", full.getStringExtra("userId"));
+        row(row(list, 0).findViewById(R.id.rv_user_album), 1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void firstChargeReloadsLists() {
+        RecyclerView feed = rowsOf(page(FcDiscoverListFragment.class), 6);
+        FcDiscoverPopularFragment popular = page(FcDiscoverPopularFragment.class);
+        rowsOf(popular, 7);
+        Object shown = popular.initViewModel().pageListEvent.getValue();
+        ApiService.getInstance().followUser("20001", 0).blockingFirst();
+        ApiService.getInstance().notifyPurchase("order-1", "{\"productId\":\"coins_100\"}").blockingFirst();
+        idleUntil(() -> row(feed, 0).findViewById(R.id.iv_focus_on).getVisibility() == View.GONE);
+        idleUntil(() -> popular.initViewModel().pageListEvent.getValue() != shown);
     }
 
     @Test
@@ -177,6 +212,9 @@ public class FcDiscoverTest extends UserTestBase {
         rows(likes, 3);
         assertEquals(List.of("Lily", "Mia", "Nina"), List.of(rowText(likes, 0, R.id.tv_nickname),
                 rowText(likes, 1, R.id.tv_nickname), rowText(likes, 2, R.id.tv_nickname)));
+        FcDiscoverLikeFragment like = page(FcDiscoverLikeFragment.class);
+        loadMoreFindsNothing(like, () -> like.initViewModel().pageNum);
+        assertEquals(3, likes.getAdapter().getItemCount());
     }
 
     @Test
@@ -188,5 +226,14 @@ public class FcDiscoverTest extends UserTestBase {
         Banner banner = row(list, 2).findViewById(R.id.banner);
         assertEquals(2, banner.getAdapter().getRealCount());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.tv_popular_name).getVisibility());
+        loadMoreFindsNothing(popular, () -> popular.initViewModel().pageNum);
+        assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    /** Pulls up for more on a page whose next page is empty: the page number comes back to 1. */
+    static void loadMoreFindsNothing(Fragment page, IntSupplier pageNum) {
+        ((OnLoadMoreListener) page).onLoadMore(page.getView().findViewById(R.id.refresh_layout));
+        assertEquals(2, pageNum.getAsInt());
+        idleUntil(() -> pageNum.getAsInt() == 1);
     }
 }

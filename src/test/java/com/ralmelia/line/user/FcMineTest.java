@@ -77,6 +77,8 @@ public class FcMineTest extends UserTestBase {
         assertTrue(toast().endsWith("/h5/recharge"));
         row(list, 2).performClick();
         assertEquals(H5Activity.class.getName(), nextStarted().getComponent().getClassName());
+        row(list, 4).performClick();
+        assertEquals("im10000", nextStarted().getStringExtra("contactId"));
         row(list, 5).performClick();
         assertEquals("21414", container(FcSettingFragment.class).getIntent().getBundleExtra("bundle").getString("code"));
         header(list).findViewById(R.id.follow_ll).performClick();

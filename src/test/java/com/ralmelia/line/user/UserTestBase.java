@@ -20,6 +20,7 @@ import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.cwbiz.login.FcLoginActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +33,13 @@ import u2.AccountDialog;
 public abstract class UserTestBase extends AppTestBase {
     /** The main screen mainTab opened last (to pause and resume it). */
     protected static ActivityController<FcMainActivity> mainScreen;
+
+    /** Ends the main screen, so its tabs leave the app-wide bus before the next test. */
+    @After
+    public void closeMain() {
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        mainScreen = null;
+    }
 
     /** Launch screen (stores the init data) → login screen, agreement ticked. */
     private static FcLoginActivity loginScreen() {
