@@ -25,6 +25,8 @@ import com.ralmelia.line.cwbiz.user.FcSettingFragment;
 import com.ralmelia.line.cwbiz.user.FcUserCenterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import api.ApiService;
 import manager.AccountManager;
@@ -96,13 +98,21 @@ public class FcMineTest extends UserTestBase {
         header(mine("lily")).performClick();
         Intent intent = nextStarted();
         assertEquals("20001", intent.getStringExtra("userId"));
-        FcUserCenterActivity center = launch(FcUserCenterActivity.class, intent);
+        ActivityController<FcUserCenterActivity> screen = Robolectric.buildActivity(FcUserCenterActivity.class, intent).setup();
+        FcUserCenterActivity center = screen.get();
         idleUntil(() -> text(center, R.id.tv_nickname).equals("Lily"));
         assertEquals("Coffee, books and long talks.", text(center, R.id.tv_introduction));
         assertEquals(View.VISIBLE, center.findViewById(R.id.rv_album).getVisibility());
         assertEquals(View.VISIBLE, center.findViewById(R.id.video_title).getVisibility());
+        RecyclerView labels = center.findViewById(R.id.rv_label);
+        assertEquals("English", rowText(labels, 1, R.id.tv_value));
+
+        // edited on the web page: back on the screen the profile is fetched again
         center.findViewById(R.id.edit_view).performClick();
         assertTrue(nextStarted().getStringExtra("url").endsWith("/h5/profile/edit"));
+        ApiService.getInstance().saveNativeLanguage("es", null).blockingFirst();
+        screen.pause().resume();
+        idleUntil(() -> "Español".equals(rowText(labels, 1, R.id.tv_value)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import api.ApiService;
 import config.AppConfig;
+import io.agora.rtm.RtmClient;
 import manager.AccountManager;
 
 /** Settings (jobs 53–56): the list, app language, clear cache, logout. */
@@ -56,6 +57,7 @@ public class FcSettingTest extends UserTestBase {
     @Test
     public void changeAppLanguage() {
         String before = AppConfig.appLanguage;
+        Locale locale = Locale.getDefault();
         try {
             RecyclerView list = settings();
             ContainerActivity settings = (ContainerActivity) list.getContext();
@@ -81,6 +83,7 @@ public class FcSettingTest extends UserTestBase {
             assertEquals(pick, Locale.getDefault().getLanguage());
         } finally {
             AppConfig.appLanguage = before;
+            Locale.setDefault(locale);
         }
     }
 
@@ -105,6 +108,8 @@ public class FcSettingTest extends UserTestBase {
         assertEquals(FcLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(AccountManager.getInstance().isLogin());
         assertTrue(main.isFinishing());
+        // signed out of the signalling service too: no more calls or notices reach this user
+        idleUntil(() -> !RtmClient.sendServerMessage("10001", "{}"));
         AccountManager.getInstance().saveLoginInfo(session);
         assertEquals(70010, ApiService.getInstance().getUserCenter().blockingFirst().getCode());
     }

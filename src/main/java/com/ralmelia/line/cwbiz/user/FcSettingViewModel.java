@@ -13,6 +13,8 @@ import com.mirage.platform.entity.NullResult;
 
 import api.ApiService;
 
+import i3.SessionManager;
+
 import manager.AccountManager;
 
 import net.ApiCallback;
@@ -40,6 +42,7 @@ public class FcSettingViewModel extends BaseViewModel<ApiService> {
 
     //clear login
     public void clearUserSession() {
+        SessionManager.getInstance().logout();
         AccountManager.getInstance().clearUserInfo();
     }
 
