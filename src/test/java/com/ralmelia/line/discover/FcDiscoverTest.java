@@ -81,10 +81,6 @@ public class FcDiscoverTest extends UserTestBase {
         return null;
     }
 
-    static int following() {
-        return ApiService.getInstance().getFollowList(1, 20).blockingFirst().getData().getList().size();
-    }
-
     @Test
     public void subTabsAndAvatar() {
         FcDiscoverFragment discover = discover();

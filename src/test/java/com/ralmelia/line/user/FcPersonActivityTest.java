@@ -15,14 +15,8 @@ import com.ralmelia.line.model.chat.ReqCallInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import api.ApiService;
-
 /** Person page: profile, follow and unfollow with RESULT_OK for the opener. */
 public class FcPersonActivityTest extends UserTestBase {
-
-    static int following() {
-        return ApiService.getInstance().getFollowList(1, 20).blockingFirst().getData().getList().size();
-    }
 
     @Test
     public void followAndUnfollow() {

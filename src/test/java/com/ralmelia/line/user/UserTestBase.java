@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiService;
 import u2.AccountDialog;
 
 /** Session set-up through the app's own screens, shared by the discover and user tests. */
@@ -121,6 +122,11 @@ public abstract class UserTestBase extends AppTestBase {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** How many users the signed-in user follows, as the backend tells. */
+    protected static int following() {
+        return ApiService.getInstance().getFollowList(1, 20).blockingFirst().getData().getList().size();
     }
 
     protected static String toast() {
