@@ -27,10 +27,16 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
-    /** Switches the app language to the dictionary key and applies it to the resources. */
+    /** Switches the app language to the dictionary key, keeps it for the next start and applies it to the resources. */
     public static void setLanguage(String language) {
         AppConfig.appLanguage = language;
+        instance.getSharedPreferences("app", MODE_PRIVATE).edit().putString("language", language).apply();
         LocaleUtils.applyLanguage(instance);
+    }
+
+    /** The app language kept by setLanguage, or null before the first choice. */
+    public static String getLanguage() {
+        return instance.getSharedPreferences("app", MODE_PRIVATE).getString("language", null);
     }
 
     /** Runs the task on the main thread after delayMillis. */

@@ -4,6 +4,9 @@ import com.ralmelia.line.model.login.LoginInfo;
 import com.mirage.platform.base.BaseApplication;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import capture.CameraContextHolder;
 
@@ -12,7 +15,7 @@ import io.agora.capture.video.camera.CameraVideoManager;
 import manager.AccountManager;
 
 /**
- * The app's Application: restores the user's language; the camera pipeline is made on first use.
+ * The app's Application: restores the app language (else the user's); the camera pipeline is made on first use.
  * The network layer and RTM start lazily (RtmManager needs the init data).
  */
 public class FcApplication extends BaseApplication {
@@ -22,7 +25,10 @@ public class FcApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        setLanguage(AccountManager.getInstance().getUserInfo().getLanguage());
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+        String language = getLanguage();
+        setLanguage(language != null ? language : AccountManager.getInstance().getUserInfo().getLanguage());
     }
 
     public CameraVideoManager getCameraVideoManager() {
