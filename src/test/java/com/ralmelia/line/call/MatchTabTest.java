@@ -1,0 +1,45 @@
+package com.ralmelia.line.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cechat.face.R;
+import com.ralmelia.line.cwbiz.main.FcMainActivity;
+import com.ralmelia.line.cwbiz.match.FcMatchFragment;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 22: the match tab shows the cards, the free-provider count and the fading avatars. */
+public class MatchTabTest extends CallTestBase {
+
+    @Test
+    public void showsCardsQueueAndAvatars() {
+        FcMainActivity main = startMain("demo");
+        View tab = fragment(main, FcMatchFragment.class).getView();
+        List<View> avatars = new ArrayList<>();
+        ((ViewGroup) tab.findViewById(R.id.fl_random_head_view)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                avatars.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        idleUntil(() -> text(tab, R.id.match_tv_card).equals("3 match cards"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.match_card_view).getVisibility());
+        idleUntil(() -> text(tab, R.id.match_tv_tips).equals("5\ngirls are online now"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(avatars.size() >= 3);
+    }
+}
