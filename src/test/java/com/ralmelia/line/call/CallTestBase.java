@@ -1,5 +1,6 @@
 package com.ralmelia.line.call;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,9 +26,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import u2.AccountDialog;
@@ -56,6 +68,12 @@ abstract class CallTestBase extends AppTestBase {
         return controller.get();
     }
 
+    /** Destroys a finished screen, as the system does after finish(). */
+    void destroy(Activity activity) {
+        for (ActivityController<?> controller : started)
+            if (controller.get() == activity) controller.pause().stop().destroy();
+    }
+
     /** As idleUntil, but the main looper's clock follows real time, so delayed posts run too. */
     static void await(BooleanSupplier done) {
         long[] last = {System.currentTimeMillis()};
@@ -72,6 +90,34 @@ abstract class CallTestBase extends AppTestBase {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Another client of the backend: posts a JSON body for the token's user and returns the reply's data. */
+    JsonObject call(String token, String path, String body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(backend.getBaseUrl() + path).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            if (token != null) http.setRequestProperty("token", token);
+            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            JsonObject reply = JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data").getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Busies every online provider with a pending call from a visitor of its own; returns provider id → that visitor's token and channel id. */
+    Map<String, String[]> busyProviders() {
+        Map<String, String[]> calls = new HashMap<>();
+        for (String provider : new String[]{"20001", "20002", "20003", "20004", "20006"}) {
+            String token = call(null, "api/v2/ums/account/userLogin", "{\"loginType\":5,\"deviceId\":\"busy" + provider + "\"}").get("token").getAsString();
+            call(token, "api/v1/wallet/googlePay/googlePayNotify", "{\"rcOrderId\":\"o" + provider + "\",\"productId\":\"coins_100\"}");
+            String id = call(token, "api/v1/rtc/channel/invite", "{\"toUserId\":\"" + provider + "\"}").get("id").getAsString();
+            calls.put(provider, new String[]{token, id});
+        }
+        return calls;
     }
 
     /** Launch screen (init data) → login screen → account login (null: visitor); returns the next screen's intent. */
@@ -112,6 +158,10 @@ abstract class CallTestBase extends AppTestBase {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

@@ -1,0 +1,59 @@
+package com.ralmelia.line.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cechat.face.R;
+import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
+import com.ralmelia.line.cwbiz.main.FcMainActivity;
+import com.ralmelia.line.cwbiz.match.FcMatchRandomActivity;
+import com.ralmelia.line.model.chat.TalkChannelInfo;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import api.ApiService;
+
+/**
+ * Job 24: while every provider is busy the waiting screen shows the queue place and cancels on close; minimised, the
+ * main screen carries the match on until a provider frees up and the call opens (job 25 b).
+ */
+public class MatchWaitingTest extends CallTestBase {
+
+    @Test
+    public void showsQueueAndCancelsOnClose() {
+        busyProviders();
+        FcMainActivity main = startMain("demo");
+        click(main, R.id.iv_random_match);
+        FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
+        idleUntil(() -> text(waiting, R.id.match_queue_index_tv).equals("1 people ahead of you"));
+        assertEquals("Matching...", text(waiting, R.id.tv_match_status));
+        click(waiting, R.id.iv_close);
+        idleUntil(waiting::isFinishing);
+        assertEquals(0, ApiService.getInstance().getMatchQueue().blockingFirst().getData().getIndex());
+    }
+
+    @Test
+    public void minimisedMatchOpensCallFromMainScreen() {
+        Map<String, String[]> busy = busyProviders();
+        FcMainActivity main = startMain("demo");
+        click(main, R.id.iv_random_match);
+        FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
+        click(waiting, R.id.match_btn_minimize);
+        assertTrue(waiting.isFinishing());
+        destroy(waiting);
+        idleUntil(() -> main.findViewById(R.id.match_layout).getVisibility() == View.VISIBLE);
+        assertEquals("Matching", text(main, R.id.tv_match_status));
+        String[] sofia = busy.get("20002");
+        call(sofia[0], "api/v1/rtc/channel/cancelInvite", "{\"id\":\"" + sofia[1] + "\",\"reason\":\"1\"}");
+        await(() -> text(main, R.id.tv_match_status).equals("Connecting"));
+        Intent call = nextStartedAwaiting();
+        assertEquals(FcChatVideoActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("Sofia", ((TalkChannelInfo) call.getSerializableExtra("talkChannelInfo")).getToNickName());
+        assertEquals(View.GONE, main.findViewById(R.id.match_layout).getVisibility());
+    }
+}
