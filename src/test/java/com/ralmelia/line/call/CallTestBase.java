@@ -16,9 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cechat.face.R;
 import com.ralmelia.line.AppTestBase;
+import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.cwbiz.login.FcLoginActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
+import com.ralmelia.line.model.chat.ReqCallInfo;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -42,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import rtc.RtcEngineManager;
 import u2.AccountDialog;
 
 /** Signs in through the launch and login screens and opens the main screen, as a user would. */
@@ -59,6 +62,7 @@ abstract class CallTestBase extends AppTestBase {
                 // already finished and destroyed by the app
             }
         }
+        if (RtcEngineManager.getInstance().getRtcEngine() != null) RtcEngineManager.getInstance().leaveChannel();
     }
 
     /** Builds and shows the activity an intent names, keeping its controller for destroy(). */
@@ -118,6 +122,19 @@ abstract class CallTestBase extends AppTestBase {
             calls.put(provider, new String[]{token, id});
         }
         return calls;
+    }
+
+    /** The video screen as a profile page opens it for a call to the provider. */
+    FcChatVideoActivity callProvider(Callee provider, String nickName) {
+        ReqCallInfo info = new ReqCallInfo(provider.userId, "im" + provider.userId, "1");
+        info.setCallInfo(nickName, null, null);
+        return open(FcChatVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), FcChatVideoActivity.class).putExtra("callInfo", info));
+    }
+
+    /** The provider's side joins the RTC channel (the RTC stand-in never reports it by itself). */
+    static void remoteJoins(Callee provider) {
+        RtcEngineManager.getInstance().eventHandler.onUserJoined(Integer.parseInt(provider.userId), 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Launch screen (init data) → login screen → account login (null: visitor); returns the next screen's intent. */
