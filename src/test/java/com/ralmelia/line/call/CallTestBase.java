@@ -131,6 +131,22 @@ abstract class CallTestBase extends AppTestBase {
         return open(FcChatVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), FcChatVideoActivity.class).putExtra("callInfo", info));
     }
 
+    /** demo calls the provider from her profile; she answers and joins: the call runs. */
+    FcChatVideoActivity connectedCall(Callee provider, String nickName) {
+        startMain("demo");
+        FcChatVideoActivity video = callProvider(provider, nickName);
+        idleUntil(() -> !provider.invitations.isEmpty());
+        provider.accept();
+        remoteJoins(provider);
+        return video;
+    }
+
+    /** Taps the positive button of the dialog on top. */
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The provider's side joins the RTC channel (the RTC stand-in never reports it by itself). */
     static void remoteJoins(Callee provider) {
         RtcEngineManager.getInstance().eventHandler.onUserJoined(Integer.parseInt(provider.userId), 0);
