@@ -37,7 +37,7 @@ public class CallCloseTest extends CallTestBase {
     public void closeBeforeAnswerCancelsInvitation() throws Exception {
         Callee lily = new Callee(this, "lily");
         startMain("demo");
-        FcChatVideoActivity video = callProvider(lily, "Lily");
+        FcChatVideoActivity video = callProvider(lily.userId, "Lily");
         idleUntil(() -> !lily.invitations.isEmpty());
         click(video, R.id.iv_close);
         confirm();

@@ -125,8 +125,8 @@ abstract class CallTestBase extends AppTestBase {
     }
 
     /** The video screen as a profile page opens it for a call to the provider. */
-    FcChatVideoActivity callProvider(Callee provider, String nickName) {
-        ReqCallInfo info = new ReqCallInfo(provider.userId, "im" + provider.userId, "1");
+    FcChatVideoActivity callProvider(String userId, String nickName) {
+        ReqCallInfo info = new ReqCallInfo(userId, "im" + userId, "1");
         info.setCallInfo(nickName, null, null);
         return open(FcChatVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), FcChatVideoActivity.class).putExtra("callInfo", info));
     }
@@ -134,7 +134,7 @@ abstract class CallTestBase extends AppTestBase {
     /** demo calls the provider from her profile; she answers and joins: the call runs. */
     FcChatVideoActivity connectedCall(Callee provider, String nickName) {
         startMain("demo");
-        FcChatVideoActivity video = callProvider(provider, nickName);
+        FcChatVideoActivity video = callProvider(provider.userId, nickName);
         idleUntil(() -> !provider.invitations.isEmpty());
         provider.accept();
         remoteJoins(provider);

@@ -52,6 +52,14 @@ class Callee implements RtmClientListener, RtmCallEventListener {
         rtm.getRtmCallManager().acceptRemoteInvitation(invitations.get(invitations.size() - 1), null);
     }
 
+    /** Hangs up on the last invitation as the provider's app does: server first, then RTM. */
+    void refuse() {
+        RemoteInvitation invitation = invitations.get(invitations.size() - 1);
+        test.call(token, "api/v1/rtc/channel/rejectInvite", "{\"id\":\"" + invitation().getId() + "\",\"reason\":\"1\"}");
+        invitation.setResponse(invitation.getContent());
+        rtm.getRtmCallManager().refuseRemoteInvitation(invitation, null);
+    }
+
     @Override
     public void onRemoteInvitationReceived(RemoteInvitation invitation) {
         invitations.add(invitation);

@@ -19,7 +19,7 @@ public class VideoCallTest extends CallTestBase {
     public void invitesProviderAndConnects() throws Exception {
         Callee lily = new Callee(this, "lily");
         startMain("demo");
-        FcChatVideoActivity video = callProvider(lily, "Lily");
+        FcChatVideoActivity video = callProvider(lily.userId, "Lily");
         assertEquals("Lily", text(video, R.id.step_2_user_nick_tv));
         idleUntil(() -> !lily.invitations.isEmpty());
         TalkChannelInfo channel = lily.invitation();

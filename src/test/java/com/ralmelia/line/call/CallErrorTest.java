@@ -1,0 +1,67 @@
+package com.ralmelia.line.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mirage.platform.h5.H5Activity;
+import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import dialog.CallEndDialog;
+
+/** Job 37's other outcomes: balance short, provider offline, call refused, nobody answers in time. */
+public class CallErrorTest extends CallTestBase {
+
+    @Test
+    public void balanceShortOpensRecharge() {
+        startMain(null);
+        callProvider("20001", "Lily");
+        Intent recharge = nextStartedAwaiting();
+        assertEquals(H5Activity.class.getName(), recharge.getComponent().getClassName());
+        assertTrue(recharge.getStringExtra("url"), recharge.getStringExtra("url").matches(".*/h5/recharge\\?.*userId=20001.*"));
+    }
+
+    @Test
+    public void offlineProviderShowsBusyDialog() {
+        startMain("demo");
+        FcChatVideoActivity video = callProvider("20005", "Yuki");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CallEndDialog);
+        assertEquals("Yuki", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        confirm();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void refusedCallShowsBusyDialog() throws Exception {
+        Callee lily = new Callee(this, "lily");
+        startMain("demo");
+        FcChatVideoActivity video = callProvider(lily.userId, "Lily");
+        idleUntil(() -> !lily.invitations.isEmpty());
+        lily.refuse();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CallEndDialog && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void unansweredCallIsCancelledAfterTimeout() throws Exception {
+        Callee lily = new Callee(this, "lily");
+        startMain("demo");
+        FcChatVideoActivity video = callProvider(lily.userId, "Lily");
+        idleUntil(() -> !lily.invitations.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        assertTrue(lily.canceled.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(video::isFinishing);
+        assertEquals(1, lily.canceled.size());
+    }
+}
