@@ -693,7 +693,7 @@ public class BackendServer {
         String id = str(me, "userId");
         need(side == null ? id.equals(str(ch, "caller")) || id.equals(str(ch, "callee")) : id.equals(str(ch, side)), 400, "not your call");
         int status = num(ch, "status", 2);
-        if (status == 2 || (needsPending && status != 0)) return new JsonObject();
+        if (status == 2 || (needsPending && status != 0 && !"2".equals(str(ch, "orderType")))) return new JsonObject();
         end(ch, reason, id);
         if ("close".equals(reason)) {
             String other = id.equals(str(ch, "caller")) ? str(ch, "callee") : str(ch, "caller");

@@ -13,6 +13,9 @@ import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+
+import api.ApiService;
 import rtc.RtcEngineManager;
 
 /** Job 40: closing a call (confirmed) ends it on the server and for the provider; before the answer it cancels the invitation. */
@@ -46,6 +49,17 @@ public class CallCloseTest extends CallTestBase {
         JsonObject record = call(lily.token, "api/v1/rtc/order/historyByPage", "{\"pageNum\":1,\"pageSize\":20}")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("0", record.get("status").getAsString());
+    }
+
+    @Test
+    public void closeMatchCallBeforeProviderJoinsEndsChannel() {
+        startMain("demo");
+        ApiService.getInstance().remote.startMatch(new HashMap<>()).blockingFirst();
+        FcChatVideoActivity video = open(FcChatVideoActivity.class, nextStartedAwaiting());
+        click(video, R.id.iv_close);
+        confirm();
+        idleUntil(video::isFinishing);
+        assertEquals(5, ApiService.getInstance().remote.getMatchCardPage().blockingFirst().getData().getMatchNumber());
     }
 
     @Test
