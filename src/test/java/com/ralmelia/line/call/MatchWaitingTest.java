@@ -38,6 +38,24 @@ public class MatchWaitingTest extends CallTestBase {
     }
 
     @Test
+    public void reopenedFromOverlayCancelsOnClose() {
+        busyProviders();
+        FcMainActivity main = startMain("demo");
+        click(main, R.id.iv_random_match);
+        FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
+        click(waiting, R.id.match_btn_minimize);
+        destroy(waiting);
+        idleUntil(() -> main.findViewById(R.id.match_layout).getVisibility() == View.VISIBLE);
+        click(main, R.id.match_layout);
+        FcMatchRandomActivity reopened = open(FcMatchRandomActivity.class, nextStarted());
+        assertEquals("1 people ahead of you", text(reopened, R.id.match_queue_index_tv));
+        click(reopened, R.id.iv_close);
+        idleUntil(reopened::isFinishing);
+        assertEquals(0, ApiService.getInstance().getMatchQueue().blockingFirst().getData().getIndex());
+        assertEquals(View.GONE, main.findViewById(R.id.match_layout).getVisibility());
+    }
+
+    @Test
     public void minimisedMatchOpensCallFromMainScreen() {
         Map<String, String[]> busy = busyProviders();
         FcMainActivity main = startMain("demo");

@@ -126,7 +126,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     @Override
     public void initParam() {
-        matchId = getIntent().getStringExtra("id");
+        matchId = getIntent().hasExtra("id") ? getIntent().getStringExtra("id") : AccountManager.getInstance().getMatchInfoId();
         matchType = getIntent().getStringExtra("type");
         eventInfo = (MatchEventInfo) getIntent().getSerializableExtra("matchEventInfo");
     }
