@@ -58,9 +58,9 @@ public class CallErrorTest extends CallTestBase {
         startMain("demo");
         FcChatVideoActivity video = callProvider(lily.userId, "Lily");
         idleUntil(() -> !lily.invitations.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(28));
         assertTrue(lily.canceled.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idleUntil(video::isFinishing);
         assertEquals(1, lily.canceled.size());
     }

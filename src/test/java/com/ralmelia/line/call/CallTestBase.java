@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.cechat.face.R;
 import com.ralmelia.line.AppTestBase;
@@ -55,27 +57,46 @@ abstract class CallTestBase extends AppTestBase {
     /** Destroys what the test opened, so no screen or view model of it outlives the test (RTM listeners, flags). */
     @After
     public void destroyStarted() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished and destroyed by the app
-            }
-        }
+        for (int i = started.size() - 1; i >= 0; i--) end(started.get(i));
         if (RtcEngineManager.getInstance().getRtcEngine() != null) RtcEngineManager.getInstance().leaveChannel();
     }
 
-    /** Builds and shows the activity an intent names, keeping its controller for destroy(). */
+    /**
+     * Shows the activity an intent names as the system does: finished screens go, the one below pauses and stops
+     * (so its timers and animations rest, as on a device).
+     */
     <T extends Activity> T open(Class<T> type, Intent intent) {
+        settle();
+        ActivityController<?> below = top();
+        if (below != null) below.pause();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (below != null) below.stop();
         started.add(controller);
         return controller.get();
     }
 
-    /** Destroys a finished screen, as the system does after finish(). */
-    void destroy(Activity activity) {
+    /** After a screen finished: destroys it and brings the screen below back, as the system does. */
+    void settle() {
         for (ActivityController<?> controller : started)
-            if (controller.get() == activity) controller.pause().stop().destroy();
+            if (controller.get().isFinishing()) end(controller);
+        ActivityController<?> top = top();
+        if (top != null && state(top) == Lifecycle.State.CREATED) top.restart().resume();
+    }
+
+    private ActivityController<?> top() {
+        for (int i = started.size() - 1; i >= 0; i--)
+            if (!started.get(i).get().isFinishing() && state(started.get(i)) != Lifecycle.State.DESTROYED) return started.get(i);
+        return null;
+    }
+
+    private static Lifecycle.State state(ActivityController<?> controller) {
+        return ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState();
+    }
+
+    private static void end(ActivityController<?> controller) {
+        if (state(controller) == Lifecycle.State.RESUMED) controller.pause();
+        if (state(controller).isAtLeast(Lifecycle.State.STARTED)) controller.stop();
+        if (state(controller) != Lifecycle.State.DESTROYED) controller.destroy();
     }
 
     /** As idleUntil, but the main looper's clock follows real time, so delayed posts run too. */
@@ -137,7 +158,7 @@ abstract class CallTestBase extends AppTestBase {
         FcChatVideoActivity video = callProvider(provider.userId, nickName);
         idleUntil(() -> !provider.invitations.isEmpty());
         provider.accept();
-        remoteJoins(provider);
+        remoteJoins(provider.userId);
         return video;
     }
 
@@ -148,8 +169,8 @@ abstract class CallTestBase extends AppTestBase {
     }
 
     /** The provider's side joins the RTC channel (the RTC stand-in never reports it by itself). */
-    static void remoteJoins(Callee provider) {
-        RtcEngineManager.getInstance().eventHandler.onUserJoined(Integer.parseInt(provider.userId), 0);
+    static void remoteJoins(String userId) {
+        RtcEngineManager.getInstance().eventHandler.onUserJoined(Integer.parseInt(userId), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -2,7 +2,9 @@ package com.ralmelia.line.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.cechat.face.R;
@@ -11,6 +13,8 @@ import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.match.FcMatchRandomActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import api.ApiService;
 
@@ -30,6 +34,12 @@ public class MatchFoundTest extends CallTestBase {
         FcChatVideoActivity call = open(FcChatVideoActivity.class, nextStartedAwaiting());
         assertTrue(waiting.isFinishing());
         assertEquals("Lily", text(call, R.id.step_2_user_nick_tv));
+        remoteJoins("20001");
+        assertEquals(View.VISIBLE, call.findViewById(R.id.call_record_times).getVisibility());
+        // the order's countdown shows after its tips time (10 s), from its 60 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.charge_tip_tv).getVisibility());
+        assertTrue(text(call, R.id.charge_tip_tv), text(call, R.id.charge_tip_tv).endsWith(" 60s"));
         assertEquals(2, ApiService.getInstance().remote.getMatchCardPage().blockingFirst().getData().getCards());
     }
 }

@@ -44,7 +44,7 @@ public class MatchWaitingTest extends CallTestBase {
         click(main, R.id.iv_random_match);
         FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
         click(waiting, R.id.match_btn_minimize);
-        destroy(waiting);
+        settle();
         idleUntil(() -> main.findViewById(R.id.match_layout).getVisibility() == View.VISIBLE);
         click(main, R.id.match_layout);
         FcMatchRandomActivity reopened = open(FcMatchRandomActivity.class, nextStarted());
@@ -63,7 +63,7 @@ public class MatchWaitingTest extends CallTestBase {
         FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
         click(waiting, R.id.match_btn_minimize);
         assertTrue(waiting.isFinishing());
-        destroy(waiting);
+        settle();
         idleUntil(() -> main.findViewById(R.id.match_layout).getVisibility() == View.VISIBLE);
         assertEquals("Matching", text(main, R.id.tv_match_status));
         String[] sofia = busy.get("20002");

@@ -26,7 +26,7 @@ public class VideoCallTest extends CallTestBase {
         assertEquals("10001", channel.getFromUserId());
         assertEquals("20001", channel.getToUserId());
         lily.accept();
-        remoteJoins(lily);
+        remoteJoins(lily.userId);
         idleUntil(() -> video.findViewById(R.id.call_record_times).getVisibility() == View.VISIBLE);
         assertEquals(440.0, ApiService.getInstance().remote.getUserBalance().blockingFirst().getData().getBalance(), 0);
     }
