@@ -13,12 +13,15 @@ import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
+import api.ApiService;
 import dialog.CallEndDialog;
 
-/** Job 37's other outcomes: balance short, provider offline, call refused, nobody answers in time. */
+/** Job 37's other outcomes: balance short, provider blocked or offline, call refused, nobody answers in time. */
 public class CallErrorTest extends CallTestBase {
 
     @Test
@@ -28,6 +31,15 @@ public class CallErrorTest extends CallTestBase {
         Intent recharge = nextStartedAwaiting();
         assertEquals(H5Activity.class.getName(), recharge.getComponent().getClassName());
         assertTrue(recharge.getStringExtra("url"), recharge.getStringExtra("url").matches(".*/h5/recharge\\?.*userId=20001.*"));
+    }
+
+    @Test
+    public void blockedProviderToastsAndCloses() {
+        startMain("demo");
+        ApiService.getInstance().remote.blockUser(Collections.singletonMap("toUserId", "20001")).blockingFirst();
+        FcChatVideoActivity video = callProvider("20001", "Lily");
+        idleUntil(video::isFinishing);
+        assertEquals("This user is not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
