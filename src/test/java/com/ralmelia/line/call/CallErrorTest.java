@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cechat.face.R;
 import com.mirage.platform.h5.H5Activity;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 
@@ -20,8 +21,12 @@ import java.util.Collections;
 
 import api.ApiService;
 import dialog.CallEndDialog;
+import rtc.RtcEngineManager;
 
-/** Job 37's other outcomes: balance short, provider blocked or offline, call refused, nobody answers in time. */
+/**
+ * Job 37's other outcomes: balance short, provider blocked or offline, call refused, nobody answers in time, the
+ * connection drops.
+ */
 public class CallErrorTest extends CallTestBase {
 
     @Test
@@ -62,6 +67,13 @@ public class CallErrorTest extends CallTestBase {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CallEndDialog && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void lostConnectionWarns() throws Exception {
+        FcChatVideoActivity video = connectedCall(new Callee(this, "lily"), "Lily");
+        RtcEngineManager.getInstance().eventHandler.onConnectionLost();
+        assertEquals(video.getString(R.string.fc_base_net_not_good), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
