@@ -133,7 +133,7 @@ abstract class CallTestBase extends AppTestBase {
         }
     }
 
-    /** Busies every online provider with a pending call from a visitor of its own; returns provider id → that visitor's token and channel id. */
+    /** Busies every online provider with a pending call from a visitor of its own: provider id → [visitor token, channel id]. */
     Map<String, String[]> busyProviders() {
         Map<String, String[]> calls = new HashMap<>();
         for (String provider : new String[]{"20001", "20002", "20003", "20004", "20006"}) {
@@ -143,6 +143,11 @@ abstract class CallTestBase extends AppTestBase {
             calls.put(provider, new String[]{token, id});
         }
         return calls;
+    }
+
+    /** The visitor of a busy provider hangs up, so the provider is free. */
+    void free(String[] busyCall) {
+        call(busyCall[0], "api/v1/rtc/channel/cancelInvite", "{\"id\":\"" + busyCall[1] + "\",\"reason\":\"1\"}");
     }
 
     /** The video screen as a profile page opens it for a call to the provider. */

@@ -27,7 +27,7 @@ public class MatchFoundTest extends CallTestBase {
         FcMainActivity main = startMain("demo");
         click(main, R.id.iv_random_match);
         FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
-        call(lily[0], "api/v1/rtc/channel/cancelInvite", "{\"id\":\"" + lily[1] + "\",\"reason\":\"1\"}");
+        free(lily);
         await(() -> waiting.findViewById(R.id.rl_match_success_view).getVisibility() == View.VISIBLE);
         assertEquals("Lily", text(waiting, R.id.iv_providers_name));
         assertEquals("Demo", text(waiting, R.id.tv_my_name));

@@ -66,8 +66,7 @@ public class MatchWaitingTest extends CallTestBase {
         settle();
         idleUntil(() -> main.findViewById(R.id.match_layout).getVisibility() == View.VISIBLE);
         assertEquals("Matching", text(main, R.id.tv_match_status));
-        String[] sofia = busy.get("20002");
-        call(sofia[0], "api/v1/rtc/channel/cancelInvite", "{\"id\":\"" + sofia[1] + "\",\"reason\":\"1\"}");
+        free(busy.get("20002"));
         await(() -> text(main, R.id.tv_match_status).equals("Connecting"));
         Intent call = nextStartedAwaiting();
         assertEquals(FcChatVideoActivity.class.getName(), call.getComponent().getClassName());
