@@ -24,7 +24,7 @@ import dialog.CallEndDialog;
 import rtc.RtcEngineManager;
 
 /**
- * Job 37's other outcomes: balance short, provider blocked or offline, call refused, nobody answers in time, the
+ * Job 37's other outcomes: camera denied, balance short, provider blocked or offline, call refused, nobody answers in time, the
  * connection drops.
  */
 public class CallErrorTest extends CallTestBase {
@@ -36,6 +36,16 @@ public class CallErrorTest extends CallTestBase {
         Intent recharge = nextStartedAwaiting();
         assertEquals(H5Activity.class.getName(), recharge.getComponent().getClassName());
         assertTrue(recharge.getStringExtra("url"), recharge.getStringExtra("url").matches(".*/h5/recharge\\?.*userId=20001.*"));
+    }
+
+    @Test
+    public void deniedCameraClosesCall() {
+        startMain("demo");
+        revokeCamera();
+        FcChatVideoActivity video = callProvider("20001", "Lily");
+        denyAsked(video);
+        assertTrue(video.isFinishing());
+        assertEquals(video.getString(R.string.fc_permission_please_enable), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.ralmelia.line.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.cechat.face.R;
 import com.mirage.platform.entity.StateChangeInfo;
@@ -16,7 +18,9 @@ import com.ralmelia.line.cwbiz.match.FcMatchRandomActivity;
 import com.ralmelia.line.model.chat.TalkChannelInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +32,7 @@ import bus.RxBus;
 import dialog.MessageDialog;
 import manager.AccountManager;
 
-/** Job 23: a tap on the random-match image queues the user and opens the waiting screen; 4004 and 4001 branches. */
+/** Job 23: a tap on the random-match image queues the user and opens the waiting screen; denied camera, 4004, 4001. */
 public class MatchStartTest extends CallTestBase {
 
     @Test
@@ -40,6 +44,17 @@ public class MatchStartTest extends CallTestBase {
         assertEquals("0", next.getStringExtra("type"));
         assertTrue(next.getStringExtra("id").startsWith("m"));
         assertEquals(next.getStringExtra("id"), AccountManager.getInstance().getMatchInfoId());
+    }
+
+    @Test
+    public void deniedCameraOnlyWarns() {
+        FcMainActivity main = startMain("demo");
+        revokeCamera();
+        click(main, R.id.iv_random_match);
+        denyAsked(main);
+        assertEquals(main.getString(R.string.fc_permission_please_enable), ShadowToast.getTextOfLatestToast());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
