@@ -1,7 +1,6 @@
 package com.ralmelia.line.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +20,11 @@ import rtc.RtcEngineManager;
 /** Job 40: closing a call (confirmed) ends it on the server and for the provider; before the answer it cancels the invitation. */
 public class CallCloseTest extends CallTestBase {
 
+    /** The provider's newest call record, as her call history shows it. */
+    JsonObject lastRecord(Callee provider) {
+        return call(provider.token, "api/v1/rtc/order/historyByPage", "{\"pageNum\":1,\"pageSize\":20}").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
     @Test
     public void closeAfterJoinEndsChannel() throws Exception {
         Callee lily = new Callee(this, "lily");
@@ -30,8 +34,7 @@ public class CallCloseTest extends CallTestBase {
         confirm();
         idleUntil(video::isFinishing);
         idleUntil(() -> lily.messages.stream().anyMatch(m -> m.contains("RTC_CHANNEL_CLOSE") && m.contains("\"close\"")));
-        JsonObject record = call(lily.token, "api/v1/rtc/order/historyByPage", "{\"pageNum\":1,\"pageSize\":20}")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject record = lastRecord(lily);
         assertEquals("10001", record.get("userId").getAsString());
         assertEquals("1", record.get("status").getAsString());
     }
@@ -46,9 +49,7 @@ public class CallCloseTest extends CallTestBase {
         confirm();
         idleUntil(video::isFinishing);
         assertEquals(1, lily.canceled.size());
-        JsonObject record = call(lily.token, "api/v1/rtc/order/historyByPage", "{\"pageNum\":1,\"pageSize\":20}")
-                .getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("0", record.get("status").getAsString());
+        assertEquals("0", lastRecord(lily).get("status").getAsString());
     }
 
     @Test
@@ -68,6 +69,5 @@ public class CallCloseTest extends CallTestBase {
         FcChatVideoActivity video = connectedCall(lily, "Lily");
         RtcEngineManager.getInstance().eventHandler.onUserOffline(20001, 0);
         idleUntil(video::isFinishing);
-        assertTrue(video.isFinishing());
     }
 }
