@@ -37,9 +37,6 @@ public abstract class IRtcEngineEventHandler {
     public void onConnectionLost() {
     }
 
-    public void onTokenPrivilegeWillExpire(String token) {
-    }
-
     public void onRequestToken() {
     }
 }

@@ -57,14 +57,6 @@ public class RtcEngine {
         return new SurfaceView(context);
     }
 
-    public int setChannelProfile(int profile) {
-        return 0;
-    }
-
-    public int setClientRole(int role) {
-        return 0;
-    }
-
     public int enableVideo() {
         return 0;
     }
@@ -83,10 +75,6 @@ public class RtcEngine {
     }
 
     public int setupRemoteVideo(VideoCanvas remote) {
-        return 0;
-    }
-
-    public int startPreview() {
         return 0;
     }
 

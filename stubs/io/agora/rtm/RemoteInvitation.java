@@ -13,10 +13,6 @@ public class RemoteInvitation {
         this.callee = callee;
     }
 
-    public String getCallerId() {
-        return callerId;
-    }
-
     public String getContent() {
         return local.getContent();
     }

@@ -28,10 +28,4 @@ public class Purchase {
     public boolean isAcknowledged() {
         return json.optBoolean("acknowledged", true);
     }
-
-    public AccountIdentifiers getAccountIdentifiers() {
-        String accountId = json.optString("obfuscatedAccountId", null);
-        String profileId = json.optString("obfuscatedProfileId", null);
-        return accountId == null && profileId == null ? null : new AccountIdentifiers(accountId, profileId);
-    }
 }

@@ -30,7 +30,4 @@ public class CameraVideoManager {
 
     public void stopCapture() {
     }
-
-    public void switchCamera() {
-    }
 }

@@ -20,16 +20,4 @@ public class MsgExpInfo {
     public String getTranslationMsg() {
         return translationMsg;
     }
-
-    public void setFromTranslationStatus(String fromTranslationStatus) {
-        this.fromTranslationStatus = fromTranslationStatus;
-    }
-
-    public void setToTranslationStatus(String toTranslationStatus) {
-        this.toTranslationStatus = toTranslationStatus;
-    }
-
-    public void setTranslationMsg(String translationMsg) {
-        this.translationMsg = translationMsg;
-    }
 }

@@ -28,8 +28,4 @@ public class MsgReplyInfo {
     public void setId(String id) {
         this.id = id;
     }
-
-    public void setRecordDetailId(String recordDetailId) {
-        this.recordDetailId = recordDetailId;
-    }
 }

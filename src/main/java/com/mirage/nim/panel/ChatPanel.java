@@ -143,10 +143,6 @@ public class ChatPanel {
         this.chatTitleTv = chatTitleTv;
     }
 
-    public TextView getChatTitleTv() {
-        return chatTitleTv;
-    }
-
     public void setChatItemClickListener(ChatItemClickListener chatItemClickListener) {
         this.chatItemClickListener = chatItemClickListener;
     }

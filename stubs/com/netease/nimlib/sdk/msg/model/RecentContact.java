@@ -33,19 +33,11 @@ public class RecentContact {
         return last.getMsgType();
     }
 
-    public String getRecentMessageId() {
-        return last.getUuid();
-    }
-
     public SessionTypeEnum getSessionType() {
         return sessionType;
     }
 
     public long getTime() {
         return last.getTime();
-    }
-
-    public int getUnreadCount() {
-        return unreadCount;
     }
 }
