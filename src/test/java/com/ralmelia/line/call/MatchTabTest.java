@@ -1,7 +1,6 @@
 package com.ralmelia.line.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -39,7 +38,10 @@ public class MatchTabTest extends CallTestBase {
         idleUntil(() -> text(tab, R.id.match_tv_card).equals("3 match cards"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.match_card_view).getVisibility());
         idleUntil(() -> text(tab, R.id.match_tv_tips).equals("5\ngirls are online now"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(avatars.size() >= 3);
+        // the avatar list arrives from the backend; the avatars then fade in one after another on the clock
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return avatars.size() >= 3;
+        });
     }
 }
