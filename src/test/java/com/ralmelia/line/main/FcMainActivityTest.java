@@ -60,21 +60,29 @@ public class FcMainActivityTest extends MainTestBase {
         assertRtmSignedIn();
     }
 
-    /** The screen's RTM client is signed in: a second login of it is refused as "already logged in" (8). */
+    /**
+     * The screen's RTM client is signed in: a second login of it is refused as "already logged in" (8). While the
+     * probe is refused as not granted (5), the app's own login (after its token request) is still on its way: ask again.
+     */
     static void assertRtmSignedIn() {
-        int[] code = {-1};
-        RtmManager.getInstance().getClient().login("probe", AccountManager.getInstance().getLoginInfo().getUserId(), new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void v) {
-                code[0] = 0;
-            }
+        int[] code = {5};
+        idleUntil(() -> {
+            if (code[0] == 5) {
+                code[0] = -1;
+                RtmManager.getInstance().getClient().login("probe", AccountManager.getInstance().getLoginInfo().getUserId(), new ResultCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                        code[0] = 0;
+                    }
 
-            @Override
-            public void onFailure(ErrorInfo e) {
-                code[0] = e.getErrorCode();
+                    @Override
+                    public void onFailure(ErrorInfo e) {
+                        code[0] = e.getErrorCode();
+                    }
+                });
             }
+            return code[0] != -1;
         });
-        idleUntil(() -> code[0] != -1);
         assertEquals(8, code[0]);
     }
 
