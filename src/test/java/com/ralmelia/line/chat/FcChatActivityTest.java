@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class FcChatActivityTest extends ChatTestBase {
         FcChatActivity.start(home, contactId);
         Activity chat = start(nextStarted());
         TextView title = chat.findViewById(R.id.name_tv);
-        if (!contactId.equals("im10000")) idleUntil(() -> title.length() > 0);
+        idleUntil(() -> title.length() > 0);
         return chat;
     }
 
@@ -126,6 +127,9 @@ public class FcChatActivityTest extends ChatTestBase {
     public void sendImage_fromPickerReachesPeer() throws Exception {
         loginDemo();
         Activity chat = openChat("im20001");
+        // the picker drops a tap within 600 ms of the last one on the fake clock, which starts near 0 and moves only with
+        // the frames drawn meanwhile: let the window pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         int rows = rows(chat);
         chat.findViewById(R.id.picture_button).performClick();
         assertEquals(PictureSelectorSupporterActivity.class.getName(), nextStarted().getComponent().getClassName());
