@@ -2,47 +2,66 @@ package com.ralmelia.line.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.cechat.face.R;
 import com.mirage.platform.entity.VideoCallInfo;
-import com.mirage.platform.jsondata.Result;
+import com.mirage.platform.h5.H5Activity;
+import com.ralmelia.line.cwbiz.chat.FcChatActivity;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
-import com.ralmelia.line.model.billing.PayEvent;
-import com.ralmelia.line.model.billing.SkusEvent;
+import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.model.chat.ReqCallInfo;
-import com.ralmelia.line.model.order.PayInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.function.Consumer;
 
-import bus.RxBus;
 import l2.CallInviteDialog;
 import manager.AccountManager;
 import u7.GsonHolder;
 import u7.MessageSender;
 import util.JsonUtils;
 
-/** Job 46 (Google Play purchase), job 45 (call back after the purchase), job 63 (first-charge notice). */
+/** Job 46 (Google Play purchase through the recharge page), job 45 (call back after the purchase), job 63 (first-charge notice). */
 public class FcMainPurchaseTest extends MainTestBase {
 
-    /** Asks the main screen to pay for the sku, as the recharge page does; the answers, the first one awaited. */
-    static List<String> pay(String sku, Purchase purchase) {
+    /** The recharge page as the app opens it: main screen → chat with Lily → its recharge guide. */
+    WebView rechargePage(FcMainActivity main) {
+        FcChatActivity.start(main, "im20001");
+        Activity chat = start(FcChatActivity.class, nextStarted());
+        TextView guide = chat.findViewById(R.id.im_recharge_guide_tv);
+        idleUntil(guide::isShown);
+        guide.performClick();
+        H5Activity page = start(H5Activity.class, nextStarted());
+        return (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Calls the page's billing interface as its script does; returns the script the app answers with. */
+    static String callPage(WebView page, Consumer<H5Activity.BillingBridge> call) {
+        ShadowWebView shadow = shadowOf(page);
+        String before = shadow.getLastEvaluatedJavascript();
+        call.accept((H5Activity.BillingBridge) shadow.getJavascriptInterface("AppBilling"));
+        idleUntil(() -> shadow.getLastEvaluatedJavascript() != before); // a new answer, even an equal one
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    /** Pays for the sku on the recharge page; the page's answer. */
+    static String pay(WebView page, String sku, Purchase purchase) {
         if (purchase != null) BillingClient.setNextPurchaseForTest(purchase);
-        List<String> results = new ArrayList<>();
-        RxBus.getInstance().post(new PayEvent(JsonUtils.fromJson("{\"sku\":\"" + sku + "\",\"orderID\":\"o-" + sku + "\"}", PayInfo.class), r -> results.add(r.toJsonStr())));
-        idleUntil(() -> !results.isEmpty());
-        return results;
+        return callPage(page, bridge -> bridge.pay("{\"sku\":\"" + sku + "\",\"orderID\":\"o-" + sku + "\"}"));
     }
 
     static Purchase purchase(String sku) throws Exception {
@@ -55,34 +74,29 @@ public class FcMainPurchaseTest extends MainTestBase {
 
     @Test
     public void aPurchaseIsAcknowledgedAndCreditsTheCoins() throws Exception {
-        startMain();
-        assertTrue(pay("coins_100", purchase("coins_100")).get(0).contains("\"code\":\"200\""));
+        String answer = pay(rechargePage(startMain()), "coins_100", purchase("coins_100"));
+        assertTrue(answer, answer.startsWith("onPayResult(") && answer.contains("\"code\":\"200\""));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fc_base_pay_success), ShadowToast.getTextOfLatestToast());
         assertEquals(600, balance(), 0.001);
     }
 
     @Test
     public void theSkuListAnswersWithTheStoreProducts() {
-        startMain();
-        Result[] result = new Result[1];
-        RxBus.getInstance().post(new SkusEvent(Arrays.asList("coins_100", "coins_600"), r -> result[0] = r));
-        idleUntil(() -> result[0] != null);
-        String json = result[0].toJsonStr();
-        assertTrue(json, json.contains("\"code\":\"200\"") && json.contains("\"productId\":\"coins_600\""));
+        String json = callPage(rechargePage(startMain()), bridge -> bridge.querySkus("[\"coins_100\",\"coins_600\"]"));
+        assertTrue(json, json.startsWith("onSkusResult(") && json.contains("\"code\":\"200\"") && json.contains("\"productId\":\"coins_600\""));
     }
 
     @Test
     public void anUnpaidFlowFailsThePaymentAndCreditsNothing() throws Exception {
-        startMain();
-        assertTrue(pay("coins_100", null).get(0).contains("\"code\":\"1\""));
+        assertTrue(pay(rechargePage(startMain()), "coins_100", null).contains("\"code\":\"1\""));
         assertEquals(500, balance(), 0.001);
     }
 
     @Test
     public void afterAPurchaseTheCutCallIsOfferedAgain() throws Exception {
-        startMain();
+        WebView page = rechargePage(startMain());
         MessageSender.send(GsonHolder.getInstance().createCallMessage(JsonUtils.toJson(new VideoCallInfo("20001", "provider", "im20001", null, "Lily"))));
-        pay("coins_100", purchase("coins_100"));
+        pay(page, "coins_100", purchase("coins_100"));
         CallInviteDialog dialog = (CallInviteDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(utils.StringUtils.isEmpty(MessageSender.get(GsonHolder.getVideoCallKey())));
