@@ -37,8 +37,11 @@ public class ToastUtil {
     }
 
     /**
-     * The app's config carries no link for a call feedback page, so nothing opens.
+     * Opens the configured call feedback page with the channel id as a query parameter.
      */
     public static void toCallEvaluate(Context context, String channelId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("channelId", channelId);
+        BrowserLauncher.open(context, ResourceTextUtil.appendParams(AppConfigManager.getInstance().getConfig().getInitConfig().getCallEvaluate(), params), null);
     }
 }

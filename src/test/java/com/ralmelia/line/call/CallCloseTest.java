@@ -17,7 +17,10 @@ import java.util.HashMap;
 import api.ApiService;
 import rtc.RtcEngineManager;
 
-/** Job 40: closing a call (confirmed) ends it on the server and for the provider; before the answer it cancels the invitation. */
+/**
+ * Job 40: closing a call (confirmed) ends it on the server and for the provider and opens the call feedback page;
+ * before the answer it cancels the invitation.
+ */
 public class CallCloseTest extends CallTestBase {
 
     /** The provider's newest call record, as her call history shows it. */
@@ -33,6 +36,7 @@ public class CallCloseTest extends CallTestBase {
         assertEquals("Do you want to end the call?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         confirm();
         idleUntil(video::isFinishing);
+        assertEquals(backend.getBaseUrl() + "h5/call/evaluate?channelId=" + lily.invitation().getId(), nextStartedAwaiting().getStringExtra("url"));
         idleUntil(() -> lily.messages.stream().anyMatch(m -> m.contains("RTC_CHANNEL_CLOSE") && m.contains("\"close\"")));
         JsonObject record = lastRecord(lily);
         assertEquals("10001", record.get("userId").getAsString());

@@ -35,6 +35,7 @@ public class InitInfo {
         private String appProductName;
         private String appUmsPrivateProtocol;
         private String appUmsProtocol;
+        private String callEvaluate;
         private String imRechargeGuide;
         private String imRiskWarning;
         private String insufficientBalance;
@@ -65,6 +66,10 @@ public class InitInfo {
 
         public String getAppUmsProtocol() {
             return appUmsProtocol;
+        }
+
+        public String getCallEvaluate() {
+            return callEvaluate;
         }
 
         public String getImRechargeGuide() {
