@@ -111,6 +111,11 @@ public class BackendServer {
         return host + "/";
     }
 
+    /** The push token the user's device last reported (null when none). */
+    public synchronized String pushToken(String userId) {
+        return str(users.get(userId), "firebaseToken");
+    }
+
     public void stop() {
         http.stop(0);
         timer.shutdownNow();
@@ -831,7 +836,9 @@ public class BackendServer {
             return new JsonObject();
         });
         on("/api/v1/ums/device/submitGoogleFirebaseToken", (me, b) -> {
-            me.addProperty("firebaseToken", str(b, "firebaseToken", "fcmToken"));
+            need(!empty(str(b, "firebaseToken")), 400, "token required");
+            me.addProperty("firebaseToken", str(b, "firebaseToken"));
+            me.addProperty("appsFlyerId", str(b, "appsFlyerId"));
             return new JsonObject();
         });
         on("/api/v2/rtm/token", (me, b) -> obj("token", rtmToken(me), "userId", str(me, "userId")));

@@ -89,6 +89,13 @@ public class ApiService {
         return remote.bindAccount(param);
     }
 
+    public Observable<BaseResponse<NullResult>> submitFirebaseToken(String firebaseToken, String appsFlyerId) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("firebaseToken", firebaseToken);
+        param.put("appsFlyerId", appsFlyerId);
+        return remote.submitFirebaseToken(param);
+    }
+
     public Observable<BaseResponse<InitInfo>> appInit() {
         return remote.initApp(new HashMap<>());
     }

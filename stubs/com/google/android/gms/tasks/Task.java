@@ -19,4 +19,14 @@ public class Task<TResult> {
         }
         return result;
     }
+
+    /**
+     * The task is already finished: a successful one hands its result on at once.
+     */
+    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
 }

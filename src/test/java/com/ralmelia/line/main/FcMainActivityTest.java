@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cechat.face.R;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.mirage.platform.h5.H5Activity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
@@ -35,7 +36,7 @@ import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import manager.AccountManager;
 
-/** Jobs 9–12, 26, 57, 58: the main screen. */
+/** Jobs 9–12, 26, 57–59: the main screen. */
 public class FcMainActivityTest extends MainTestBase {
 
     static View tab(FcMainActivity main, int i) {
@@ -58,6 +59,13 @@ public class FcMainActivityTest extends MainTestBase {
         assertEquals(4, ((ViewPager2) main.findViewById(R.id.view_pager)).getAdapter().getItemCount());
         assertTrue(main.fragments.get(0) instanceof FcMatchFragment);
         assertRtmSignedIn();
+    }
+
+    @Test
+    public void startReportsThePushToken() {
+        startMain();
+        String pushToken = FirebaseMessaging.getInstance().getToken().getResult(RuntimeException.class);
+        idleUntil(() -> pushToken.equals(backend.pushToken(AccountManager.getInstance().getLoginInfo().getUserId())));
     }
 
     /**
