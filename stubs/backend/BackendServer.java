@@ -314,7 +314,7 @@ public class BackendServer {
         defaults(u, "imToken", hex(8), "album", new String[0], "videoFace", "", "videoFaceCover", "");
         tags(u);
         users.put(str(u, "userId"), u);
-        NimHub.grantToken(str(u, "imId"), str(u, "imToken"));
+        NimHub.grantToken(str(u, "imId"), str(u, "imToken"), str(u, "nickName"));
     }
 
     /**

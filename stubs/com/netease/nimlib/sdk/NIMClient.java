@@ -3,7 +3,7 @@ package com.netease.nimlib.sdk;
 
 public class NIMClient {
     /**
-     * MsgService, MsgServiceObserve, FriendService and AuthService are all served by the one in-memory hub.
+     * MsgService, MsgServiceObserve, FriendService, AuthService and UserService are all served by the one in-memory hub.
      */
     public static <T> T getService(Class<T> clazz) {
         return clazz.cast(NimHub.INSTANCE);

@@ -1,4 +1,5 @@
-// Stands in for the NetEase IM cloud and the SDK's local store behind NIMClient.getService: accounts, P2P sessions, unread counts, friends.
+// Stands in for the NetEase IM cloud and the SDK's local store behind NIMClient.getService: accounts and their names, P2P
+// sessions, unread counts, friends.
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -18,6 +19,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,9 +31,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class NimHub implements MsgService, MsgServiceObserve, FriendService, AuthService {
+public class NimHub implements MsgService, MsgServiceObserve, FriendService, AuthService, UserService {
     static final NimHub INSTANCE = new NimHub();
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> names = new HashMap<>();
     private final Map<String, Map<String, Session>> stores = new HashMap<>();
     private final Map<String, Set<String>> friends = new HashMap<>();
     private final List<Observer<List<IMMessage>>> receivers = new CopyOnWriteArrayList<>();
@@ -45,10 +49,11 @@ public class NimHub implements MsgService, MsgServiceObserve, FriendService, Aut
     }
 
     /**
-     * The backend's grant: the token an IM account may log in with.
+     * The backend's grant: the token an IM account may log in with, and the account's name.
      */
-    public static synchronized void grantToken(String account, String token) {
+    public static synchronized void grantToken(String account, String token, String name) {
         INSTANCE.tokens.put(account, token);
+        INSTANCE.names.put(account, name);
     }
 
     /**
@@ -193,6 +198,12 @@ public class NimHub implements MsgService, MsgServiceObserve, FriendService, Aut
     public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
         if (register) recents.add(observer);
         else recents.remove(observer);
+    }
+
+    @Override
+    public synchronized NimUserInfo getUserInfo(String account) {
+        String name = names.get(account);
+        return name == null ? null : () -> name;
     }
 
     @Override

@@ -50,6 +50,7 @@ public class FcMessageFragmentTest extends MainTestBase {
             return at[0] >= 0;
         });
         View row = row(findList(tab.getView(), tab.adapter), at[0]);
+        assertEquals("Sofia", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals(text, ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
         row.performClick();
         Intent next = nextStarted();

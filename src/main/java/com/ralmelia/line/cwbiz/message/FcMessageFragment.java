@@ -13,7 +13,10 @@ import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mirage.platform.base.BaseFragment;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatActivity;
@@ -65,7 +68,8 @@ public class FcMessageFragment extends BaseFragment<FcMessageFragmentBinding, Fc
         adapter = new BaseQuickAdapter<RecentContact, BaseViewHolder>(android.R.layout.simple_list_item_2) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, RecentContact item) {
-                holder.setText(android.R.id.text1, item.getContactId());
+                NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(item.getContactId());
+                holder.setText(android.R.id.text1, userInfo != null ? userInfo.getName() : item.getContactId());
                 holder.setText(android.R.id.text2, item.getContent());
             }
         };
