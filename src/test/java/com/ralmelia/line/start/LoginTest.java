@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -87,6 +88,17 @@ public class LoginTest extends StartTestBase {
         answerSignIn(login, Activity.RESULT_OK);
         assertEquals("Service unavailable", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    /** Sign-in that hands back no account closes the loading shown at the tap. */
+    @Test
+    public void googleWithoutAccountClosesLoading() {
+        FcLoginActivity login = loginScreen(true);
+        click(login, R.id.btn_google);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        login.googleLogin.callback.onSuccess(null);
+        assertFalse(loading.isShowing());
     }
 
     @Test

@@ -426,9 +426,10 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
 
             @Override
             public void onSuccess(@Nullable GoogleSignInAccount account) {
-                // A null account is logged and no login request is made.
+                // A null account is logged, the loading is closed and no login request is made.
                 if (account == null) {
                     LogUtils.error(tag, "-->google login GoogleSignInAccount is null");
+                    dismissLoading();
                     return;
                 }
                 viewModel.loginWithGoogle(account.getIdToken());
