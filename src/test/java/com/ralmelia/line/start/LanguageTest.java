@@ -56,6 +56,31 @@ public class LanguageTest extends StartTestBase {
         assertEquals("es", AccountManager.getInstance().getUserInfo().getLanguage());
     }
 
+    /** Unpicking the first of two makes the other the first, so a new pick is the second. */
+    @Test
+    public void unpickingFirstRenumbersTheOther() {
+        FcSelectLanguageActivity screen = languageScreen();
+        RecyclerView list = screen.findViewById(R.id.language_recycler);
+        for (int i : new int[]{0, 1, 0, 2}) {
+            list.getChildAt(i).performClick();
+        }
+        assertEquals(1, screen.languageAdapter.getItem(1).getIndex());
+        assertEquals(2, screen.languageAdapter.getItem(2).getIndex());
+    }
+
+    /** A save the server never gets leaves the user on the screen with the error. */
+    @Test
+    public void failedSaveStaysOnScreen() {
+        FcSelectLanguageActivity screen = languageScreen();
+        RecyclerView list = screen.findViewById(R.id.language_recycler);
+        list.getChildAt(0).performClick();
+        backend.stop();
+        click(screen, R.id.confirm_button);
+        idleUntil(() -> ShadowToast.getLatestToast() != null || screen.isFinishing());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
     @Test
     public void confirmWithoutChoiceShowsTip() {
         FcSelectLanguageActivity screen = languageScreen();

@@ -51,7 +51,7 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
     /**
      * Expects the caller to have toggled info's selected flag already. A selected item is appended
      * with index 1 or 2. With [A(1), B(2)], selecting C deselects and drops A, renumbers B to 1
-     * and appends C as 2.
+     * and appends C as 2; deselecting A likewise renumbers B to 1.
      */
     public void selectLanguage(DictionaryInfo info, int position) {
         if (info.isSelected()) {
@@ -69,6 +69,9 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
             selectedLanguages.add(info);
         } else {
             selectedLanguages.remove(info);
+            if (selectedLanguages.size() == 1) {
+                selectedLanguages.get(0).setIndex(1);
+            }
         }
         notifyChanged();
     }
@@ -112,9 +115,7 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        // saveDone fires on failure as well, so the screen moves on whether or not
-                        // the save succeeded.
-                        saveDone.postValue(true);
+                        errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
                     @Override
