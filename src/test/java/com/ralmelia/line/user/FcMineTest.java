@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cechat.face.R;
@@ -18,11 +19,14 @@ import com.mirage.platform.h5.H5Activity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.user.FcBindLoginFragment;
 import com.ralmelia.line.cwbiz.user.FcFansFragment;
+import com.ralmelia.line.cwbiz.user.FcFansViewModel;
 import com.ralmelia.line.cwbiz.user.FcFollowFragment;
+import com.ralmelia.line.cwbiz.user.FcFollowViewModel;
 import com.ralmelia.line.cwbiz.user.FcMineFragment;
 import com.ralmelia.line.cwbiz.user.FcPersonActivity;
 import com.ralmelia.line.cwbiz.user.FcSettingFragment;
 import com.ralmelia.line.cwbiz.user.FcUserCenterActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,6 +156,26 @@ public class FcMineTest extends UserTestBase {
         idleUntil(() -> text(person, R.id.tv_follow).equals("Follow"));
         shadowOf(follows).receiveResult(personIntent, shadowOf(person).getResultCode(), null);
         idleUntil(() -> fragment.adapter.getData().isEmpty());
+    }
+
+    /** A load-more that fails leaves both lists on the page they had, so the next one asks for page 2 again. */
+    @Test
+    public void failedLoadMoreKeepsPage() {
+        RecyclerView list = mine("demo");
+        header(list).findViewById(R.id.follow_ll).performClick();
+        FcFollowFragment follow = (FcFollowFragment) container(FcFollowFragment.class).fragmentRef.get();
+        FcFollowViewModel follows = new ViewModelProvider(follow).get(FcFollowViewModel.class);
+        header(list).findViewById(R.id.fans_ll).performClick();
+        FcFansFragment fan = (FcFansFragment) container(FcFansFragment.class).fragmentRef.get();
+        FcFansViewModel fans = new ViewModelProvider(fan).get(FcFansViewModel.class);
+        idleUntil(() -> follows.loadedEvent.getValue() != null && fans.loadedEvent.getValue() != null);
+
+        backend.stop();
+        follow.onLoadMore((RefreshLayout) follow.getView().findViewById(R.id.refresh_layout));
+        fan.onLoadMore((RefreshLayout) fan.getView().findViewById(R.id.refresh_layout));
+        idleUntil(() -> follows.errorEvent.getValue() != null && fans.errorEvent.getValue() != null);
+        assertEquals(1, follows.pageIndex);
+        assertEquals(1, fans.pageIndex);
     }
 
     /** The bind screen as a visitor's Mine tab opens it; run then returns to Mine. */

@@ -149,7 +149,8 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // Load type 2 appends, and rolls the page back if the page comes back empty.
+        // Load type 2 appends, and rolls the page back if the request fails or the page comes back
+        // empty.
         viewModel.loadMore(2);
     }
 

@@ -51,7 +51,8 @@ public class FcFollowViewModel extends BaseViewModel<ApiService> {
     }
 
     /**
-     * The page is advanced before the request and undone only if the page comes back empty.
+     * The page is advanced before the request and undone if the request fails or the page comes
+     * back empty.
      */
     public void loadMore(int loadType) {
         pageIndex++;
@@ -65,6 +66,7 @@ public class FcFollowViewModel extends BaseViewModel<ApiService> {
                 .subscribe(new ApiCallback<PageListInfo<FollowInfo>>(){
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
+                        if (loadType == 2) pageIndex--;
                         errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
                     }
 
