@@ -38,6 +38,7 @@ public class FcMineFunctionAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHo
             iconIv.setVisibility(View.VISIBLE);
             ImageLoader.loadResource(iconIv, R.mipmap.fc_user_ic_diamond_yellow);
         }else {
+            helper.setText(R.id.function_content_tv, "");
             iconIv.setVisibility(View.GONE);
         }
         //标题

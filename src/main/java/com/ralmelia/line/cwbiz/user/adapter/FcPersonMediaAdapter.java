@@ -103,10 +103,13 @@ public class FcPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
                 FcVideoHolder videoHolder = (FcVideoHolder) holder;
                 holderCache.append(position, videoHolder);
                 // With no cover URL the cover is hidden; otherwise the cover image is loaded into
-                // it.
+                // it. A recycled holder may have hidden the cover and state views when its last
+                // slide started playing, so they are shown again.
+                videoHolder.stateView.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(data.getVideoFaceCover())) {
                     videoHolder.coverView.setVisibility(View.GONE);
                 } else {
+                    videoHolder.coverView.setVisibility(View.VISIBLE);
                     ImageLoader.load(videoHolder.coverView, data.getVideoFaceCover());
                 }
 

@@ -47,7 +47,7 @@ public class FcSettingAdapter extends BaseMultiItemQuickAdapter<SettingMenuInfo,
         helper.setText(R.id.title_tv, item.getTitle());
 
         // A null code throws NullPointerException, because a switch on a null String does. Only
-        // these two codes fill content_tv.
+        // these two codes fill content_tv; any other row clears it.
         switch (item.getCode()) {
             case "2141411":
                 // Shows the language key held in AppConfig when the row is bound.
@@ -56,6 +56,9 @@ public class FcSettingAdapter extends BaseMultiItemQuickAdapter<SettingMenuInfo,
             case "2141417":
                 // The cache size is computed again each time this row is bound.
                 helper.setText(R.id.content_tv, CacheUtils.getCacheSize(BaseApplication.getInstance()));
+                break;
+            default:
+                helper.setText(R.id.content_tv, "");
                 break;
         }
     }
