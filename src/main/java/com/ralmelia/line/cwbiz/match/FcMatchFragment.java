@@ -215,8 +215,8 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	private void showFirstAvatar() {
 		if (CollectionUtils.isEmpty(viewModel.avatarList))
 			return;
-		// Index 0 is read without a size check. Avatars two to four read indexes 1–3, so all four
-		// slots need a list of at least four entries.
+		// Index 0 is read without a size check. Avatars two to four read indexes 1–3 and leave
+		// their slot empty when the list is shorter.
 		if (CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(0)))
 			return;
 		// nextInt(4) passes an index from 0 to 3 to FcRandomAvatarView.
@@ -226,7 +226,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	private void showSecondAvatar() {
 		if (CollectionUtils.isEmpty(viewModel.avatarList))
 			return;
-		if (CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(1)))
+		if (viewModel.avatarList.getValue().size() <= 1 || CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(1)))
 			return;
 		animateSecondAvatar(viewModel.avatarList.getValue().get(1).getDictValue(), new Random().nextInt(4));
 	}
@@ -234,7 +234,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	private void showThirdAvatar() {
 		if (CollectionUtils.isEmpty(viewModel.avatarList))
 			return;
-		if (CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(2)))
+		if (viewModel.avatarList.getValue().size() <= 2 || CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(2)))
 			return;
 		animateThirdAvatar(viewModel.avatarList.getValue().get(2).getDictValue(), new Random().nextInt(4));
 	}
@@ -242,7 +242,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	private void showFourthAvatar() {
 		if (CollectionUtils.isEmpty(viewModel.avatarList))
 			return;
-		if (CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(3)))
+		if (viewModel.avatarList.getValue().size() <= 3 || CollectionUtils.isEmpty(viewModel.avatarList.getValue().get(3)))
 			return;
 		animateFourthAvatar(viewModel.avatarList.getValue().get(3).getDictValue(), new Random().nextInt(4));
 	}
