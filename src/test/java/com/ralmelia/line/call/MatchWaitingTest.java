@@ -2,18 +2,24 @@ package com.ralmelia.line.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.match.FcMatchRandomActivity;
+import com.ralmelia.line.cwbiz.match.FcMatchRandomViewModel;
 import com.ralmelia.line.model.chat.TalkChannelInfo;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.Map;
 
 import api.ApiService;
@@ -32,6 +38,11 @@ public class MatchWaitingTest extends CallTestBase {
         FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
         idleUntil(() -> text(waiting, R.id.match_queue_index_tv).equals("1 people ahead of you"));
         assertEquals("Matching...", text(waiting, R.id.tv_match_status));
+        // a speed-head list of two (the server's answer when it has two) leaves slots three and four empty
+        FcMatchRandomViewModel model = ViewModelProviders.of(waiting).get(FcMatchRandomViewModel.class);
+        idleUntil(() -> model.speedHeadsEvent.getValue() != null);
+        model.speedHeadsEvent.setValue(ApiService.getInstance().getDictList("speed_match_header_image", 2).blockingFirst().getData());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         click(waiting, R.id.iv_close);
         idleUntil(waiting::isFinishing);
         assertEquals(0, ApiService.getInstance().getMatchQueue().blockingFirst().getData().getIndex());

@@ -402,7 +402,8 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     }
 
     /**
-     * Slot n shows entry n-1 of the speed-head list. The size argument is 0 to 3.
+     * Slot n shows entry n-1 of the speed-head list, and stays empty when the list is shorter. The
+     * size argument is 0 to 3.
      */
     private void showFirstAvatar() {
         // This guard ends the loop, because end listeners keep re-posting after destroy.
@@ -416,7 +417,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     private void showSecondAvatar() {
         if (isDestroyed()) return;
         if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue()))
-            if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1)))
+            if (viewModel.speedHeadsEvent.getValue().size() > 1 && !CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1)))
                 animateAvatarSlot2(viewModel.speedHeadsEvent.getValue().get(1).getDictValue(),
                     new Random().nextInt(4));
     }
@@ -424,7 +425,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     private void showThirdAvatar() {
         if (isDestroyed()) return;
         if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue()))
-            if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2)))
+            if (viewModel.speedHeadsEvent.getValue().size() > 2 && !CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2)))
                 animateAvatarSlot3(viewModel.speedHeadsEvent.getValue().get(2).getDictValue(),
                     new Random().nextInt(4));
     }
@@ -434,7 +435,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     private void showFourthAvatar() {
         if (isDestroyed()) return;
         if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue()))
-            if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3)))
+            if (viewModel.speedHeadsEvent.getValue().size() > 3 && !CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3)))
                 animateAvatarSlot4(viewModel.speedHeadsEvent.getValue().get(3).getDictValue(),
                     new Random().nextInt(4));
     }
