@@ -1,16 +1,20 @@
 package com.ralmelia.line.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.cechat.face.R;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.match.FcMatchRandomActivity;
+import com.ralmelia.line.cwbiz.match.FcMatchRandomViewModel;
 
 import org.junit.Test;
 
@@ -27,6 +31,7 @@ public class MatchFoundTest extends CallTestBase {
         FcMainActivity main = startMain("demo");
         click(main, R.id.iv_random_match);
         FcMatchRandomActivity waiting = open(FcMatchRandomActivity.class, nextStarted());
+        FcMatchRandomViewModel model = ViewModelProviders.of(waiting).get(FcMatchRandomViewModel.class);
         free(lily);
         await(() -> waiting.findViewById(R.id.rl_match_success_view).getVisibility() == View.VISIBLE);
         assertEquals("Lily", text(waiting, R.id.iv_providers_name));
@@ -41,5 +46,8 @@ public class MatchFoundTest extends CallTestBase {
         assertEquals(View.VISIBLE, call.findViewById(R.id.charge_tip_tv).getVisibility());
         assertTrue(text(call, R.id.charge_tip_tv), text(call, R.id.charge_tip_tv).endsWith(" 60s"));
         assertEquals(2, ApiService.getInstance().remote.getMatchCardPage().blockingFirst().getData().getCards());
+        // the waiting screen closed into the call without cancelling the match it made
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(model.matchDoneEvent.getValue());
     }
 }

@@ -78,7 +78,8 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     public String matchId;
     public String matchType;
     /**
-     * When either flag is set, stopMatching does not send another cancel on pause.
+     * When either flag is set, stopMatching does not send another cancel on pause. enterChatRoom
+     * sets leftByUser too, since the match goes on as the call.
      */
     public boolean cancelledByUser;
     public boolean leftByUser;
@@ -183,7 +184,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         super.onPause();
         onPageEnd("P00005");
         // Leaving the foreground stops all timers and cancels the match on the server, unless the
-        // user already cancelled or minimised.
+        // user already cancelled or minimised, or the screen left for the call.
         stopMatching();
     }
 
@@ -457,6 +458,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         FcChatVideoActivity.startWithChannel(this,
             TalkChannelInfo.convertCall(viewModel.rtmNotifyEvent.getValue()), Intent.FLAG_ACTIVITY_NEW_TASK);
         RxBus.getInstance().post(new MatchEventInfo(70003, null));
+        leftByUser = true;
         finish();
     }
 
