@@ -19,6 +19,7 @@ import com.mirage.platform.h5.H5Activity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.ralmelia.line.billing.BillingClientLifecycle;
 import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.match.FcMatchFragment;
@@ -145,6 +146,11 @@ public class FcMainActivityTest extends MainTestBase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) ;
         c.start().resume();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null);
+        // once closed, the screen no longer listens to the app-wide billing client
+        c.pause().stop().destroy();
+        BillingClientLifecycle billing = BillingClientLifecycle.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(billing.skusEvents.hasObservers() || billing.purchasesEvent.hasObservers()
+                || billing.responseEvent.hasObservers() || billing.errorEvents.hasObservers());
     }
 
     @Test

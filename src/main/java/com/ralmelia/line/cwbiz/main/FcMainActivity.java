@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -106,6 +107,18 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
     public BillingClientLifecycle billingLifecycle;
 
+    // The forever observers of initViewObservable, kept so onDestroy can remove them.
+    private final Observer<MatchEventInfo> matchObserver = this::onMatchEvent;
+    private final Observer<Boolean> matchCancelObserver = this::onMatchCancelled;
+    private final Observer<AppStateInfo> appStateObserver = this::onAppStateChanged;
+    private final Observer<PayEvent> payObserver = this::onPayEvent;
+    private final Observer<SkusEvent> skusObserver = this::onSkusLoaded;
+    private final Observer<SkusActionEvent> skusActionObserver = this::onSkusAction;
+    private final Observer<List<Purchase>> purchasesObserver = this::onPurchasesUpdated;
+    private final Observer<Purchase> serverAckObserver = this::handleServerAck;
+    private final Observer<Integer> paySuccessObserver = this::onPaySuccess;
+    private final Observer<Map<Integer, ErrorItem>> billingErrorObserver = this::handleBillingErrors;
+
     public ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
@@ -156,27 +169,28 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
         viewModel.stateChangeEvent.observe(this, this::onTabChange);
 
-        // These observers stay registered for as long as the LiveData lives, since observeForever
-        // is not bound to the activity lifecycle, unlike the three observers above.
-        viewModel.matchEvent.observeForever(this::onMatchEvent);
+        // These observers also receive events while the screen is stopped, since observeForever
+        // is not bound to the activity lifecycle, unlike the three observers above. onDestroy
+        // removes them.
+        viewModel.matchEvent.observeForever(matchObserver);
 
-        viewModel.loadingEvent.observeForever(this::onMatchCancelled);
+        viewModel.loadingEvent.observeForever(matchCancelObserver);
 
-        viewModel.appStateEvent.observeForever(this::onAppStateChanged);
+        viewModel.appStateEvent.observeForever(appStateObserver);
 
-        viewModel.payEvent.observeForever(this::onPayEvent);
+        viewModel.payEvent.observeForever(payObserver);
 
-        viewModel.skusEvent.observeForever(this::onSkusLoaded);
+        viewModel.skusEvent.observeForever(skusObserver);
 
-        billingLifecycle.skusEvents.observeForever(this::onSkusAction);
+        billingLifecycle.skusEvents.observeForever(skusActionObserver);
 
-        billingLifecycle.purchasesEvent.observeForever(this::onPurchasesUpdated);
+        billingLifecycle.purchasesEvent.observeForever(purchasesObserver);
 
-        viewModel.purchaseEvent.observeForever(this::handleServerAck);
+        viewModel.purchaseEvent.observeForever(serverAckObserver);
 
-        billingLifecycle.responseEvent.observeForever(this::onPaySuccess);
+        billingLifecycle.responseEvent.observeForever(paySuccessObserver);
 
-        billingLifecycle.errorEvents.observeForever(this::handleBillingErrors);
+        billingLifecycle.errorEvents.observeForever(billingErrorObserver);
     }
 
     @Override
@@ -939,9 +953,20 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     public void onDestroy() {
         RxBus.getInstance().clear();
 
-        // Undoes the foreground flag and the unread callback set in initData.
+        // Undoes the foreground flag and the unread callback set in initData, and the forever
+        // observers set in initViewObservable.
         AppInitializer.getInstance().setInForeground(false);
         ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
+        viewModel.matchEvent.removeObserver(matchObserver);
+        viewModel.loadingEvent.removeObserver(matchCancelObserver);
+        viewModel.appStateEvent.removeObserver(appStateObserver);
+        viewModel.payEvent.removeObserver(payObserver);
+        viewModel.skusEvent.removeObserver(skusObserver);
+        billingLifecycle.skusEvents.removeObserver(skusActionObserver);
+        billingLifecycle.purchasesEvent.removeObserver(purchasesObserver);
+        viewModel.purchaseEvent.removeObserver(serverAckObserver);
+        billingLifecycle.responseEvent.removeObserver(paySuccessObserver);
+        billingLifecycle.errorEvents.removeObserver(billingErrorObserver);
         super.onDestroy();
     }
 
