@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cechat.face.R;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.mirage.platform.entity.StateChangeInfo;
 import com.mirage.platform.h5.H5Activity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.rtm.RtmManager;
+import bus.RxBus;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import manager.AccountManager;
@@ -114,6 +116,11 @@ public class FcMainActivityTest extends MainTestBase {
         TextView title = tab(main, 2).findViewById(R.id.tab_name);
         idleUntil(() -> title.getCurrentTextColor() == Color.parseColor("#FF4F7D"));
         assertEquals(Color.parseColor("#999999"), ((TextView) tab(main, 0).findViewById(R.id.tab_name)).getCurrentTextColor());
+        // a tab change to the page count (a page the navigation lacks) leaves the shown tab as it is
+        RxBus.getInstance().post(new StateChangeInfo(main.fragments.size()));
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(2, currentPage(main));
+        assertEquals(Color.parseColor("#FF4F7D"), title.getCurrentTextColor());
     }
 
     @Test
