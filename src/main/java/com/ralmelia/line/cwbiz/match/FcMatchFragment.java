@@ -267,8 +267,8 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	}
 
 	public void startAvatarTimers() {
-		// Polling starts at once. The avatar runnables are only posted later, when a non-empty
-		// avatar list arrives.
+		// Polling starts at once. The avatar runnables are posted by onAvatarListReceived, when a
+		// non-empty avatar list arrives or, on resume, is already held.
 		timeoutRunnable = () -> startTimeoutPoll();
 		handler.post(timeoutRunnable);
 		firstAvatarRunnable = () -> showFirstAvatar();
@@ -342,6 +342,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 		onPageStart("P00004");
 		viewModel.refreshMatchInfo();
 		startAvatarTimers();
+		onAvatarListReceived(viewModel.avatarList.getValue());
 	}
 
 	@Override
