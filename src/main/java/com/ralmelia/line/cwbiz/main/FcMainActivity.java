@@ -787,8 +787,8 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         }
 
         // The message fragment's position in fragments is used as its menu position, and the size
-        // check guards that index against menus.
-        int index = 0;
+        // check guards that index against menus. Without a message fragment nothing is badged.
+        int index = -1;
         for (int i = 0; i < fragments.size(); i++) {
             if (fragments.get(i) instanceof FcMessageFragment) {
                 index = i;
@@ -796,7 +796,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
             }
         }
 
-        if (index < menus.size()) {
+        if (index >= 0 && index < menus.size()) {
             menus.get(index).setMsgCount(item.getUnread());
             menuAdapter.notifyDataSetChanged();
         }
