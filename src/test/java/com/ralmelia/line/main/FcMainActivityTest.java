@@ -15,10 +15,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cechat.face.R;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.mirage.platform.entity.StateChangeInfo;
 import com.mirage.platform.h5.H5Activity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.ralmelia.line.billing.BillingClientLifecycle;
 import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.match.FcMatchFragment;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.rtm.RtmManager;
+import bus.RxBus;
 import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import manager.AccountManager;
@@ -113,6 +116,11 @@ public class FcMainActivityTest extends MainTestBase {
         TextView title = tab(main, 2).findViewById(R.id.tab_name);
         idleUntil(() -> title.getCurrentTextColor() == Color.parseColor("#FF4F7D"));
         assertEquals(Color.parseColor("#999999"), ((TextView) tab(main, 0).findViewById(R.id.tab_name)).getCurrentTextColor());
+        // a tab change to the page count (a page the navigation lacks) leaves the shown tab as it is
+        RxBus.getInstance().post(new StateChangeInfo(main.fragments.size()));
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(2, currentPage(main));
+        assertEquals(Color.parseColor("#FF4F7D"), title.getCurrentTextColor());
     }
 
     @Test
@@ -145,6 +153,11 @@ public class FcMainActivityTest extends MainTestBase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) ;
         c.start().resume();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null);
+        // once closed, the screen no longer listens to the app-wide billing client
+        c.pause().stop().destroy();
+        BillingClientLifecycle billing = BillingClientLifecycle.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(billing.skusEvents.hasObservers() || billing.purchasesEvent.hasObservers()
+                || billing.responseEvent.hasObservers() || billing.errorEvents.hasObservers());
     }
 
     @Test

@@ -78,7 +78,8 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     public String matchId;
     public String matchType;
     /**
-     * When either flag is set, stopMatching does not send another cancel on pause.
+     * When either flag is set, stopMatching does not send another cancel on pause. enterChatRoom
+     * sets leftByUser too, since the match goes on as the call.
      */
     public boolean cancelledByUser;
     public boolean leftByUser;
@@ -183,7 +184,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         super.onPause();
         onPageEnd("P00005");
         // Leaving the foreground stops all timers and cancels the match on the server, unless the
-        // user already cancelled or minimised.
+        // user already cancelled or minimised, or the screen left for the call.
         stopMatching();
     }
 
@@ -402,7 +403,8 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     }
 
     /**
-     * Slot n shows entry n-1 of the speed-head list. The size argument is 0 to 3.
+     * Slot n shows entry n-1 of the speed-head list, and stays empty when the list is shorter. The
+     * size argument is 0 to 3.
      */
     private void showFirstAvatar() {
         // This guard ends the loop, because end listeners keep re-posting after destroy.
@@ -416,7 +418,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     private void showSecondAvatar() {
         if (isDestroyed()) return;
         if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue()))
-            if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1)))
+            if (viewModel.speedHeadsEvent.getValue().size() > 1 && !CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(1)))
                 animateAvatarSlot2(viewModel.speedHeadsEvent.getValue().get(1).getDictValue(),
                     new Random().nextInt(4));
     }
@@ -424,7 +426,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     private void showThirdAvatar() {
         if (isDestroyed()) return;
         if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue()))
-            if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2)))
+            if (viewModel.speedHeadsEvent.getValue().size() > 2 && !CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(2)))
                 animateAvatarSlot3(viewModel.speedHeadsEvent.getValue().get(2).getDictValue(),
                     new Random().nextInt(4));
     }
@@ -434,7 +436,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     private void showFourthAvatar() {
         if (isDestroyed()) return;
         if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue()))
-            if (!CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3)))
+            if (viewModel.speedHeadsEvent.getValue().size() > 3 && !CollectionUtils.isEmpty(viewModel.speedHeadsEvent.getValue().get(3)))
                 animateAvatarSlot4(viewModel.speedHeadsEvent.getValue().get(3).getDictValue(),
                     new Random().nextInt(4));
     }
@@ -456,6 +458,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         FcChatVideoActivity.startWithChannel(this,
             TalkChannelInfo.convertCall(viewModel.rtmNotifyEvent.getValue()), Intent.FLAG_ACTIVITY_NEW_TASK);
         RxBus.getInstance().post(new MatchEventInfo(70003, null));
+        leftByUser = true;
         finish();
     }
 
