@@ -98,4 +98,22 @@ public class CallErrorTest extends CallTestBase {
         idleUntil(video::isFinishing);
         assertEquals(1, lily.canceled.size());
     }
+
+    @Test
+    public void closedCallScreenLeavesTheNextCallRinging() throws Exception {
+        Callee lily = new Callee(this, "lily");
+        Callee sofia = new Callee(this, "sofia");
+        startMain("demo");
+        FcChatVideoActivity first = callProvider(lily.userId, "Lily");
+        idleUntil(() -> !lily.invitations.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        first.finish();
+        settle();
+        lily.refuse();
+        shadowOf(Looper.getMainLooper()).idle();
+        callProvider(sofia.userId, "Sofia");
+        idleUntil(() -> !sofia.invitations.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(sofia.canceled.isEmpty());
+    }
 }

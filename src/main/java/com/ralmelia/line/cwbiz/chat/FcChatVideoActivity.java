@@ -798,11 +798,12 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     /**
-     * Shared by onDestroy and onNewIntent. Dismissing the end dialog keeps it from outliving the
-     * call it belongs to.
+     * Shared by onDestroy and onNewIntent. Cancelling the invite timeout and dismissing the end
+     * dialog keep them from outliving the call they belong to.
      */
     public void releaseResources() {
         stopCountdownView();
+        cancelInviteTimeout();
         RtcEngineManager.getInstance().removeEventListener(this);
         callController.release();
         if (exitDialog != null && exitDialog.isShowing()) {
