@@ -12,10 +12,13 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cechat.face.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.mirage.platform.h5.H5Activity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimHub;
 import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.chat.adapter.FcCallMsgAdapter;
@@ -23,6 +26,8 @@ import com.ralmelia.line.cwbiz.chat.adapter.FcCallMsgAdapter;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import android.app.AlertDialog;
@@ -76,6 +81,28 @@ public class InCallTest extends CallTestBase {
         FcCallMsgAdapter list = (FcCallMsgAdapter) ((RecyclerView) video.findViewById(R.id.rv_room_msg)).getAdapter();
         idleUntil(() -> list.getData().size() == 2);
         assertEquals("Hello Lily|Hi there", list.getData().stream().map(IMMessage::getContent).collect(Collectors.joining("|")));
+    }
+
+    @Test
+    public void reusedMessageRowHidesTheEarlierTranslation() throws Exception {
+        FcChatVideoActivity video = connectedCall(new Callee(this, "lily"), "Lily");
+        IMMessage translated = MessageBuilder.createTextMessage("im10001", SessionTypeEnum.P2P, "Hola");
+        Map<String, Object> extension = new HashMap<>();
+        extension.put("toTranslationStatus", "1");
+        extension.put("translationMsg", "Hello");
+        translated.setRemoteExtension(extension);
+        NimHub.send("im20001", translated);
+        NimHub.sendText("im20001", "im10001", "Hi there");
+        RecyclerView rows = video.findViewById(R.id.rv_room_msg);
+        FcCallMsgAdapter list = (FcCallMsgAdapter) rows.getAdapter();
+        idleUntil(() -> list.getData().size() == 2);
+        BaseViewHolder row = list.createViewHolder(rows, list.getItemViewType(0));
+        list.bindViewHolder(row, 0);
+        assertEquals("Hello", text(row.itemView, R.id.transition_content_tv));
+        list.bindViewHolder(row, 1);
+        assertEquals("Hi there", text(row.itemView, R.id.original_content_tv));
+        assertEquals(View.GONE, row.getView(R.id.transition_content_tv).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.divider_view).getVisibility());
     }
 
     @Test

@@ -37,9 +37,10 @@ public class FcCallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder
         View divider = helper.getView(R.id.divider_view);
         TextView transition_content_view = helper.getView(R.id.transition_content_tv);
         // The original text is set before the extension check, so it shows even when the message
-        // has no remote extension.
+        // has no remote extension; such a message hides the translation views.
         original_content_view.setText(item.getContent());
         if (item.getRemoteExtension() == null) {
+            hideTranslation(transition_content_view, divider);
             return;
         }
 
