@@ -480,6 +480,7 @@ public class RtmManager {
                 TalkChannelInfo channelInfo = JsonUtils.fromJson(invitation.getContent(), TalkChannelInfo.class);
                 // Content that does not parse suppresses the 70007 event but not the push above.
                 if (CollectionUtils.isEmpty(channelInfo)) return;
+                remoteInvitations.remove(channelInfo.getOrderId());
                 RxBus.getInstance().post(new InviteEventInfo(70007, channelInfo));
             }
 
