@@ -15,15 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cechat.face.R;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.discover.FcDiscoverFragment;
 import com.ralmelia.line.cwbiz.discover.FcDiscoverLikeFragment;
 import com.ralmelia.line.cwbiz.discover.FcDiscoverListFragment;
 import com.ralmelia.line.cwbiz.discover.FcDiscoverPopularFragment;
+import com.ralmelia.line.cwbiz.discover.adapter.FcDiscoverLikeAdapter;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.cwbiz.user.FcPersonActivity;
 import com.mirage.platform.view.video.VideoActivity;
 import com.ralmelia.line.model.chat.ReqCallInfo;
+import com.ralmelia.line.model.discover.LikeInfo;
 import com.ralmelia.line.model.discover.PopularInfo;
 import com.ralmelia.line.user.UserTestBase;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -211,6 +215,14 @@ public class FcDiscoverTest extends UserTestBase {
         FcDiscoverLikeFragment like = page(FcDiscoverLikeFragment.class);
         loadMoreFindsNothing(like, () -> like.initViewModel().pageNum);
         assertEquals(3, likes.getAdapter().getItemCount());
+
+        // a cell that showed a user with no flag and no name, reused for Lily, shows both again
+        FcDiscoverLikeAdapter adapter = like.likeAdapter;
+        BaseViewHolder cell = (BaseViewHolder) likes.getChildViewHolder(row(likes, 0));
+        adapter.convert(cell, new Gson().fromJson("{\"userId\":\"20009\",\"talkPrice\":\"60\"}", LikeInfo.class));
+        adapter.convert(cell, adapter.getData().get(0));
+        assertEquals(View.VISIBLE, cell.getView(R.id.iv_national_flag).getVisibility());
+        assertEquals(View.VISIBLE, cell.getView(R.id.tv_nickname).getVisibility());
     }
 
     @Test

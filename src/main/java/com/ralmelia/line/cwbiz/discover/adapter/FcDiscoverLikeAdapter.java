@@ -37,6 +37,7 @@ public class FcDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHo
         if (StringUtils.isEmpty(item.getRegionFlag())) {
             helper.setGone(R.id.iv_national_flag, true);
         } else {
+            helper.setGone(R.id.iv_national_flag, false);
             ImageView ivFlag = (ImageView) helper.getView(R.id.iv_national_flag);
             ImageLoader.load((ImageView) ivFlag, item.getRegionFlag());
         }
@@ -46,6 +47,7 @@ public class FcDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHo
         if (StringUtils.isEmpty(item.getNickName())) {
             helper.setVisible(R.id.tv_nickname, false);
         } else {
+            helper.setVisible(R.id.tv_nickname, true);
             helper.setText(R.id.tv_nickname, item.getNickName());
         }
 
