@@ -226,6 +226,20 @@ public class FcDiscoverTest extends UserTestBase {
     }
 
     @Test
+    public void failedLoadMoreKeepsPage() {
+        FcDiscoverListFragment feed = page(FcDiscoverListFragment.class);
+        rowsOf(feed, 6);
+        FcDiscoverLikeFragment like = page(FcDiscoverLikeFragment.class);
+        rowsOf(like, 3);
+        FcDiscoverPopularFragment popular = page(FcDiscoverPopularFragment.class);
+        rowsOf(popular, 7);
+        backend.stop();
+        loadMoreFindsNothing(feed, () -> feed.initViewModel().pageNum);
+        loadMoreFindsNothing(like, () -> like.initViewModel().pageNum);
+        loadMoreFindsNothing(popular, () -> popular.initViewModel().pageNum);
+    }
+
+    @Test
     public void popularListWithAd() {
         FcDiscoverPopularFragment popular = page(FcDiscoverPopularFragment.class);
         RecyclerView list = rowsOf(popular, 7);
@@ -238,7 +252,7 @@ public class FcDiscoverTest extends UserTestBase {
         assertEquals(7, list.getAdapter().getItemCount());
     }
 
-    /** Pulls up for more on a page whose next page is empty: the page number comes back to 1. */
+    /** Pulls up for more on a page whose next page is empty or fails: the page number comes back to 1. */
     static void loadMoreFindsNothing(Fragment page, IntSupplier pageNum) {
         ((OnLoadMoreListener) page).onLoadMore(page.getView().findViewById(R.id.refresh_layout));
         assertEquals(2, pageNum.getAsInt());

@@ -44,8 +44,8 @@ public class FcDiscoverLikeViewModel extends BaseViewModel<ApiService> {
     }
 
     /**
-     * Moves to the next page before loading. If that page comes back empty, onSuccess steps
-     * pageNum back so the same page is asked for again next time.
+     * Moves to the next page before loading. If that page comes back empty or fails, pageNum
+     * steps back so the same page is asked for again next time.
      */
     public void loadMore(final int loadType) {
         this.pageNum++;
@@ -69,6 +69,9 @@ public class FcDiscoverLikeViewModel extends BaseViewModel<ApiService> {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 LogUtils.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                if (loadType == 2) {
+                    pageNum--;
+                }
                 errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
             }
 

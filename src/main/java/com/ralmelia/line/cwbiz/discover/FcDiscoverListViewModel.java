@@ -172,6 +172,9 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 LogUtils.error(TAG, "-->errorCode = " + errorCode + "，errorMsg = " + errorMsg);
+                if (loadType == 2) {
+                    pageNum--;
+                }
                 errorEvent.postValue(new ErrorItem(errorCode, errorMsg));
             }
 

@@ -162,7 +162,10 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
 
     private void onPageError(ErrorItem item) {
         // The loading and refresh indicators are ended on failure too, then the server message is
-        // shown.
+        // shown. A failed load-more rolls pageNum back as an empty one does.
+        if (viewModel.loadType == 2) {
+            viewModel.pageNum--;
+        }
         dismissLoading();
         finishRefreshing();
         showToast(item.getErrorMessage());

@@ -128,7 +128,8 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
     }
 
     public void loadNextPage(int loadType) {
-        // Incremented before the request; the fragment rolls it back if the page comes back empty.
+        // Incremented before the request; the fragment rolls it back if the page comes back empty
+        // or fails.
         pageNum++;
         requestPageList(loadType);
     }
