@@ -325,7 +325,8 @@ public class FcDiscoverListFragment
 
     /**
      * Does nothing when the list is empty, the position is past the end, the item has no video, or
-     * its view is not laid out. The loading animation is shown before the already-playing check.
+     * its view is not laid out. The loading animation is shown only when the video is not already
+     * playing.
      */
     public void playAt(int position) {
 
@@ -351,8 +352,6 @@ public class FcDiscoverListFragment
         if (svgaImageView == null) {
             return;
         }
-        svgaImageView.setVisibility(View.VISIBLE);
-        svgaImageView.startAnimation();
 
         final VideoView videoView = layoutManager.findViewByPosition(position).findViewById(R.id.video_player);
         if (videoView == null) {
@@ -362,6 +361,8 @@ public class FcDiscoverListFragment
         if (videoView.isPlaying()) {
             return;
         }
+        svgaImageView.setVisibility(View.VISIBLE);
+        svgaImageView.startAnimation();
 
         VideoPlayerUtils.setVideo(getContext(), videoView, headPic);
         VideoPlayerUtils.configure(videoView);

@@ -19,10 +19,11 @@ import image.ImageLoader;
  * view of fc_discover_item_album.
  */
 public class FcAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public RequestOptions options;
 
     public FcAlbumAdapter(Context context) {
         super(R.layout.fc_discover_item_album);
-        RequestOptions options = ((RequestOptions) new RequestOptions()
+        options = ((RequestOptions) new RequestOptions()
                 .transform(new CenterCrop(), new CircleCrop()))
                 .placeholder(R.mipmap.fc_discover_ic_circle_holder)
                 .error(R.mipmap.fc_discover_ic_circle_holder);
@@ -30,6 +31,6 @@ public class FcAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder holder, String url) {
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_discover_album_cover), url);
+        ImageLoader.load((ImageView) holder.getView(R.id.iv_discover_album_cover), url, options);
     }
 }

@@ -120,10 +120,11 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
                 visibleAds.add(ic);
             }
         }
-        // Loop time is 5000 ms, i.e. 5 s per slide. The lifecycle observer needs context to be a
-        // LifecycleOwner, or the cast throws.
+        // Loop time is 5000 ms, i.e. 5 s per slide. The lifecycle observer is added at the banner's
+        // first bind only (no adapter yet) and needs context to be a LifecycleOwner, or the cast
+        // throws.
         banner.setLoopTime(5000)
-                .addBannerLifecycleObserver((LifecycleOwner) context)
+                .addBannerLifecycleObserver(banner.getAdapter() == null ? (LifecycleOwner) context : null)
                 .setIndicator(new CircleIndicator(context));
         banner.setAdapter(new BannerImageAdapter<AdsInfo.AdsDTO>(visibleAds) {
             @Override
