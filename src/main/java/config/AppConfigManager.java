@@ -3,8 +3,8 @@ package config;
 import com.google.gson.JsonObject;
 import com.ralmelia.line.model.init.InitInfo;
 
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 import util.JsonUtils;
 
 /**

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import api.ApiService;
 import app.rtm.RtmManager;
-import n7.Schedulers;
+import net.Schedulers;
 import net.ApiCallback;
 import net.RequestCallback;
 

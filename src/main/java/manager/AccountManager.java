@@ -4,8 +4,8 @@ import com.ralmelia.line.model.login.LoginInfo;
 import com.ralmelia.line.model.login.UserInfo;
 
 import config.AppConfig;
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 import util.JsonUtils;
 import utils.StringUtils;
 

@@ -42,14 +42,14 @@ import api.ApiService;
 
 import bus.RxBus;
 
-import k7.Analytics;
+import analytics.Analytics;
 
 import net.ApiCallback;
 import net.RequestCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 
 import utils.CollectionUtils;
 import util.JsonUtils;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 import java.lang.reflect.ParameterizedType;
 import java.util.HashMap;
 
-import k7.Analytics;
+import analytics.Analytics;
 import util.JsonUtils;
 
 /**

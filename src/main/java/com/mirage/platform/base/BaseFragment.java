@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import k7.Analytics;
+import analytics.Analytics;
 
 /**
  * Base page fragment: same hooks and order as BaseActivity, run once its view exists.

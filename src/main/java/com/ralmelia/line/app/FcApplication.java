@@ -17,7 +17,7 @@ import capture.CameraContextHolder;
 import io.agora.capture.video.camera.CameraVideoManager;
 
 import manager.AccountManager;
-import n7.Schedulers;
+import net.Schedulers;
 import net.ApiCallback;
 
 /**

@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import rtc.RtcEngineManager;
-import u2.AccountDialog;
+import dialog.AccountDialog;
 
 /** Signs in through the launch and login screens and opens the main screen, as a user would. */
 abstract class CallTestBase extends AppTestBase {

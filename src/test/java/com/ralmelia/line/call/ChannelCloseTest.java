@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import io.agora.rtm.RtmClient;
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 import util.JsonUtils;
 
 /** Job 45: the server closes a running call: by the provider's close, or for lack of balance (recharge page, call kept for a call back). */

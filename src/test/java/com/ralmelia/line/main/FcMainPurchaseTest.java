@@ -29,10 +29,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.Consumer;
 
-import l2.CallInviteDialog;
+import dialog.CallInviteDialog;
 import manager.AccountManager;
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 import util.JsonUtils;
 
 /** Job 46 (Google Play purchase through the recharge page), job 45 (call back after the purchase), job 63 (first-charge notice). */

@@ -30,7 +30,7 @@ import java.util.List;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import u2.AccountDialog;
+import dialog.AccountDialog;
 
 /** Signs in as the app does (launch → login screen → account dialog) and opens the main screen the login starts. */
 public abstract class MainTestBase extends AppTestBase {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dialog.MessageDialog;
 import manager.AccountManager;
-import u2.AccountDialog;
+import dialog.AccountDialog;
 import widget.ConfirmDialog;
 
 /** Jobs 2–7: guest, Google, Facebook and account login, the device-conflict dialogs, the agreement. */

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import api.ApiService;
 import manager.AccountManager;
-import n7.Schedulers;
+import net.Schedulers;
 import net.ApiCallback;
 
 /** Issue 4: the repository's login through Retrofit, as the login view model subscribes to it. */

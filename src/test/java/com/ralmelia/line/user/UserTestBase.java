@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.ApiService;
-import u2.AccountDialog;
+import dialog.AccountDialog;
 
 /** Session set-up through the app's own screens, shared by the discover and user tests. */
 public abstract class UserTestBase extends AppTestBase {

@@ -42,7 +42,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import k7.Analytics;
+import analytics.Analytics;
 import blacklist.BlackListDialog;
 import charge.FirstChargeDialog;
 import bus.RxBus;

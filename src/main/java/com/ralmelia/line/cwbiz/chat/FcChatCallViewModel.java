@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import api.ApiService;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import bus.RxBus;
 import bus.DisposableUtils;

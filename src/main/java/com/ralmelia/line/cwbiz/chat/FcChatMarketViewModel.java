@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.ApiService;
-import n7.Schedulers;
+import net.Schedulers;
 import net.ApiCallback;
 import util.AppUtils;
 

@@ -61,8 +61,8 @@ import gift.GiftDialog;
 
 import permission.PermissionRequester;
 
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 

@@ -40,7 +40,7 @@ import bus.RxBus;
 
 import io.reactivex.disposables.Disposable;
 
-import n7.Schedulers;
+import net.Schedulers;
 
 import net.ApiCallback;
 import net.RequestCallback;

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import utils.CollectionUtils;
 import util.LogUtils;

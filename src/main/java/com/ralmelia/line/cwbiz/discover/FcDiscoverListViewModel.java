@@ -28,7 +28,7 @@ import java.util.Map;
 import io.reactivex.disposables.Disposable;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import utils.CollectionUtils;
 import util.LogUtils;

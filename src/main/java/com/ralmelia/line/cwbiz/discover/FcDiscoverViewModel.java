@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ClipPagerTitleView;

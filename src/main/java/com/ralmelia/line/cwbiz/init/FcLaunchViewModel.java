@@ -13,7 +13,7 @@ import api.ApiService;
 import config.AppConfigManager;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 public class FcLaunchViewModel extends BaseViewModel<ApiService> {
 

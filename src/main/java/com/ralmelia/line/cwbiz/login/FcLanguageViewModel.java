@@ -18,7 +18,7 @@ import java.util.Map;
 import api.ApiService;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import util.LogUtils;
 

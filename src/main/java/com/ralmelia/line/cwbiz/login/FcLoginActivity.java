@@ -37,11 +37,11 @@ import browser.BrowserLauncher;
 import sociallogin.FacebookLoginHelper;
 import sociallogin.GoogleLoginHelper;
 
-import u2.AccountDialog;
+import dialog.AccountDialog;
 import dialog.MessageDialog;
 
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 
 import utils.CollectionUtils;
 import util.LogUtils;

@@ -18,7 +18,7 @@ import api.ApiService;
 import manager.AccountManager;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import utils.CollectionUtils;
 import util.LogUtils;

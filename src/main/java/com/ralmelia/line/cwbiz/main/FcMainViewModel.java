@@ -43,7 +43,7 @@ import config.AppConfigManager;
 
 import stack.ActivityStack;
 
-import i3.SessionManager;
+import manager.SessionManager;
 
 import bus.DisposableUtils;
 import bus.RxBus;
@@ -54,12 +54,12 @@ import io.agora.rtm.ResultCallback;
 import app.rtm.RtmManager;
 import app.rtm.RtmNotifyListener;
 
-import k7.Analytics;
+import analytics.Analytics;
 
 import io.reactivex.disposables.Disposable;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import utils.CollectionUtils;
 import util.JsonUtils;

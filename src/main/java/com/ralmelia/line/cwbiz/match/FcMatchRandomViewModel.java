@@ -17,7 +17,7 @@ import com.mirage.platform.entity.NullResult;
 import java.util.List;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import app.rtm.RtmManager;
 import app.rtm.RtmNotifyListener;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 /**
  * Backs the match tab: the avatar list, the card count, the free-provider count and the start of

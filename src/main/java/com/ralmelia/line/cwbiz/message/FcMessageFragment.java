@@ -25,8 +25,8 @@ import com.ralmelia.line.model.chat.UserRtcCallRecordsInfo;
 
 import java.util.List;
 
-import u7.GsonHolder;
-import u7.MessageSender;
+import store.GsonHolder;
+import store.MessageSender;
 import util.JsonUtils;
 
 /**

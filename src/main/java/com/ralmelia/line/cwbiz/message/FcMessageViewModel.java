@@ -26,7 +26,7 @@ import api.ApiService;
 import bus.DisposableUtils;
 import bus.RxBus;
 import io.reactivex.disposables.Disposable;
-import n7.Schedulers;
+import net.Schedulers;
 import net.ApiCallback;
 
 /**

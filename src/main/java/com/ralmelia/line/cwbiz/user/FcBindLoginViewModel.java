@@ -10,7 +10,7 @@ import com.mirage.platform.bus.event.SingleLiveEvent;
 import com.mirage.platform.entity.ErrorItem;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import util.LogUtils;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import utils.CollectionUtils;
 

@@ -19,7 +19,7 @@ import bus.RxBus;
 import io.reactivex.disposables.Disposable;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 /**
  * 个人中心ViewModel

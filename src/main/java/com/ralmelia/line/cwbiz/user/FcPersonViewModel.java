@@ -16,7 +16,7 @@ import java.util.Map;
 import api.ApiService;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 /**
  * Loads a provider's profile and follows or unfollows that provider.

@@ -13,12 +13,12 @@ import com.mirage.platform.entity.NullResult;
 
 import api.ApiService;
 
-import i3.SessionManager;
+import manager.SessionManager;
 
 import manager.AccountManager;
 
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 import util.CacheUtils;
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import api.ApiService;
 import net.ApiCallback;
-import n7.Schedulers;
+import net.Schedulers;
 
 /**
  * Fetches the profile and holds the video list that the activity rebuilds on each bind.

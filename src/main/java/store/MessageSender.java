@@ -1,4 +1,4 @@
-package u7;
+package store;
 
 import android.content.Context;
 import android.content.SharedPreferences;

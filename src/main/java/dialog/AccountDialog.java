@@ -1,4 +1,4 @@
-package u2;
+package dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;

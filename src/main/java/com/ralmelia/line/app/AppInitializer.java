@@ -1,4 +1,4 @@
-package g3;
+package com.ralmelia.line.app;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,4 +1,4 @@
-package u7;
+package store;
 
 /**
  * The keys of the values kept by MessageSender, each with its type and default value.

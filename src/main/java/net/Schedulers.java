@@ -1,4 +1,4 @@
-package n7;
+package net;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

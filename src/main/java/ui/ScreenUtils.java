@@ -1,8 +1,6 @@
-package z7;
+package ui;
 
 import android.app.Activity;
-
-import ui.ActivityLauncher;
 
 public class ScreenUtils {
 

@@ -1,4 +1,4 @@
-package k7;
+package analytics;
 
 import util.LogUtils;
 

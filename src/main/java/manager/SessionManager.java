@@ -1,4 +1,4 @@
-package i3;
+package manager;
 
 import app.rtm.RtmManager;
 

@@ -1,11 +1,9 @@
-package l2;
+package dialog;
 
 import android.app.Activity;
 
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.model.chat.ReqCallInfo;
-
-import dialog.UserInfoDialog;
 
 /**
  * Offers to call the host again; OK starts the video call, Cancel closes.
