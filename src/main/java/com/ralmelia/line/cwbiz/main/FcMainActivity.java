@@ -25,6 +25,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.BillingFlowParams;
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.app.FcApplication;
@@ -195,7 +196,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
     @Override
     public int initVariableId() {
-        return 17;
+        return BR.mainViewModel;
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.match.view.FcRandomAvatarView;
 import com.ralmelia.line.databinding.FcMatchFragmentBinding;
@@ -87,7 +88,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 
 	@Override
 	public int initVariableId() {
-		return 18;
+		return BR.matchViewModel;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.match.view.FcRandomAvatarView;
@@ -122,7 +123,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     @Override
     public int initVariableId() {
-        return 22;
+        return BR.randomViewModel;
     }
 
     @Override
