@@ -455,7 +455,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
     @SuppressLint("CheckResult")
     public void rejectInvite(TalkChannelInfo info, String reason) {
 
-        ((ApiService) apiService).rejectInvite(info.getId(), reason)
+        apiService.rejectInvite(info.getId(), reason)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
@@ -472,7 +472,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
 
     @SuppressLint("CheckResult")
     public void closeMatch() {
-        ((ApiService) apiService).endTalk(talkId)
+        apiService.endTalk(talkId)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
@@ -512,7 +512,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
 
     @SuppressLint("CheckResult")
     public void loginRtm() {
-        ((ApiService) apiService).getRtmToken()
+        apiService.getRtmToken()
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<RtmLoginInfo>() {
                     @Override
@@ -532,7 +532,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
     }
 
     public void loadMainMenuList() {
-        ((ApiService) apiService).getMainMenuList()
+        apiService.getMainMenuList()
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<MainInfo>() {
                     @Override

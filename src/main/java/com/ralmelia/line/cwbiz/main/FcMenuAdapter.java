@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.net.http.HttpResponseCache;
 import android.os.Build;
 import android.os.Environment;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -42,7 +41,7 @@ public class FcMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
         // the try block.
         if (item.isSelect()) {
 
-            ImageLoader.load((ImageView) helper.getView(R.id.tab_img), item.getIconActive());
+            ImageLoader.load(helper.getView(R.id.tab_img), item.getIconActive());
 
             helper.setTextColor(R.id.tab_name, Color.parseColor(item.getSelectColor()));
 
@@ -106,7 +105,7 @@ public class FcMenuAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHolder> {
         } else {
             helper.setTextColor(R.id.tab_name, Color.parseColor(item.getNormalColor()));
 
-            ImageLoader.load((ImageView) helper.getView(R.id.tab_img), item.getIcon());
+            ImageLoader.load(helper.getView(R.id.tab_img), item.getIcon());
         }
 
         // Counts of zero or below hide the badge. 1 to 99 show the exact number, so 150 shows

@@ -259,11 +259,11 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     @Override
     public void initViewObservable() {
-        viewModel.speedHeadsEvent.observe(this, list -> startAvatarCycle((List) list));
-        viewModel.matchDoneEvent.observe(this, success -> onCancelSuccess((Boolean) success));
-        viewModel.rtmNotifyEvent.observe(this, notify -> onRtmMatched((RtmNotifyInfo) notify));
-        viewModel.queueEvent.observe(this, info -> onQueueUpdate((MatchQueueInfo) info));
-        viewModel.errorEvent.observe(this, error -> onMatchError((ErrorItem) error));
+        viewModel.speedHeadsEvent.observe(this, list -> startAvatarCycle(list));
+        viewModel.matchDoneEvent.observe(this, success -> onCancelSuccess(success));
+        viewModel.rtmNotifyEvent.observe(this, notify -> onRtmMatched(notify));
+        viewModel.queueEvent.observe(this, info -> onQueueUpdate(info));
+        viewModel.errorEvent.observe(this, error -> onMatchError(error));
     }
 
     /**

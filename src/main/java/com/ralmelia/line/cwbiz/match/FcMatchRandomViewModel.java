@@ -78,7 +78,7 @@ public class FcMatchRandomViewModel extends BaseViewModel<ApiService> implements
      * fails. On failure, the error is posted first.
      */
     public void cancelMatch(String matchId) {
-        ((ApiService) model).cancelMatch(matchId).compose(Schedulers.ioToMain())
+        model.cancelMatch(matchId).compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
                     @Override
                     public void onFailure(int code, String msg) {
@@ -94,7 +94,7 @@ public class FcMatchRandomViewModel extends BaseViewModel<ApiService> implements
     }
 
     public void requestQueue() {
-        ((ApiService) model).getMatchQueue().compose(Schedulers.ioToMain())
+        model.getMatchQueue().compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<MatchQueueInfo>() {
                     @Override
                     public void onFailure(int code, String msg) {
@@ -116,7 +116,7 @@ public class FcMatchRandomViewModel extends BaseViewModel<ApiService> implements
      * without an entry never load.
      */
     public void loadSpeedHeads() {
-        ((ApiService) model).getDictList(
+        model.getDictList(
                 "speed_match_header_image", 4)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<List<SpeedHeadInfo>>() {
