@@ -536,12 +536,11 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     }
 
     public void setMatchingVisible(boolean show) {
-        // INVISIBLE rather than GONE keeps the layout space. The check against 0 below compares
-        // with View.VISIBLE.
+        // INVISIBLE rather than GONE keeps the layout space.
         int visibility = show ? View.VISIBLE : View.INVISIBLE;
         binding.matchTopLayout.setVisibility(visibility);
         binding.matchStatusText.setText(
-            (visibility == 0
+            (visibility == View.VISIBLE
                 ? getString(R.string.fc_match_matching)
                 : getString(R.string.fc_match_connecting))
                 .concat("..."));
