@@ -252,8 +252,8 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         getLifecycle().addObserver(this.billingLifecycle);
     }
 
-    private void onPermissionResult(Boolean aBoolean) {
-        if (!aBoolean)
+    private void onPermissionResult(Boolean granted) {
+        if (!granted)
             showToastRes(R.string.fc_permission_please_enable);
     }
 
@@ -685,7 +685,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     public void showPops() {
-        List<PopsInfo> popsInfos = viewModel.getPopsInfos2();
+        List<PopsInfo> popsInfos = viewModel.getPopsInfos();
 
         if (CollectionUtils.isEmpty(popsInfos)) {
             return;

@@ -157,8 +157,8 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
         DisposableUtils.remove(skusSub);
     }
 
-    public FcMainViewModel(@NonNull Application application, ApiService query) {
-        super(application, query);
+    public FcMainViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
     }
 
     /**
@@ -309,7 +309,7 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
         }
         return popsInfos;
     }
-    public List<PopsInfo> getPopsInfos2() {
+    public List<PopsInfo> getPopsInfos() {
         return AppConfigManager.getInstance().getConfig().getPopsInfos();
     }
     public void setContext(Context context) {
@@ -434,12 +434,12 @@ public class FcMainViewModel extends BaseViewModel<ApiService> implements RtmNot
 
     public void handleMatchNotify(RtmNotifyInfo rtmNotifyInfo) {
         boolean isAlive;
-        boolean isStart;
+        boolean isVisible;
         //匹配页面存在且可见时不处理
         isAlive = ActivityStack.getInstance().isActivityExist(FcMatchRandomActivity.class);
-        isStart = FcMatchRandomActivity.isVisible;
+        isVisible = FcMatchRandomActivity.isVisible;
         // A match page that exists but is not visible still gets the event.
-        if (isAlive && isStart) {
+        if (isAlive && isVisible) {
             return;
         }
         pendingNotify = rtmNotifyInfo;

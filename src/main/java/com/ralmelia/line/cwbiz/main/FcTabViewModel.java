@@ -13,8 +13,8 @@ import com.mirage.platform.base.BaseViewModel;
  */
 public class FcTabViewModel extends BaseViewModel {
 
-    public FcTabViewModel(@NonNull Application application, ApiService query) {
-        super(application, query);
+    public FcTabViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
     }
 
 }

@@ -40,8 +40,8 @@ public class FcMessageViewModel extends BaseViewModel<ApiService> {
     public Disposable callRecordsSub;
     public Observer<List<RecentContact>> recentObserver = contacts -> loadRecentContacts();
 
-    public FcMessageViewModel(@NonNull Application application, ApiService query) {
-        super(application, query);
+    public FcMessageViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
     }
 
     @Override
