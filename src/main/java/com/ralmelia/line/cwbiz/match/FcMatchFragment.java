@@ -249,11 +249,11 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	}
 
 	// Enlarges the text before the first separator to twice its size.
-	public void setHighlightedText(TextView tv, String content, String flag) {
+	public void setHighlightedText(TextView tv, String content, String separator) {
 		if (StringUtils.isNotEmpty(content)) {
 			// split takes a regex, and "\\n" matches a newline. Without a newline the whole text
 			// is enlarged; with a leading newline topStrs[0] is empty and nothing is.
-			String[] topStrs = content.split(flag);
+			String[] topStrs = content.split(separator);
 			SpannableString mString = new SpannableString(content);
 			mString.setSpan(new RelativeSizeSpan(2.0f), 0, topStrs[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			tv.setText(mString);

@@ -329,9 +329,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     // ==================== UI: 头像动画 ====================
 
-    public void animateAvatarSlot1(String url, int size) {
+    public void animateAvatarSlot1(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         // Cancelling the previous animator fires its end listener. That removes the old view and
         // schedules one more run of this slot.
@@ -349,9 +349,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         avatarAnimator1.start();
     }
 
-    public void animateAvatarSlot2(String url, int size) {
+    public void animateAvatarSlot2(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         if (avatarAnimator2 != null) avatarAnimator2.cancel();
         avatarAnimator2 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
@@ -367,9 +367,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         avatarAnimator2.start();
     }
 
-    public void animateAvatarSlot3(String url, int size) {
+    public void animateAvatarSlot3(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         if (avatarAnimator3 != null) avatarAnimator3.cancel();
         avatarAnimator3 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
@@ -385,9 +385,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         avatarAnimator3.start();
     }
 
-    public void animateAvatarSlot4(String url, int size) {
+    public void animateAvatarSlot4(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         if (avatarAnimator4 != null) avatarAnimator4.cancel();
         avatarAnimator4 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
@@ -405,7 +405,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     /**
      * Slot n shows entry n-1 of the speed-head list, and stays empty when the list is shorter. The
-     * size argument is 0 to 3.
+     * index argument is 0 to 3.
      */
     private void showFirstAvatar() {
         // This guard ends the loop, because end listeners keep re-posting after destroy.
