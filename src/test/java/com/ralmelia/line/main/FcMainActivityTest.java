@@ -39,7 +39,7 @@ import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import manager.AccountManager;
 
-/** Jobs 9–12, 26, 57–59: the main screen. */
+/** The main screen: its tabs, the RTM login, the unread badge, permissions, the keep-alive service, sign-out and pushes. */
 public class FcMainActivityTest extends MainTestBase {
 
     static View tab(FcMainActivity main, int i) {

@@ -35,7 +35,7 @@ import u7.GsonHolder;
 import u7.MessageSender;
 import util.JsonUtils;
 
-/** Job 46 (Google Play purchase through the recharge page), job 45 (call back after the purchase), job 63 (first-charge notice). */
+/** A Google Play purchase through the recharge page, the call back after the purchase and the first-charge notice. */
 public class FcMainPurchaseTest extends MainTestBase {
 
     /** The recharge page as the app opens it: main screen → chat with Lily → its recharge guide. */

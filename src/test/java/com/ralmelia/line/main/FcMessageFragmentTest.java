@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import manager.AccountManager;
 
-/** Job 27 (message tab, call history) and job 62 (call-records red dot). */
+/** The message tab, the call history and the call-records red dot. */
 public class FcMessageFragmentTest extends MainTestBase {
 
     static FcMessageFragment messageTab(FcMainActivity main) {
