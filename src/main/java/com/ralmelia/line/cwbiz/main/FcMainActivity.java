@@ -26,6 +26,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.BillingFlowParams;
 import com.cechat.face.R;
 import com.ralmelia.line.BR;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.app.FcApplication;
@@ -455,7 +456,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         }
     }
 
-    private void onRetryClick(ConfirmDialog dialog, View var) {
+    private void onRetryClick(ConfirmDialog dialog, View v) {
         dialog.dismiss();
 
         viewModel.loginRtm();
@@ -559,7 +560,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 binding.tvMatchStatus.setText(R.string.fc_match_connecting);
 
                 binding.ivProviderFace.setVisibility(View.VISIBLE);
-                ImageLoader.load(binding.ivProviderFace, matchEventInfo.getMatchInfo().getProviderFace(), com.bumptech.glide.request.RequestOptions.circleCropTransform());
+                ImageLoader.load(binding.ivProviderFace, matchEventInfo.getMatchInfo().getProviderFace(), RequestOptions.circleCropTransform());
 
                 binding.matchLottie.setVisibility(View.GONE);
                 binding.matchLottie.stopAnimation();
