@@ -25,6 +25,8 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.BillingFlowParams;
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.app.FcApplication;
@@ -195,7 +197,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
     @Override
     public int initVariableId() {
-        return 17;
+        return BR.mainViewModel;
     }
 
     @Override
@@ -251,8 +253,8 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         getLifecycle().addObserver(this.billingLifecycle);
     }
 
-    private void onPermissionResult(Boolean aBoolean) {
-        if (!aBoolean)
+    private void onPermissionResult(Boolean granted) {
+        if (!granted)
             showToastRes(R.string.fc_permission_please_enable);
     }
 
@@ -454,7 +456,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         }
     }
 
-    private void onRetryClick(ConfirmDialog dialog, View var) {
+    private void onRetryClick(ConfirmDialog dialog, View v) {
         dialog.dismiss();
 
         viewModel.loginRtm();
@@ -558,7 +560,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 binding.tvMatchStatus.setText(R.string.fc_match_connecting);
 
                 binding.ivProviderFace.setVisibility(View.VISIBLE);
-                ImageLoader.load(binding.ivProviderFace, matchEventInfo.getMatchInfo().getProviderFace(), com.bumptech.glide.request.RequestOptions.circleCropTransform());
+                ImageLoader.load(binding.ivProviderFace, matchEventInfo.getMatchInfo().getProviderFace(), RequestOptions.circleCropTransform());
 
                 binding.matchLottie.setVisibility(View.GONE);
                 binding.matchLottie.stopAnimation();
@@ -684,7 +686,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     public void showPops() {
-        List<PopsInfo> popsInfos = viewModel.getPopsInfos2();
+        List<PopsInfo> popsInfos = viewModel.getPopsInfos();
 
         if (CollectionUtils.isEmpty(popsInfos)) {
             return;

@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.match.view.FcRandomAvatarView;
 import com.ralmelia.line.databinding.FcMatchFragmentBinding;
@@ -87,7 +88,7 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 
 	@Override
 	public int initVariableId() {
-		return 18;
+		return BR.matchViewModel;
 	}
 
 	@Override
@@ -248,11 +249,11 @@ public class FcMatchFragment extends BaseFragment<FcMatchFragmentBinding, FcMatc
 	}
 
 	// Enlarges the text before the first separator to twice its size.
-	public void setHighlightedText(TextView tv, String content, String flag) {
+	public void setHighlightedText(TextView tv, String content, String separator) {
 		if (StringUtils.isNotEmpty(content)) {
 			// split takes a regex, and "\\n" matches a newline. Without a newline the whole text
 			// is enlarged; with a leading newline topStrs[0] is empty and nothing is.
-			String[] topStrs = content.split(flag);
+			String[] topStrs = content.split(separator);
 			SpannableString mString = new SpannableString(content);
 			mString.setSpan(new RelativeSizeSpan(2.0f), 0, topStrs[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			tv.setText(mString);

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
 import com.ralmelia.line.cwbiz.match.view.FcRandomAvatarView;
@@ -122,7 +123,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     @Override
     public int initVariableId() {
-        return 22;
+        return BR.randomViewModel;
     }
 
     @Override
@@ -258,11 +259,11 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     @Override
     public void initViewObservable() {
-        viewModel.speedHeadsEvent.observe(this, list -> startAvatarCycle((List) list));
-        viewModel.matchDoneEvent.observe(this, success -> onCancelSuccess((Boolean) success));
-        viewModel.rtmNotifyEvent.observe(this, notify -> onRtmMatched((RtmNotifyInfo) notify));
-        viewModel.queueEvent.observe(this, info -> onQueueUpdate((MatchQueueInfo) info));
-        viewModel.errorEvent.observe(this, error -> onMatchError((ErrorItem) error));
+        viewModel.speedHeadsEvent.observe(this, list -> startAvatarCycle(list));
+        viewModel.matchDoneEvent.observe(this, success -> onCancelSuccess(success));
+        viewModel.rtmNotifyEvent.observe(this, notify -> onRtmMatched(notify));
+        viewModel.queueEvent.observe(this, info -> onQueueUpdate(info));
+        viewModel.errorEvent.observe(this, error -> onMatchError(error));
     }
 
     /**
@@ -328,9 +329,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     // ==================== UI: 头像动画 ====================
 
-    public void animateAvatarSlot1(String url, int size) {
+    public void animateAvatarSlot1(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         // Cancelling the previous animator fires its end listener. That removes the old view and
         // schedules one more run of this slot.
@@ -348,9 +349,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         avatarAnimator1.start();
     }
 
-    public void animateAvatarSlot2(String url, int size) {
+    public void animateAvatarSlot2(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         if (avatarAnimator2 != null) avatarAnimator2.cancel();
         avatarAnimator2 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
@@ -366,9 +367,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         avatarAnimator2.start();
     }
 
-    public void animateAvatarSlot3(String url, int size) {
+    public void animateAvatarSlot3(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         if (avatarAnimator3 != null) avatarAnimator3.cancel();
         avatarAnimator3 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
@@ -384,9 +385,9 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
         avatarAnimator3.start();
     }
 
-    public void animateAvatarSlot4(String url, int size) {
+    public void animateAvatarSlot4(String url, int index) {
         if (StringUtils.isEmpty(url)) return;
-        FcRandomAvatarView view = new FcRandomAvatarView(this, url, size);
+        FcRandomAvatarView view = new FcRandomAvatarView(this, url, index);
         binding.randomHeadLayout.addView(view);
         if (avatarAnimator4 != null) avatarAnimator4.cancel();
         avatarAnimator4 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f, 0.0f);
@@ -404,7 +405,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     /**
      * Slot n shows entry n-1 of the speed-head list, and stays empty when the list is shorter. The
-     * size argument is 0 to 3.
+     * index argument is 0 to 3.
      */
     private void showFirstAvatar() {
         // This guard ends the loop, because end listeners keep re-posting after destroy.
@@ -535,12 +536,11 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     }
 
     public void setMatchingVisible(boolean show) {
-        // INVISIBLE rather than GONE keeps the layout space. The check against 0 below compares
-        // with View.VISIBLE.
+        // INVISIBLE rather than GONE keeps the layout space.
         int visibility = show ? View.VISIBLE : View.INVISIBLE;
         binding.matchTopLayout.setVisibility(visibility);
         binding.matchStatusText.setText(
-            (visibility == 0
+            (visibility == View.VISIBLE
                 ? getString(R.string.fc_match_matching)
                 : getString(R.string.fc_match_connecting))
                 .concat("..."));
