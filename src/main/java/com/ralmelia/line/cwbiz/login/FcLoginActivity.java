@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.databinding.FcLoginActivityBinding;
@@ -88,7 +89,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
     // data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 16;
+        return BR.loginViewModel;
     }
 
     /**

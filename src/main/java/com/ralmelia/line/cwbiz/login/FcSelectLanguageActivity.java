@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.login.adapter.FcLanguageAdapter;
@@ -120,7 +121,7 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
 
     @Override
     public int initVariableId() {
-        return 14;
+        return BR.languageViewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.databinding.FcUserBindLoginFragmentBinding;
 import com.ralmelia.line.model.init.InitInfo;
@@ -95,7 +96,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.bindLoginViewModel;
     }
 
     @Override

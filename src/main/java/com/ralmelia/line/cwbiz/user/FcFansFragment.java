@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.adapter.FcFansAdapter;
@@ -84,7 +85,7 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
 
     @Override
     public int initVariableId() {
-        return 11;
+        return BR.fansViewModel;
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatActivity;
@@ -188,7 +189,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
 
     @Override
     public int initVariableId() {
-        return 20;
+        return BR.mineViewModel;
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatActivity;
@@ -75,7 +76,7 @@ public class FcPersonActivity extends BaseActivity<FcUserPersonActivityBinding, 
 
     @Override
     public int initVariableId() {
-        return 21;
+        return BR.personViewModel;
     }
 
     @Override

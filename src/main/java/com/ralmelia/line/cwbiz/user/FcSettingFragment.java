@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.login.FcLoginActivity;
@@ -63,7 +64,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
     /************************************** life *****************************************/
     @Override
     public int initVariableId() {
-        return 24;
+        return BR.settingViewModel;
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.adapter.FcSettingLanguageAdapter;
@@ -111,7 +112,7 @@ public class FcSettingLanguageFragment extends BaseFragment<FcUserSettingLauguge
 
     @Override
     public int initVariableId() {
-        return 23;
+        return BR.settingLanguageViewModel;
     }
 
     /*************************************** event ****************************************/

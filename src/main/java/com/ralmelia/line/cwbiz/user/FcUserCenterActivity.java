@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.adapter.FcLabelAdapter;
@@ -147,7 +148,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
 
     @Override
     public int initVariableId() {
-        return 25;
+        return BR.userCenterViewModel;
     }
 
     @Override
