@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import android.graphics.Color;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
@@ -379,7 +381,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         //监听超链接
         mBinding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         //去除点击后出现的背景
-        mBinding.tvAgreement.setHighlightColor(0);
+        mBinding.tvAgreement.setHighlightColor(Color.TRANSPARENT);
     }
 
     public void bindClickListeners() {
@@ -441,9 +443,9 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
                 LogUtils.error(tag, "-->google login onFailed reasonCode = " + status);
                 dismissLoading();
                 // 12501 is shown as a cancel. 12500 and all other codes show a generic message.
-                if (status == 12500) {
+                if (status == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                     showToast("Service unavailable");
-                } else if (status == 12501) {
+                } else if (status == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     showToast(getString(R.string.fc_login_cancel));
                 } else {
                     showToast("google login error code:" + status);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.databinding.FcUserBindLoginFragmentBinding;
@@ -238,9 +239,9 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
                 dismissLoading();
                 // The code treats 12501 as a user cancel and 12500 as service unavailable. Any
                 // other code is shown as a raw number.
-                if (errorCode == 12500) {
+                if (errorCode == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                     FcBindLoginFragment.this.showToast("Service unavailable");
-                } else if (errorCode == 12501) {
+                } else if (errorCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     FcBindLoginFragment.this.showToast(getString(R.string.fc_login_cancel));
                 } else {
                     FcBindLoginFragment.this.showToast("google login error code:" + errorCode);
