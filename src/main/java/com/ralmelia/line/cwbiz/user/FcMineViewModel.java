@@ -59,7 +59,7 @@ public class FcMineViewModel extends BaseViewModel<ApiService> {
     }
 
     public void loadUserCenter() {
-        ((ApiService) repository).getUserCenter().compose(Schedulers.ioToMain()).subscribe(new ApiCallback<UserCenterInfo>() {
+        repository.getUserCenter().compose(Schedulers.ioToMain()).subscribe(new ApiCallback<UserCenterInfo>() {
             @Override
             public void onSuccess(UserCenterInfo entry) {
                 userCenterLiveData.postValue(entry);
@@ -73,7 +73,7 @@ public class FcMineViewModel extends BaseViewModel<ApiService> {
     }
 
     public void loadUserFunctions(String code) {
-        ((ApiService) repository).getUserFunction(code).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<UserFunctionInfo>() {
+        repository.getUserFunction(code).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<UserFunctionInfo>() {
             @Override
             public void onSuccess(UserFunctionInfo entry) {
                 functionLiveData.postValue(entry);

@@ -111,7 +111,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Any code not listed below is ignored, so the row does nothing on tap.
-        SettingMenuInfo settingMenuInfo = (SettingMenuInfo) settingAdapter.getItem(position);
+        SettingMenuInfo settingMenuInfo = settingAdapter.getItem(position);
         switch (settingMenuInfo.getCode()) {
             case "2141411":
                 //language

@@ -54,7 +54,7 @@ public class FcSettingLanguageViewModel extends BaseViewModel<ApiService> {
         Map<String, String> paramMap = new HashMap<>();
         // This dictionary type selects the list of languages.
         paramMap.put("dictType", "native_language");
-        ((ApiService) model)
+        model
                 .getDictionaryList(paramMap)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<List<DictionaryInfo>>() {

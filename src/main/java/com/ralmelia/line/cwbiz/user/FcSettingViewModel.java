@@ -50,7 +50,7 @@ public class FcSettingViewModel extends BaseViewModel<ApiService> {
      *  request logout
      */
     public void requestLogout() {
-        ((ApiService) model)
+        model
                 .logout()
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<NullResult>() {
@@ -72,7 +72,7 @@ public class FcSettingViewModel extends BaseViewModel<ApiService> {
      *  query settings by code
      */
     public void loadSettings(String code) {
-        ((ApiService) model)
+        model
                 .getSettings(code)
                 .compose(Schedulers.ioToMain())
                 .subscribe(new ApiCallback<SettingInfo>() {

@@ -138,7 +138,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Each item is a VideoInfo. A tap plays its video URL, not its cover.
-                    openVideo(((VideoInfo) videoAdapter.getData().get(position)).getVideoFace());
+                    openVideo(videoAdapter.getData().get(position).getVideoFace());
                 }
             });
             binding.rvVideo.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 5.0F), DensityUtils.dp2px(this, 5.0F)));

@@ -31,7 +31,7 @@ public class FcFollowAdapter extends BaseQuickAdapter<FollowInfo, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, FollowInfo item) {
         //会员头像
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_avatar) , item.getFace(), avatarOptions);
+        ImageLoader.load(helper.getView(R.id.iv_avatar), item.getFace(), avatarOptions);
         //会员昵称
         helper.setText(R.id.tv_nickname, item.getNickName());
         //会员国旗

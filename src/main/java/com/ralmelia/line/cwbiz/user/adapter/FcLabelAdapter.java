@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cechat.face.R;
@@ -50,7 +49,7 @@ public class FcLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
                 helper.setGone(R.id.tv_value, false);
                 helper.setText(R.id.tv_value, item.getText());
                 helper.setTextColor(R.id.tv_value, DrawableUtils.getResources().getColor(textColor));
-                ImageLoader.loadIcon((ImageView) helper.getView(R.id.iv_icon), item.getImage());
+                ImageLoader.loadIcon(helper.getView(R.id.iv_icon), item.getImage());
                 break;
             case 2:
                 helper.setGone(R.id.iv_icon, true);
@@ -61,7 +60,7 @@ public class FcLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
             case 1:
                 helper.setGone(R.id.iv_icon, false);
                 helper.setGone(R.id.tv_value, true);
-                ImageLoader.loadIcon((ImageView) helper.getView(R.id.iv_icon), item.getImage());
+                ImageLoader.loadIcon(helper.getView(R.id.iv_icon), item.getImage());
                 break;
         }
     }

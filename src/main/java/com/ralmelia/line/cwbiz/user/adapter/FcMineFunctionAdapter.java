@@ -29,7 +29,7 @@ public class FcMineFunctionAdapter extends BaseQuickAdapter<MenuInfo, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, MenuInfo item) {
         //图标加载
-        ImageLoader.loadIcon((ImageView) helper.getView(R.id.function_icon_iv), item.getIcon());
+        ImageLoader.loadIcon(helper.getView(R.id.function_icon_iv), item.getIcon());
         ImageView iconIv = helper.getView(R.id.function_content_icon_iv);
 
         // Later checks call equals on the code itself, so every item needs a non-null code.

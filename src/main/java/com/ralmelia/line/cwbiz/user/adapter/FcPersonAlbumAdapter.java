@@ -1,7 +1,5 @@
 package com.ralmelia.line.cwbiz.user.adapter;
 
-import android.widget.ImageView;
-
 import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -22,8 +20,8 @@ public class FcPersonAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolde
      * Cells load the URL with the album holder drawable. The banner adapter builds the same
      * options with 20 in place of 9.
      */
-    public RequestOptions imageOptions = ((RequestOptions) new RequestOptions()
-            .transform(new CenterCrop(), new RoundedCorners(9)))
+    public RequestOptions imageOptions = new RequestOptions()
+            .transform(new CenterCrop(), new RoundedCorners(9))
             .placeholder(R.mipmap.fc_person_ic_album_holder)
             .error(R.mipmap.fc_person_ic_album_holder);
 
@@ -33,6 +31,6 @@ public class FcPersonAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_album_cover), item, imageOptions);
+        ImageLoader.load(helper.getView(R.id.iv_album_cover), item, imageOptions);
     }
 }

@@ -1,7 +1,5 @@
 package com.ralmelia.line.cwbiz.user.adapter;
 
-import android.widget.ImageView;
-
 import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -27,8 +25,8 @@ public class FcPersonAlbumBannerAdapter extends BaseQuickAdapter<ProviderMediaIn
     /**
      * Same setup as the plain album adapter, with 20 in place of 9.
      */
-    public RequestOptions imageOptions = ((RequestOptions) new RequestOptions()
-            .transform(new CenterCrop(), new RoundedCorners(20)))
+    public RequestOptions imageOptions = new RequestOptions()
+            .transform(new CenterCrop(), new RoundedCorners(20))
             .placeholder(R.mipmap.fc_person_ic_album_holder)
             .error(R.mipmap.fc_person_ic_album_holder);
 
@@ -38,7 +36,7 @@ public class FcPersonAlbumBannerAdapter extends BaseQuickAdapter<ProviderMediaIn
 
     @Override
     public void convert(BaseViewHolder helper, ProviderMediaInfo item) {
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_album_cover) , item.getUrl(), imageOptions);
+        ImageLoader.load(helper.getView(R.id.iv_album_cover), item.getUrl(), imageOptions);
 
         // Both branches set the background, so a recycled row never keeps another row's selection
         // frame.

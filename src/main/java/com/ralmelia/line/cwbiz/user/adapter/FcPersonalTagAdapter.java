@@ -1,7 +1,6 @@
 package com.ralmelia.line.cwbiz.user.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +28,7 @@ public class FcPersonalTagAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHo
                 // icon.
                 helper.setGone(R.id.iv_icon, false);
                 helper.setGone(R.id.tv_value, true);
-                ImageLoader.load((ImageView) helper.getView(R.id.iv_icon), item.getImage());
+                ImageLoader.load(helper.getView(R.id.iv_icon), item.getImage());
                 break;
             case 2: // 文字
                 helper.setGone(R.id.iv_icon, true);
@@ -41,7 +40,7 @@ public class FcPersonalTagAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHo
                 helper.setGone(R.id.iv_icon, false);
                 helper.setGone(R.id.tv_value, false);
                 helper.setText(R.id.tv_value, item.getText());
-                ImageLoader.load((ImageView) helper.getView(R.id.iv_icon), item.getImage());
+                ImageLoader.load(helper.getView(R.id.iv_icon), item.getImage());
                 break;
         }
     }
