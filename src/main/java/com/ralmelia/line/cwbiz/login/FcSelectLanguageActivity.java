@@ -94,7 +94,6 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
         LogUtils.log(logTag, "-->errorCode = " + errorItem.getErrorCode() + "，errorMsg = " + errorItem.getErrorMessage());
         // Closes the loading from either the list load or the save, whichever failed.
         dismissLoading();
-        errorItem.getErrorCode();
         showToast(errorItem.getErrorMessage());
     }
 

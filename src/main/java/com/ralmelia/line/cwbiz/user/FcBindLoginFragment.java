@@ -294,9 +294,6 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
     }
 
     public final void applyGradientText(final TextView tv) {
-        final float textSize = tv.getPaint().getTextSize();
-        final CharSequence text = tv.getText();
-        final int textLength = text.length();
         // Vertical gradient from y=0 to y=100 px, from #FFFF889A to white, independent of the text
         // size. REPEAT restarts it every 100 px, so taller text shows the band again.
         final LinearGradient gradient = new LinearGradient(0, 0, 0, 100, Color.parseColor("#FFFF889A"), Color.parseColor("#FFFFFFFF"), Shader.TileMode.REPEAT);

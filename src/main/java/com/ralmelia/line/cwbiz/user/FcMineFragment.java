@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -194,8 +193,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
 
     @Override
     public FcMineViewModel initViewModel() {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()));
-        return viewModelProvider.get(FcMineViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcMineViewModel.class);
     }
 
     public void finishRefresh() {

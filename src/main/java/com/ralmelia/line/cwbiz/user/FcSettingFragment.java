@@ -105,7 +105,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
 
     @Override
     public FcSettingViewModel initViewModel() {
-        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(com.mirage.platform.base.BaseApplication.getInstance())).get(FcSettingViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcSettingViewModel.class);
     }
 
     @Override

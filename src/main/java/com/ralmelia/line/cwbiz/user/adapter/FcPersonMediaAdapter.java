@@ -71,7 +71,7 @@ public class FcPersonMediaAdapter extends BannerAdapter<ProviderMediaInfo, Recyc
             resetVideoViews(holder);
             info.setPlayState(1);
         } else {
-            player.setOnInfoListener(((player1, what, extra) -> { return onVideoInfo(holder, info, player1, what, extra); }));
+            player.setOnInfoListener((mp, what, extra) -> onVideoInfo(holder, info, mp, what, extra));
         }
     }
 
