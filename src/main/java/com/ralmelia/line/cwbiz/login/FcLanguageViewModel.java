@@ -30,7 +30,7 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
     //用作临时记录，点击确认后才记录到user中
     public List<DictionaryInfo> selectedLanguages = new ArrayList<>();
 
-    public SingleLiveEvent<Boolean> loadingEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<Boolean> selectionChanged = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> languageListLoaded = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> saveDone = new SingleLiveEvent<>();
     public SingleLiveEvent<ErrorItem> errorEvent = new SingleLiveEvent<>();
@@ -41,11 +41,11 @@ public class FcLanguageViewModel extends BaseViewModel<ApiService> {
 
 
     /**
-     * Posting on loadingEvent is the only refresh signal this view model sends after a selection
+     * Posting on selectionChanged is the only refresh signal this view model sends after a selection
      * change.
      */
     public void notifyChanged() {
-        loadingEvent.postValue(true);
+        selectionChanged.postValue(true);
     }
 
     /**

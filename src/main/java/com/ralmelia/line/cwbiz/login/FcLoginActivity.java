@@ -127,7 +127,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
             onEvent("E00104");
             if (!isAgreed()) return;
             AccountDialog dialog = new AccountDialog(this);
-            dialog.setOnDismissListener(this::onDeviceDialogDismissed);
+            dialog.setOnDismissListener(this::onAccountDialogDismissed);
             dialog.setOnSubmitListener((name, pwd) -> onAccountSubmitted(dialog, name, pwd));
             dialog.show();
         } else if (v == mBinding.btnVisitor) {//游客登录
@@ -247,18 +247,18 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         viewModel.loginWithAccount(name, pwd);
     }
 
-    private void onVisitorConfirmed(ConfirmDialog dialog, View v2) {
+    private void onVisitorConfirmed(ConfirmDialog dialog, View v) {
         dialog.dismiss();
         showLoading();
         viewModel.resetLogin();
     }
 
-    private void dismissAndCancelLogin(ConfirmDialog dialog, View v2) {
+    private void dismissAndCancelLogin(ConfirmDialog dialog, View v) {
         dialog.dismiss();
         cancelLogin();
     }
 
-    private void onDeviceDialogDismissed(DialogInterface dialog) {
+    private void onAccountDialogDismissed(DialogInterface dialog) {
         DrawableUtils.hideKeyboard(this);
     }
 
@@ -275,10 +275,10 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         switch (errorItem.getErrorCode()) {
             case 6100:
                 //弹窗提示 并取消登录
-                MessageDialog dialog1 = new MessageDialog(this);
-                dialog1.setOnClickListener(this::cancelLogin);
-                dialog1.setMessage(errorItem.getErrorMessage());
-                dialog1.show();
+                MessageDialog errorDialog = new MessageDialog(this);
+                errorDialog.setOnClickListener(this::cancelLogin);
+                errorDialog.setMessage(errorItem.getErrorMessage());
+                errorDialog.show();
                 break;
             case 6102:
                 //设备 同时存在正式账号
@@ -289,11 +289,11 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
                 break;
             case 6104:
                 //当前设备有未绑定账号的游客身份
-                ConfirmDialog dialog2 = new ConfirmDialog(this);
-                dialog2.setMessage(getString(R.string.fc_register_device_tips_visitors));
-                dialog2.setPositiveButton("YES", v -> onVisitorConfirmed(dialog2, v));
-                dialog2.setNegativeButton("NO", v -> dismissAndCancelLogin(dialog2, v));
-                dialog2.show();
+                ConfirmDialog deviceDialog = new ConfirmDialog(this);
+                deviceDialog.setMessage(getString(R.string.fc_register_device_tips_visitors));
+                deviceDialog.setPositiveButton("YES", v -> onVisitorConfirmed(deviceDialog, v));
+                deviceDialog.setNegativeButton("NO", v -> dismissAndCancelLogin(deviceDialog, v));
+                deviceDialog.show();
                 break;
             default:
                 showToast(errorItem.getErrorMessage());

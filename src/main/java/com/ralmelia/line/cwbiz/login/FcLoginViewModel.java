@@ -38,9 +38,9 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
     public ObservableInt loginType = new ObservableInt(0);
     public ObservableBoolean agreed = new ObservableBoolean(false);
 
-    public SingleLiveEvent<LoginInfo> loginSuccess = new SingleLiveEvent();
-    public SingleLiveEvent<UserInfo> userInfoLoaded = new SingleLiveEvent();
-    public SingleLiveEvent<ErrorItem> loginError = new SingleLiveEvent();
+    public SingleLiveEvent<LoginInfo> loginSuccess = new SingleLiveEvent<>();
+    public SingleLiveEvent<UserInfo> userInfoLoaded = new SingleLiveEvent<>();
+    public SingleLiveEvent<ErrorItem> loginError = new SingleLiveEvent<>();
 
     public FcLoginViewModel(@NonNull Application application, ApiService apiService) {
         super(application, apiService);
@@ -50,12 +50,12 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
     /**
      * google登陆
      */
-    public void loginWithGoogle(String googleId) {
+    public void loginWithGoogle(String idToken) {
         // loginType is set before the request, so resetLogin and the persisted report see it even
         // if the call fails.
         loginType.set(1);
-        this.thirdPartyToken = googleId;
-        RegisterInfo registerInfo = new RegisterInfo(1, googleId);
+        this.thirdPartyToken = idToken;
+        RegisterInfo registerInfo = new RegisterInfo(1, idToken);
         registerInfo.setResetStatus(0);
         model.login(registerInfo)
                 .compose(Schedulers.ioToMain())
@@ -103,11 +103,11 @@ public class FcLoginViewModel extends BaseViewModel<ApiService> {
     /**
      * facebook登陆
      */
-    public void loginWithFacebook(String facebookId, String displayName) {
+    public void loginWithFacebook(String accessToken, String displayName) {
         loginType.set(2);
-        this.thirdPartyToken = facebookId;
+        this.thirdPartyToken = accessToken;
         this.displayName = displayName;
-        RegisterInfo registerInfo = new RegisterInfo(2, facebookId);
+        RegisterInfo registerInfo = new RegisterInfo(2, accessToken);
         registerInfo.setResetStatus(0);
         registerInfo.setName(displayName);
         model.login(registerInfo)

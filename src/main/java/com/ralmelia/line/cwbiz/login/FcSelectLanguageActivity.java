@@ -45,7 +45,7 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
             onLanguageListChanged(languageListLoaded);
         });
 
-        viewModel.loadingEvent.observe(this, enableConfirmation -> {
+        viewModel.selectionChanged.observe(this, enableConfirmation -> {
             updateConfirmButton(enableConfirmation);
         });
 

@@ -30,8 +30,8 @@ public class FcBindLoginViewModel extends BaseViewModel<ApiService> {
     public SingleLiveEvent<LoginInfo> loginResult;
     public SingleLiveEvent<ErrorItem> errorEvent;
 
-    public FcBindLoginViewModel(@NonNull Application application, ApiService mapi) {
-        super(application, mapi);
+    public FcBindLoginViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
         loginResult=new SingleLiveEvent<>();
         errorEvent = new SingleLiveEvent<>();
     }

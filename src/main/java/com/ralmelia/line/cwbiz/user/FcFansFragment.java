@@ -131,12 +131,12 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         // Guards against a click while the list is empty. The profile opened is the follower's
         // (getFromUserId).
         if (CollectionUtils.isNotEmpty(adapter.getData())) {
             Bundle bundle = new Bundle();
-            bundle.putString("userId", adapter.getData().get(i).getFromUserId());
+            bundle.putString("userId", adapter.getData().get(position).getFromUserId());
             launchActivity(FcPersonActivity.class, bundle);
         }
     }

@@ -33,8 +33,8 @@ public class FcFansViewModel extends BaseViewModel<ApiService> {
     public SingleLiveEvent<Boolean> loadedEvent;
     public SingleLiveEvent<ErrorItem> errorEvent;
 
-    public FcFansViewModel(@NonNull Application application, ApiService mapi) {
-        super(application, mapi);
+    public FcFansViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
         pageIndex = 1;
         pageSize = 20;
         fans = new ArrayList<>();

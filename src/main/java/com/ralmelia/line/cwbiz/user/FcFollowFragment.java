@@ -161,10 +161,10 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         // Guards against a click while the list is empty.
         if (CollectionUtils.isNotEmpty(adapter.getData())) {
-            openPerson(i);
+            openPerson(position);
         }
     }
 

@@ -33,8 +33,8 @@ public class FcFollowViewModel extends BaseViewModel<ApiService> {
     public SingleLiveEvent<Boolean> loadedEvent;
     public SingleLiveEvent<ErrorItem> errorEvent;
 
-    public FcFollowViewModel(@NonNull Application application, ApiService mapi) {
-        super(application, mapi);
+    public FcFollowViewModel(@NonNull Application application, ApiService apiService) {
+        super(application, apiService);
         pageIndex = 1;
         pageSize = 20;
         follows = new ArrayList<>();

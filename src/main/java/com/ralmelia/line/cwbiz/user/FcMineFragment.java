@@ -254,7 +254,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshfLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh only reloads the user center; the function list follows from
         // applyUserCenterInfo.
         viewModel.loadUserCenter();

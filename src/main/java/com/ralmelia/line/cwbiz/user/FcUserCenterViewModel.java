@@ -61,8 +61,8 @@ public class FcUserCenterViewModel extends BaseViewModel<ApiService> {
                 }
 
                 @Override
-                public void onSuccess(SelfUserInfo model) {
-                    userInfoLiveData.postValue(model);
+                public void onSuccess(SelfUserInfo userInfo) {
+                    userInfoLiveData.postValue(userInfo);
                 }
             });
     }
