@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import manager.AccountManager;
 import stack.ActivityStack;
 
-/** Job 8: a new user picks native languages; job 13: back twice on that screen exits. */
+/** A new user picks native languages; back twice on that screen exits. */
 public class LanguageTest extends StartTestBase {
 
     /** A new visitor (status 6007) signed in, on the language screen with its list loaded. */

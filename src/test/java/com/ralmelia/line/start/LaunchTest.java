@@ -10,7 +10,7 @@ import org.junit.Test;
 import config.AppConfigManager;
 import manager.AccountManager;
 
-/** Job 1 (issue 5): the launcher stores the init data and routes by the stored login. */
+/** The launcher stores the init data and routes by the stored login. */
 public class LaunchTest extends StartTestBase {
 
     @Test

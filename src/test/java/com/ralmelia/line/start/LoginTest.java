@@ -30,7 +30,7 @@ import manager.AccountManager;
 import u2.AccountDialog;
 import widget.ConfirmDialog;
 
-/** Jobs 2–7: guest, Google, Facebook and account login, the device-conflict dialogs, the agreement. */
+/** Guest, Google, Facebook and account login, the device-conflict dialogs, the agreement. */
 public class LoginTest extends StartTestBase {
 
     private static AccountDialog accountDialog(FcLoginActivity login, String name, String pwd) {
@@ -136,7 +136,7 @@ public class LoginTest extends StartTestBase {
         assertFalse(AccountManager.getInstance().isLogin());
     }
 
-    /** Job 6: formal login on a device with an unbound visitor account asks; YES logs in anyway. */
+    /** Formal login on a device with an unbound visitor account asks; YES logs in anyway. */
     @Test
     public void reloginAfterVisitorConflict() {
         repoLogin(5, null);
@@ -159,7 +159,7 @@ public class LoginTest extends StartTestBase {
         assertFalse(AccountManager.getInstance().isLogin());
     }
 
-    /** Job 7: the ticked agreement is kept for the next start; the buttons and links come from the init data. */
+    /** The ticked agreement is kept for the next start; the buttons and links come from the init data. */
     @Test
     public void agreementKeptAndLinksOpenLegalPages() {
         loginScreen(true);

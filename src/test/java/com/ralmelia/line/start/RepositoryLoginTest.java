@@ -13,7 +13,7 @@ import manager.AccountManager;
 import n7.Schedulers;
 import net.ApiCallback;
 
-/** Issue 4: the repository's login through Retrofit, as the login view model subscribes to it. */
+/** The repository's login through Retrofit, as the login view model subscribes to it. */
 public class RepositoryLoginTest extends StartTestBase {
     private final Object[] result = new Object[2];
 

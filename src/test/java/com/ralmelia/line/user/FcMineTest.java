@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import api.ApiService;
 import manager.AccountManager;
 
-/** Mine tab (jobs 47–52): user center, menu and header actions, followers, following, bind. */
+/** Mine tab: user center, menu and header actions, followers, following, bind. */
 public class FcMineTest extends UserTestBase {
 
     /** The Mine tab of the main screen after a login with that account. */

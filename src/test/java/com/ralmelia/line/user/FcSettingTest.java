@@ -29,7 +29,7 @@ import config.AppConfig;
 import io.agora.rtm.RtmClient;
 import manager.AccountManager;
 
-/** Settings (jobs 53–56): the list, app language, clear cache, logout. */
+/** Settings: the list, app language, clear cache, logout. */
 public class FcSettingTest extends UserTestBase {
     FcMainActivity main;
 
