@@ -31,14 +31,14 @@ public class FcLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
         // The gradient is applied only when both colors are given; otherwise the layout's
         // background is put back. Color.parseColor throws IllegalArgumentException on a string it
         // cannot parse.
-        LinearLayout rltTag = helper.getView(R.id.llt_root_tag);
+        LinearLayout tagRoot = helper.getView(R.id.llt_root_tag);
         if (item.getStartColor() != null && item.getEndColor() != null) {
             int[] colors = {Color.parseColor(item.getStartColor()), Color.parseColor(item.getEndColor())};
             Drawable drawable = DrawableUtils.createGradientDrawable(colors,
                     GradientDrawable.Orientation.LEFT_RIGHT, 0, 999);
-            rltTag.setBackground(drawable);
+            tagRoot.setBackground(drawable);
         } else {
-            rltTag.setBackgroundResource(R.drawable.fc_ph_button);
+            tagRoot.setBackgroundResource(R.drawable.fc_ph_button);
         }
 
         // Any other type changes no visibility and leaves the row as the layout or the previous
