@@ -17,6 +17,9 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import android.graphics.Color;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.main.FcMainActivity;
 import com.ralmelia.line.databinding.FcLoginActivityBinding;
@@ -88,7 +91,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
     // data binding variable id of the view model
     @Override
     public int initVariableId() {
-        return 16;
+        return BR.loginViewModel;
     }
 
     /**
@@ -124,7 +127,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
             onEvent("E00104");
             if (!isAgreed()) return;
             AccountDialog dialog = new AccountDialog(this);
-            dialog.setOnDismissListener(this::onDeviceDialogDismissed);
+            dialog.setOnDismissListener(this::onAccountDialogDismissed);
             dialog.setOnSubmitListener((name, pwd) -> onAccountSubmitted(dialog, name, pwd));
             dialog.show();
         } else if (v == mBinding.btnVisitor) {//游客登录
@@ -244,18 +247,18 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         viewModel.loginWithAccount(name, pwd);
     }
 
-    private void onVisitorConfirmed(ConfirmDialog dialog, View v2) {
+    private void onVisitorConfirmed(ConfirmDialog dialog, View v) {
         dialog.dismiss();
         showLoading();
         viewModel.resetLogin();
     }
 
-    private void dismissAndCancelLogin(ConfirmDialog dialog, View v2) {
+    private void dismissAndCancelLogin(ConfirmDialog dialog, View v) {
         dialog.dismiss();
         cancelLogin();
     }
 
-    private void onDeviceDialogDismissed(DialogInterface dialog) {
+    private void onAccountDialogDismissed(DialogInterface dialog) {
         DrawableUtils.hideKeyboard(this);
     }
 
@@ -272,10 +275,10 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         switch (errorItem.getErrorCode()) {
             case 6100:
                 //弹窗提示 并取消登录
-                MessageDialog dialog1 = new MessageDialog(this);
-                dialog1.setOnClickListener(this::cancelLogin);
-                dialog1.setMessage(errorItem.getErrorMessage());
-                dialog1.show();
+                MessageDialog errorDialog = new MessageDialog(this);
+                errorDialog.setOnClickListener(this::cancelLogin);
+                errorDialog.setMessage(errorItem.getErrorMessage());
+                errorDialog.show();
                 break;
             case 6102:
                 //设备 同时存在正式账号
@@ -286,11 +289,11 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
                 break;
             case 6104:
                 //当前设备有未绑定账号的游客身份
-                ConfirmDialog dialog2 = new ConfirmDialog(this);
-                dialog2.setMessage(getString(R.string.fc_register_device_tips_visitors));
-                dialog2.setPositiveButton("YES", v -> onVisitorConfirmed(dialog2, v));
-                dialog2.setNegativeButton("NO", v -> dismissAndCancelLogin(dialog2, v));
-                dialog2.show();
+                ConfirmDialog deviceDialog = new ConfirmDialog(this);
+                deviceDialog.setMessage(getString(R.string.fc_register_device_tips_visitors));
+                deviceDialog.setPositiveButton("YES", v -> onVisitorConfirmed(deviceDialog, v));
+                deviceDialog.setNegativeButton("NO", v -> dismissAndCancelLogin(deviceDialog, v));
+                deviceDialog.show();
                 break;
             default:
                 showToast(errorItem.getErrorMessage());
@@ -378,7 +381,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         //监听超链接
         mBinding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         //去除点击后出现的背景
-        mBinding.tvAgreement.setHighlightColor(0);
+        mBinding.tvAgreement.setHighlightColor(Color.TRANSPARENT);
     }
 
     public void bindClickListeners() {
@@ -440,9 +443,9 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
                 LogUtils.error(tag, "-->google login onFailed reasonCode = " + status);
                 dismissLoading();
                 // 12501 is shown as a cancel. 12500 and all other codes show a generic message.
-                if (status == 12500) {
+                if (status == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                     showToast("Service unavailable");
-                } else if (status == 12501) {
+                } else if (status == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     showToast(getString(R.string.fc_login_cancel));
                 } else {
                     showToast("google login error code:" + status);

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.login.adapter.FcLanguageAdapter;
@@ -44,7 +45,7 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
             onLanguageListChanged(languageListLoaded);
         });
 
-        viewModel.loadingEvent.observe(this, enableConfirmation -> {
+        viewModel.selectionChanged.observe(this, enableConfirmation -> {
             updateConfirmButton(enableConfirmation);
         });
 
@@ -93,7 +94,6 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
         LogUtils.log(logTag, "-->errorCode = " + errorItem.getErrorCode() + "，errorMsg = " + errorItem.getErrorMessage());
         // Closes the loading from either the list load or the save, whichever failed.
         dismissLoading();
-        errorItem.getErrorCode();
         showToast(errorItem.getErrorMessage());
     }
 
@@ -120,7 +120,7 @@ public class FcSelectLanguageActivity extends BaseActivity<FcLoginLanguageActivi
 
     @Override
     public int initVariableId() {
-        return 14;
+        return BR.languageViewModel;
     }
 
     @Override

@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.databinding.FcUserBindLoginFragmentBinding;
 import com.ralmelia.line.model.init.InitInfo;
@@ -95,7 +97,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
 
     @Override
     public int initVariableId() {
-        return 2;
+        return BR.bindLoginViewModel;
     }
 
     @Override
@@ -237,9 +239,9 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
                 dismissLoading();
                 // The code treats 12501 as a user cancel and 12500 as service unavailable. Any
                 // other code is shown as a raw number.
-                if (errorCode == 12500) {
+                if (errorCode == GoogleSignInStatusCodes.SIGN_IN_FAILED) {
                     FcBindLoginFragment.this.showToast("Service unavailable");
-                } else if (errorCode == 12501) {
+                } else if (errorCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
                     FcBindLoginFragment.this.showToast(getString(R.string.fc_login_cancel));
                 } else {
                     FcBindLoginFragment.this.showToast("google login error code:" + errorCode);
@@ -292,9 +294,6 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
     }
 
     public final void applyGradientText(final TextView tv) {
-        final float textSize = tv.getPaint().getTextSize();
-        final CharSequence text = tv.getText();
-        final int textLength = text.length();
         // Vertical gradient from y=0 to y=100 px, from #FFFF889A to white, independent of the text
         // size. REPEAT restarts it every 100 px, so taller text shows the band again.
         final LinearGradient gradient = new LinearGradient(0, 0, 0, 100, Color.parseColor("#FFFF889A"), Color.parseColor("#FFFFFFFF"), Shader.TileMode.REPEAT);

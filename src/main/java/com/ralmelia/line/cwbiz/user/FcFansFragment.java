@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.adapter.FcFansAdapter;
@@ -84,7 +85,7 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
 
     @Override
     public int initVariableId() {
-        return 11;
+        return BR.fansViewModel;
     }
 
     /**
@@ -130,12 +131,12 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         // Guards against a click while the list is empty. The profile opened is the follower's
         // (getFromUserId).
         if (CollectionUtils.isNotEmpty(adapter.getData())) {
             Bundle bundle = new Bundle();
-            bundle.putString("userId", adapter.getData().get(i).getFromUserId());
+            bundle.putString("userId", adapter.getData().get(position).getFromUserId());
             launchActivity(FcPersonActivity.class, bundle);
         }
     }

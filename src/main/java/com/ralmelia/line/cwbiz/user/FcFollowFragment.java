@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.adapter.FcFollowAdapter;
@@ -99,7 +100,7 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public int initVariableId() {
-        return 12;
+        return BR.followViewModel;
     }
 
     /**
@@ -160,10 +161,10 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
     }
 
     @Override
-    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
         // Guards against a click while the list is empty.
         if (CollectionUtils.isNotEmpty(adapter.getData())) {
-            openPerson(i);
+            openPerson(position);
         }
     }
 

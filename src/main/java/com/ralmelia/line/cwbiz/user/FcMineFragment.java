@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatActivity;
@@ -188,13 +188,12 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
 
     @Override
     public int initVariableId() {
-        return 20;
+        return BR.mineViewModel;
     }
 
     @Override
     public FcMineViewModel initViewModel() {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()));
-        return viewModelProvider.get(FcMineViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcMineViewModel.class);
     }
 
     public void finishRefresh() {
@@ -255,7 +254,7 @@ public class FcMineFragment extends BaseFragment<FcUserMineFragmentBinding, FcMi
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshfLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Pull-to-refresh only reloads the user center; the function list follows from
         // applyUserCenterInfo.
         viewModel.loadUserCenter();

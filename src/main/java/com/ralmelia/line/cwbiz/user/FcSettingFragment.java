@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.login.FcLoginActivity;
@@ -63,7 +64,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
     /************************************** life *****************************************/
     @Override
     public int initVariableId() {
-        return 24;
+        return BR.settingViewModel;
     }
 
     @Override
@@ -104,13 +105,13 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
 
     @Override
     public FcSettingViewModel initViewModel() {
-        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(com.mirage.platform.base.BaseApplication.getInstance())).get(FcSettingViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcSettingViewModel.class);
     }
 
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Any code not listed below is ignored, so the row does nothing on tap.
-        SettingMenuInfo settingMenuInfo = (SettingMenuInfo) settingAdapter.getItem(position);
+        SettingMenuInfo settingMenuInfo = settingAdapter.getItem(position);
         switch (settingMenuInfo.getCode()) {
             case "2141411":
                 //language

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.adapter.FcLabelAdapter;
@@ -137,7 +138,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // Each item is a VideoInfo. A tap plays its video URL, not its cover.
-                    openVideo(((VideoInfo) videoAdapter.getData().get(position)).getVideoFace());
+                    openVideo(videoAdapter.getData().get(position).getVideoFace());
                 }
             });
             binding.rvVideo.addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(this, 5.0F), DensityUtils.dp2px(this, 5.0F)));
@@ -147,7 +148,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
 
     @Override
     public int initVariableId() {
-        return 25;
+        return BR.userCenterViewModel;
     }
 
     @Override

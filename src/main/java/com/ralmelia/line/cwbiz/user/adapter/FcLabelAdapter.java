@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.cechat.face.R;
@@ -32,14 +31,14 @@ public class FcLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
         // The gradient is applied only when both colors are given; otherwise the layout's
         // background is put back. Color.parseColor throws IllegalArgumentException on a string it
         // cannot parse.
-        LinearLayout rltTag = helper.getView(R.id.llt_root_tag);
+        LinearLayout tagRoot = helper.getView(R.id.llt_root_tag);
         if (item.getStartColor() != null && item.getEndColor() != null) {
             int[] colors = {Color.parseColor(item.getStartColor()), Color.parseColor(item.getEndColor())};
             Drawable drawable = DrawableUtils.createGradientDrawable(colors,
                     GradientDrawable.Orientation.LEFT_RIGHT, 0, 999);
-            rltTag.setBackground(drawable);
+            tagRoot.setBackground(drawable);
         } else {
-            rltTag.setBackgroundResource(R.drawable.fc_ph_button);
+            tagRoot.setBackgroundResource(R.drawable.fc_ph_button);
         }
 
         // Any other type changes no visibility and leaves the row as the layout or the previous
@@ -50,7 +49,7 @@ public class FcLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
                 helper.setGone(R.id.tv_value, false);
                 helper.setText(R.id.tv_value, item.getText());
                 helper.setTextColor(R.id.tv_value, DrawableUtils.getResources().getColor(textColor));
-                ImageLoader.loadIcon((ImageView) helper.getView(R.id.iv_icon), item.getImage());
+                ImageLoader.loadIcon(helper.getView(R.id.iv_icon), item.getImage());
                 break;
             case 2:
                 helper.setGone(R.id.iv_icon, true);
@@ -61,7 +60,7 @@ public class FcLabelAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> 
             case 1:
                 helper.setGone(R.id.iv_icon, false);
                 helper.setGone(R.id.tv_value, true);
-                ImageLoader.loadIcon((ImageView) helper.getView(R.id.iv_icon), item.getImage());
+                ImageLoader.loadIcon(helper.getView(R.id.iv_icon), item.getImage());
                 break;
         }
     }
