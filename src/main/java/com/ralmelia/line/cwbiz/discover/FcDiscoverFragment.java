@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.databinding.FcDiscoverFragmentBinding;
 import com.ralmelia.line.model.common.MenuInfo;
@@ -114,7 +115,7 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
 
     @Override
     public int initVariableId() {
-        return 10;
+        return BR.discoverViewModel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.discover.adapter.FcDiscoverLikeAdapter;
@@ -101,7 +102,7 @@ public class FcDiscoverLikeFragment extends BaseFragment<FcDiscoverLikeFragmentB
 
     @Override
     public int initVariableId() {
-        return 7;
+        return BR.discoverLikeViewModel;
     }
 
     @Override

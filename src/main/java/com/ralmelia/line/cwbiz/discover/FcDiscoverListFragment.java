@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
@@ -246,7 +247,7 @@ public class FcDiscoverListFragment
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.discoverListViewModel;
     }
 
     @Override

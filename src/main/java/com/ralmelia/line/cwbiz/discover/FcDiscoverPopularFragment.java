@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
@@ -65,7 +66,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
 
     @Override
     public int initVariableId() {
-        return 9;
+        return BR.discoverPopularViewModel;
     }
 
     @Override
