@@ -101,8 +101,8 @@ public class FcDiscoverListFragment
     public void initView() {
         // Set before the first load so the view model knows which tab it serves.
         viewModel.pageIndex = pageIndex;
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.setOnRefreshListener(this);
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
 
         layoutManager = new FcViewPagerLayoutManager(getContext(), LinearLayoutManager.VERTICAL);
         layoutManager.setOnViewPagerListener(new ViewPagerListener() {
@@ -147,7 +147,7 @@ public class FcDiscoverListFragment
                 atBottom = isBottom;
             }
         });
-        ((FcDiscoverListFragmentBinding) binding).recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         // 设置页面内容
         adapter = new FcDiscoverListAdapter(getActivity(), viewModel.discoverList);
@@ -160,9 +160,9 @@ public class FcDiscoverListFragment
 
         adapter.setOnItemClickListener((adapter, view, position) -> openUserProfile(adapter, view, position));
 
-        ((FcDiscoverListFragmentBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        ((FcDiscoverListFragmentBinding) binding).recyclerView.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
                 new SpacesItemDecoration(DensityUtils.dp2px(getContext(), 15), DensityUtils.dp2px(getContext(), 10)));
 
         // The first load is a refresh, matching the default loadType of 1.
@@ -206,8 +206,8 @@ public class FcDiscoverListFragment
     }
 
     public void finishRefresh() {
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.finishRefresh();
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class FcDiscoverListFragment
         if (StringUtils.isEmpty(headPic)) {
             return;
         }
-        if (((FcDiscoverListFragmentBinding) binding).recyclerView.getChildAt(0) == null) {
+        if (binding.recyclerView.getChildAt(0) == null) {
             return;
         }
         if (layoutManager == null || layoutManager.findViewByPosition(position) == null) {
@@ -432,7 +432,7 @@ public class FcDiscoverListFragment
         if (position >= adapter.getData().size()) {
             return;
         }
-        if (((FcDiscoverListFragmentBinding) binding).recyclerView.getChildAt(0) == null) {
+        if (binding.recyclerView.getChildAt(0) == null) {
             return;
         }
         if (layoutManager == null || layoutManager.findViewByPosition(position) == null) {

@@ -206,7 +206,7 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
         Map<String, String> params = new HashMap<>();
         params.put("toUserId", info.getUserId());
 
-        ((ApiService) model).followUser(info.getUserId(), 0).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<NullResult>() {
+        model.followUser(info.getUserId(), 0).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<NullResult>() {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 dismissLoading();

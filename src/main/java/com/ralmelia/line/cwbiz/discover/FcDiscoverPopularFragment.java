@@ -103,7 +103,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
         adapter.addChildClickViewIds(R.id.iv_video_call);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            PopularInfo info = (PopularInfo) adapter.getData().get(position);
+            PopularInfo info = adapter.getData().get(position);
             FcPersonActivity.startWithUserId(getContext(), info.getUserId());
         });
         emptyView = new FcListEmptyView(getActivity());

@@ -1,7 +1,6 @@
 package com.ralmelia.line.cwbiz.discover.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,14 +22,14 @@ public class FcAlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public FcAlbumAdapter(Context context) {
         super(R.layout.fc_discover_item_album);
-        options = ((RequestOptions) new RequestOptions()
-                .transform(new CenterCrop(), new CircleCrop()))
+        options = new RequestOptions()
+                .transform(new CenterCrop(), new CircleCrop())
                 .placeholder(R.mipmap.fc_discover_ic_circle_holder)
                 .error(R.mipmap.fc_discover_ic_circle_holder);
     }
 
     @Override
     public void convert(BaseViewHolder holder, String url) {
-        ImageLoader.load((ImageView) holder.getView(R.id.iv_discover_album_cover), url, options);
+        ImageLoader.load(holder.getView(R.id.iv_discover_album_cover), url, options);
     }
 }

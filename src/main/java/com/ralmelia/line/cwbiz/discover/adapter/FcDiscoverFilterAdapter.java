@@ -62,7 +62,7 @@ public class FcDiscoverFilterAdapter extends BaseMultiItemQuickAdapter<FilterDic
     }
 
     public void bindRegionItem(BaseViewHolder helper, FilterDicInfo item) {
-        ImageView ivFlag = (ImageView) helper.getView(R.id.iv_region);
+        ImageView ivFlag = helper.getView(R.id.iv_region);
         // For region items the dictValue is the flag image URL and the dictLabel is the visible
         // text. Language items show the dictValue as text instead.
         ImageLoader.load(ivFlag, item.getDictValue(), requestOptions);

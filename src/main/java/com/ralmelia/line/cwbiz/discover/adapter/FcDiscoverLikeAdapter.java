@@ -31,15 +31,15 @@ public class FcDiscoverLikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHo
 
         // Online 0 hides the status icon; any other value shows it.
         helper.setGone(R.id.iv_online_status, (item.getOnline() == 0));
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_avatar);
+        ImageView imageView = helper.getView(R.id.iv_avatar);
         ImageLoader.load(imageView, item.getFace(), avatarOptions);
 
         if (StringUtils.isEmpty(item.getRegionFlag())) {
             helper.setGone(R.id.iv_national_flag, true);
         } else {
             helper.setGone(R.id.iv_national_flag, false);
-            ImageView ivFlag = (ImageView) helper.getView(R.id.iv_national_flag);
-            ImageLoader.load((ImageView) ivFlag, item.getRegionFlag());
+            ImageView ivFlag = helper.getView(R.id.iv_national_flag);
+            ImageLoader.load(ivFlag, item.getRegionFlag());
         }
 
         // setVisible(false) makes the view invisible rather than gone, so an empty nickname still

@@ -3,7 +3,6 @@ package com.ralmelia.line.cwbiz.discover.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,7 +94,7 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
                 break;
         }
 
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_discover_avatar),
+        ImageLoader.load(helper.getView(R.id.iv_discover_avatar),
                 item.getFace(), itemOptions);
 
         helper.setText(R.id.tv_discover_name, item.getNickName());
@@ -112,7 +111,7 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
 
         // The tag row is hidden when the list is empty or null. Only a non-empty list gets a fresh
         // layout manager and adapter.
-        final RecyclerView rvTags = (RecyclerView) helper.getView(R.id.rv_user_tag);
+        final RecyclerView rvTags = helper.getView(R.id.rv_user_tag);
         if (CollectionUtils.isNotEmpty(item.getTagList())) {
             helper.setGone(R.id.llt_user_tag, false);
             bindTags(rvTags, item.getTagList());
@@ -120,7 +119,7 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
             helper.setGone(R.id.llt_user_tag, true);
         }
 
-        final RecyclerView rvAlbum = (RecyclerView) helper.getView(R.id.rv_user_album);
+        final RecyclerView rvAlbum = helper.getView(R.id.rv_user_album);
         bindAlbum(rvAlbum, item);
     }
 

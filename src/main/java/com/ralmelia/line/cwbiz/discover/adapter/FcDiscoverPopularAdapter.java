@@ -1,7 +1,6 @@
 package com.ralmelia.line.cwbiz.discover.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -41,7 +40,7 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
         addItemType(1, R.layout.fc_discover_popular_item_normal);
         addItemType(2, R.layout.fc_discover_popular_item_ads);
 
-        requestOptions = (RequestOptions) new RequestOptions()
+        requestOptions = new RequestOptions()
                 .transform(new CenterCrop(),
                         new RoundedCorners(10));
     }
@@ -57,7 +56,7 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
                 // non-empty. Otherwise the banner view is left as it was.
                 if (CollectionUtils.isNotEmpty(item.getUserAds()) &&
                         CollectionUtils.isNotEmpty(item.getUserAds().getAds())) {
-                    Banner adsBanner = (Banner) helper.getView(R.id.banner);
+                    Banner adsBanner = helper.getView(R.id.banner);
                     bindBanner(adsBanner, item.getUserAds().getAds());
                 }
                 break;
@@ -83,7 +82,7 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
 
         // A new options object is built on every bind here, unlike the shared requestOptions used
         // for banner images.
-        ImageLoader.load((ImageView) helper.getView(R.id.iv_popular_avatar),
+        ImageLoader.load(helper.getView(R.id.iv_popular_avatar),
                 item.getFace(),
                 new RequestOptions()
                         .placeholder(R.mipmap.fc_discover_ic_popular_holder)
@@ -104,7 +103,7 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
                         helper.setGone(R.id.iv_national_flag, true);
                     } else {
                         helper.setGone(R.id.iv_national_flag, false);
-                        ImageLoader.load((ImageView) helper.getView(R.id.iv_national_flag), labelInfo.getImage());
+                        ImageLoader.load(helper.getView(R.id.iv_national_flag), labelInfo.getImage());
                     }
                 }
             }

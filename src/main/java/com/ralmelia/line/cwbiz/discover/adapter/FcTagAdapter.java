@@ -3,7 +3,6 @@ package com.ralmelia.line.cwbiz.discover.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.ImageView;
 
 import com.cechat.face.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,7 +47,7 @@ public class FcTagAdapter extends BaseQuickAdapter<LabelInfo, BaseViewHolder> {
                 helper.setGone(R.id.iv_icon, false);
                 helper.setGone(R.id.tv_value, false);
                 helper.setText(R.id.tv_value, item.getText());
-                ImageLoader.load((ImageView) helper.getView(R.id.iv_icon), item.getImage(),
+                ImageLoader.load(helper.getView(R.id.iv_icon), item.getImage(),
                         RequestOptions.circleCropTransform());
             }else {
                 helper.setGone(R.id.iv_icon, true);
