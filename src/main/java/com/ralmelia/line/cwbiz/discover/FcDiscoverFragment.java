@@ -142,8 +142,8 @@ public class FcDiscoverFragment extends BaseFragment<FcDiscoverFragmentBinding, 
         initFilterDialog();
     }
 
-    private void onMenuLoaded(DiscoverMenuInfo filterInfo) {
-        setupTabs(filterInfo.getTabs());
+    private void onMenuLoaded(DiscoverMenuInfo menuInfo) {
+        setupTabs(menuInfo.getTabs());
     }
 
     private void showError(ErrorItem errorItem) {

@@ -309,8 +309,8 @@ public class FcDiscoverListFragment
      * Called when a video completes: it reloads the same source and starts again, which makes the
      * video loop.
      */
-    private void startVideo(VideoView videoView, String videoHead, MediaPlayer mp) {
-        VideoPlayerUtils.setVideo(getContext(), videoView, videoHead);
+    private void startVideo(VideoView videoView, String videoUrl, MediaPlayer mp) {
+        VideoPlayerUtils.setVideo(getContext(), videoView, videoUrl);
         videoView.start();
     }
 
@@ -337,8 +337,8 @@ public class FcDiscoverListFragment
         if (position >= adapter.getData().size()) {
             return;
         }
-        final String headPic = adapter.getData().get(position).getVideoFace();
-        if (StringUtils.isEmpty(headPic)) {
+        final String videoUrl = adapter.getData().get(position).getVideoFace();
+        if (StringUtils.isEmpty(videoUrl)) {
             return;
         }
         if (binding.recyclerView.getChildAt(0) == null) {
@@ -365,7 +365,7 @@ public class FcDiscoverListFragment
         svgaImageView.setVisibility(View.VISIBLE);
         svgaImageView.startAnimation();
 
-        VideoPlayerUtils.setVideo(getContext(), videoView, headPic);
+        VideoPlayerUtils.setVideo(getContext(), videoView, videoUrl);
         VideoPlayerUtils.configure(videoView);
 
         // Completion restarts the same video, so each card loops until it is stopped.
@@ -374,7 +374,7 @@ public class FcDiscoverListFragment
              * 当执行到视频尾部
              * 即执行完毕
              */
-            startVideo(videoView, headPic, mp);
+            startVideo(videoView, videoUrl, mp);
         });
 
         // With a saved offset, playback seeks there. At offset 0 the prepared listener hides the
@@ -438,8 +438,8 @@ public class FcDiscoverListFragment
         if (layoutManager == null || layoutManager.findViewByPosition(position) == null) {
             return;
         }
-        final String headPic = adapter.getData().get(position).getVideoFace();
-        if (StringUtils.isEmpty(headPic)) {
+        final String videoUrl = adapter.getData().get(position).getVideoFace();
+        if (StringUtils.isEmpty(videoUrl)) {
             return;
         }
         final VideoView videoView = layoutManager.findViewByPosition(position).findViewById(R.id.video_player);
@@ -480,9 +480,9 @@ public class FcDiscoverListFragment
     public void showUserDialog() {
         UserDialog userDialog = new UserDialog(getContext());
         // The dialog still shows when there is no current item; it just lacks the name and face.
-        DiscoverInfo cultureCircleItem = viewModel.getCurrentDiscover();
-        if (CollectionUtils.isNotEmpty(cultureCircleItem)) {
-            userDialog.setUserInfo(cultureCircleItem.getNickName(), cultureCircleItem.getFace());
+        DiscoverInfo currentInfo = viewModel.getCurrentDiscover();
+        if (CollectionUtils.isNotEmpty(currentInfo)) {
+            userDialog.setUserInfo(currentInfo.getNickName(), currentInfo.getFace());
         }
         userDialog.show();
     }

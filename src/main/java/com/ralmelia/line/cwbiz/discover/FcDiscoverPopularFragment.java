@@ -57,11 +57,11 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
      * The argument key "pageIndex" must match the key read back in initParam.
      */
     public static FcDiscoverPopularFragment newInstance(int pageIndex) {
-        FcDiscoverPopularFragment troopDetailFragment = new FcDiscoverPopularFragment();
+        FcDiscoverPopularFragment fragment = new FcDiscoverPopularFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pageIndex", pageIndex);
-        troopDetailFragment.setArguments(bundle);
-        return troopDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

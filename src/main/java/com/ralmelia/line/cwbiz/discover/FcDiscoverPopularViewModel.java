@@ -66,7 +66,7 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
                 }
             }
         }
-        refreshFilterState();
+        showFilterLoading();
         // A filter change always restarts from page 1 and replaces the list.
         loadFirstPage(1);
     }
@@ -75,7 +75,7 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
      * Shows the loading while the list reloads for the new filter; the fragment dismisses it
      * when the page or the error arrives.
      */
-    private void refreshFilterState() {
+    private void showFilterLoading() {
         showLoading();
     }
 
@@ -112,16 +112,16 @@ public class FcDiscoverPopularViewModel extends BaseViewModel<ApiService> {
 
     public Map<String, Object> buildQueryParams() {
         Map<String, Object> queryMap = new ArrayMap<>();
-        Map<String, Object> levelMap = new ArrayMap<>();
+        Map<String, Object> filterMap = new ArrayMap<>();
         // Empty filters are left out, so with none set "parmas" maps to an empty map. With region
         // "X" on page 1 the result is {parmas={region=X}, pageNum=1, pageSize=20}.
         if (StringUtils.isNotEmpty(region)) {
-            levelMap.put("region", region);
+            filterMap.put("region", region);
         }
         if (StringUtils.isNotEmpty(language)) {
-            levelMap.put("language", language);
+            filterMap.put("language", language);
         }
-        queryMap.put("parmas", levelMap);
+        queryMap.put("parmas", filterMap);
         queryMap.put("pageNum", pageNum);
         queryMap.put("pageSize", pageSize);
         return queryMap;

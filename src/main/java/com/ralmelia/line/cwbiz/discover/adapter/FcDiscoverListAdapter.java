@@ -62,9 +62,9 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
         // be an Integer; any other type fails the cast.
         if (payloads.size() > 0) {
             DiscoverInfo itemData = getData().get(position);
-            int path = (int) payloads.get(0);
+            int payload = (int) payloads.get(0);
             // Payload 1 refreshes only the follow button
-            if (path == 1) {
+            if (payload == 1) {
                 helper.getView(R.id.iv_focus_on)
                         .setVisibility(itemData.getFollowStatus() == 1 ? View.GONE : View.VISIBLE);
             }
@@ -195,7 +195,7 @@ public class FcDiscoverListAdapter extends BaseQuickAdapter<DiscoverInfo, BaseVi
                     .setReport(AppConfigManager.getInstance().getConfig().getInitConfig().getReport())
                     .setUserId(item.getUserId())
                     .setTargetView(recyclerView, R.id.iv_discover_album_cover)
-                    .setOnItemClickListener((imageView, path) -> loadAlbumImage(urls, imageView, path))
+                    .setOnItemClickListener((imageView, index) -> loadAlbumImage(urls, imageView, index))
                     .show();
         }
     }

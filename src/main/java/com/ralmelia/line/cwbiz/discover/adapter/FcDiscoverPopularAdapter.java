@@ -114,9 +114,9 @@ public class FcDiscoverPopularAdapter extends BaseMultiItemQuickAdapter<PopularI
         // Only ads with hideStatus 0 reach the banner. If every ad is hidden, the adapter gets an
         // empty list.
         List<AdsInfo.AdsDTO> visibleAds = new ArrayList<>();
-        for (AdsInfo.AdsDTO ic : list) {
-            if (ic.getHideStatus() == 0) {
-                visibleAds.add(ic);
+        for (AdsInfo.AdsDTO ad : list) {
+            if (ad.getHideStatus() == 0) {
+                visibleAds.add(ad);
             }
         }
         // Loop time is 5000 ms, i.e. 5 s per slide. The lifecycle observer is added at the banner's
