@@ -151,9 +151,8 @@ public class FcDiscoverListFragment
 
         // 设置页面内容
         adapter = new FcDiscoverListAdapter(getActivity(), viewModel.discoverList);
-        FcListEmptyView emptyView = new FcListEmptyView(getActivity());
+        emptyView = new FcListEmptyView(getActivity());
         emptyView.setBackgroundResource(R.drawable.fc_base_bg_white_top_circle_16);
-        this.emptyView = emptyView;
         adapter.setEmptyView(emptyView);
         adapter.addChildClickViewIds(R.id.iv_focus_on, R.id.iv_video_call, R.id.video_cardView);
         adapter.setOnItemChildClickListener(this);

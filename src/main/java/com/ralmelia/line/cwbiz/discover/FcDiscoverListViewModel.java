@@ -21,7 +21,6 @@ import com.mirage.platform.entity.NullResult;
 import com.mirage.platform.entity.PageListInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -202,9 +201,6 @@ public class FcDiscoverListViewModel extends BaseViewModel<ApiService> {
 
     public void followUser(final DiscoverInfo info, final int position) {
         showLoading();
-
-        Map<String, String> params = new HashMap<>();
-        params.put("toUserId", info.getUserId());
 
         model.followUser(info.getUserId(), 0).compose(Schedulers.ioToMain()).subscribe(new ApiCallback<NullResult>() {
             @Override

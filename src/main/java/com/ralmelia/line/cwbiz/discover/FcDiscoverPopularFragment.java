@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
@@ -120,8 +119,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
 
     @Override
     public void initParam() {
-        Bundle bundle = getArguments();
-        pageIndex = BundleUtils.getInt(bundle, "pageIndex");
+        pageIndex = BundleUtils.getInt(getArguments(), "pageIndex");
     }
 
     @Override
@@ -136,8 +134,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
 
     @Override
     public FcDiscoverPopularViewModel initViewModel() {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()));
-        return viewModelProvider.get(FcDiscoverPopularViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcDiscoverPopularViewModel.class);
     }
 
     private void onPageListLoaded(PageListInfo info) {
