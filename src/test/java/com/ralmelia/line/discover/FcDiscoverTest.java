@@ -28,7 +28,6 @@ import com.ralmelia.line.cwbiz.user.FcPersonActivity;
 import com.mirage.platform.view.video.VideoActivity;
 import com.ralmelia.line.model.chat.ReqCallInfo;
 import com.ralmelia.line.model.discover.LikeInfo;
-import com.ralmelia.line.model.discover.PopularInfo;
 import com.ralmelia.line.user.UserTestBase;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
@@ -44,7 +43,7 @@ import java.util.function.IntSupplier;
 import api.ApiService;
 import dialog.FilterDialog;
 
-/** Discover tab (jobs 14–21), hosted by the main screen as the app does. */
+/** Discover tab, hosted by the main screen as the app does. */
 public class FcDiscoverTest extends UserTestBase {
     FcMainActivity main;
 
@@ -244,7 +243,7 @@ public class FcDiscoverTest extends UserTestBase {
         FcDiscoverPopularFragment popular = page(FcDiscoverPopularFragment.class);
         RecyclerView list = rowsOf(popular, 7);
         rows(list, 4);
-        assertEquals(2, ((PopularInfo) popular.adapter.getData().get(2)).getItemType());
+        assertEquals(2, popular.adapter.getData().get(2).getItemType());
         Banner banner = row(list, 2).findViewById(R.id.banner);
         assertEquals(2, banner.getAdapter().getRealCount());
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.tv_popular_name).getVisibility());
