@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
@@ -100,8 +101,8 @@ public class FcDiscoverListFragment
     public void initView() {
         // Set before the first load so the view model knows which tab it serves.
         viewModel.pageIndex = pageIndex;
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.setOnRefreshListener(this);
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
 
         layoutManager = new FcViewPagerLayoutManager(getContext(), LinearLayoutManager.VERTICAL);
         layoutManager.setOnViewPagerListener(new ViewPagerListener() {
@@ -146,22 +147,21 @@ public class FcDiscoverListFragment
                 atBottom = isBottom;
             }
         });
-        ((FcDiscoverListFragmentBinding) binding).recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
         // 设置页面内容
         adapter = new FcDiscoverListAdapter(getActivity(), viewModel.discoverList);
-        FcListEmptyView emptyView = new FcListEmptyView(getActivity());
+        emptyView = new FcListEmptyView(getActivity());
         emptyView.setBackgroundResource(R.drawable.fc_base_bg_white_top_circle_16);
-        this.emptyView = emptyView;
         adapter.setEmptyView(emptyView);
         adapter.addChildClickViewIds(R.id.iv_focus_on, R.id.iv_video_call, R.id.video_cardView);
         adapter.setOnItemChildClickListener(this);
 
         adapter.setOnItemClickListener((adapter, view, position) -> openUserProfile(adapter, view, position));
 
-        ((FcDiscoverListFragmentBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
-        ((FcDiscoverListFragmentBinding) binding).recyclerView.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
                 new SpacesItemDecoration(DensityUtils.dp2px(getContext(), 15), DensityUtils.dp2px(getContext(), 10)));
 
         // The first load is a refresh, matching the default loadType of 1.
@@ -205,8 +205,8 @@ public class FcDiscoverListFragment
     }
 
     public void finishRefresh() {
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.finishRefresh();
-        ((FcDiscoverListFragmentBinding) binding).refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class FcDiscoverListFragment
 
     @Override
     public int initVariableId() {
-        return 8;
+        return BR.discoverListViewModel;
     }
 
     @Override
@@ -308,8 +308,8 @@ public class FcDiscoverListFragment
      * Called when a video completes: it reloads the same source and starts again, which makes the
      * video loop.
      */
-    private void startVideo(VideoView videoView, String videoHead, MediaPlayer mp) {
-        VideoPlayerUtils.setVideo(getContext(), videoView, videoHead);
+    private void startVideo(VideoView videoView, String videoUrl, MediaPlayer mp) {
+        VideoPlayerUtils.setVideo(getContext(), videoView, videoUrl);
         videoView.start();
     }
 
@@ -336,11 +336,11 @@ public class FcDiscoverListFragment
         if (position >= adapter.getData().size()) {
             return;
         }
-        final String headPic = adapter.getData().get(position).getVideoFace();
-        if (StringUtils.isEmpty(headPic)) {
+        final String videoUrl = adapter.getData().get(position).getVideoFace();
+        if (StringUtils.isEmpty(videoUrl)) {
             return;
         }
-        if (((FcDiscoverListFragmentBinding) binding).recyclerView.getChildAt(0) == null) {
+        if (binding.recyclerView.getChildAt(0) == null) {
             return;
         }
         if (layoutManager == null || layoutManager.findViewByPosition(position) == null) {
@@ -364,7 +364,7 @@ public class FcDiscoverListFragment
         svgaImageView.setVisibility(View.VISIBLE);
         svgaImageView.startAnimation();
 
-        VideoPlayerUtils.setVideo(getContext(), videoView, headPic);
+        VideoPlayerUtils.setVideo(getContext(), videoView, videoUrl);
         VideoPlayerUtils.configure(videoView);
 
         // Completion restarts the same video, so each card loops until it is stopped.
@@ -373,7 +373,7 @@ public class FcDiscoverListFragment
              * 当执行到视频尾部
              * 即执行完毕
              */
-            startVideo(videoView, headPic, mp);
+            startVideo(videoView, videoUrl, mp);
         });
 
         // With a saved offset, playback seeks there. At offset 0 the prepared listener hides the
@@ -431,14 +431,14 @@ public class FcDiscoverListFragment
         if (position >= adapter.getData().size()) {
             return;
         }
-        if (((FcDiscoverListFragmentBinding) binding).recyclerView.getChildAt(0) == null) {
+        if (binding.recyclerView.getChildAt(0) == null) {
             return;
         }
         if (layoutManager == null || layoutManager.findViewByPosition(position) == null) {
             return;
         }
-        final String headPic = adapter.getData().get(position).getVideoFace();
-        if (StringUtils.isEmpty(headPic)) {
+        final String videoUrl = adapter.getData().get(position).getVideoFace();
+        if (StringUtils.isEmpty(videoUrl)) {
             return;
         }
         final VideoView videoView = layoutManager.findViewByPosition(position).findViewById(R.id.video_player);
@@ -479,9 +479,9 @@ public class FcDiscoverListFragment
     public void showUserDialog() {
         UserDialog userDialog = new UserDialog(getContext());
         // The dialog still shows when there is no current item; it just lacks the name and face.
-        DiscoverInfo cultureCircleItem = viewModel.getCurrentDiscover();
-        if (CollectionUtils.isNotEmpty(cultureCircleItem)) {
-            userDialog.setUserInfo(cultureCircleItem.getNickName(), cultureCircleItem.getFace());
+        DiscoverInfo currentInfo = viewModel.getCurrentDiscover();
+        if (CollectionUtils.isNotEmpty(currentInfo)) {
+            userDialog.setUserInfo(currentInfo.getNickName(), currentInfo.getFace());
         }
         userDialog.show();
     }

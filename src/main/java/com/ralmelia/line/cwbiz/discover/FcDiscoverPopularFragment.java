@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.chat.FcChatVideoActivity;
@@ -56,16 +56,16 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
      * The argument key "pageIndex" must match the key read back in initParam.
      */
     public static FcDiscoverPopularFragment newInstance(int pageIndex) {
-        FcDiscoverPopularFragment troopDetailFragment = new FcDiscoverPopularFragment();
+        FcDiscoverPopularFragment fragment = new FcDiscoverPopularFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pageIndex", pageIndex);
-        troopDetailFragment.setArguments(bundle);
-        return troopDetailFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public int initVariableId() {
-        return 9;
+        return BR.discoverPopularViewModel;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
         adapter.addChildClickViewIds(R.id.iv_video_call);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            PopularInfo info = (PopularInfo) adapter.getData().get(position);
+            PopularInfo info = adapter.getData().get(position);
             FcPersonActivity.startWithUserId(getContext(), info.getUserId());
         });
         emptyView = new FcListEmptyView(getActivity());
@@ -119,8 +119,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
 
     @Override
     public void initParam() {
-        Bundle bundle = getArguments();
-        pageIndex = BundleUtils.getInt(bundle, "pageIndex");
+        pageIndex = BundleUtils.getInt(getArguments(), "pageIndex");
     }
 
     @Override
@@ -135,8 +134,7 @@ public class FcDiscoverPopularFragment extends BaseFragment<FcDiscoverPopularFra
 
     @Override
     public FcDiscoverPopularViewModel initViewModel() {
-        ViewModelProvider viewModelProvider = ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance()));
-        return viewModelProvider.get(FcDiscoverPopularViewModel.class);
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(BaseApplication.getInstance())).get(FcDiscoverPopularViewModel.class);
     }
 
     private void onPageListLoaded(PageListInfo info) {
