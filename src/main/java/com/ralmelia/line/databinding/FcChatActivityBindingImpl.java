@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Concrete binding for the chat screen. The only bind-time work is configuring messageListView.
@@ -109,7 +110,7 @@ public class FcChatActivityBindingImpl extends FcChatActivityBinding {
         boolean variableSet = true;
         // Only variable id 6 is accepted. Any other id returns false, so the caller knows it was
         // not handled here.
-        if (6 == variableId) {
+        if (BR.chatViewModel == variableId) {
             setModel((com.ralmelia.line.cwbiz.chat.FcChatViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Binding for the call screen. It binds no values and only exposes views.
@@ -93,7 +94,7 @@ public class FcChatCallActivityBindingImpl extends FcChatCallActivityBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is handled. Other ids return false.
-        if (3 == variableId) {
+        if (BR.chatCallViewModel == variableId) {
             setModel((com.ralmelia.line.cwbiz.chat.FcChatCallViewModel) variable);
         }
         else {

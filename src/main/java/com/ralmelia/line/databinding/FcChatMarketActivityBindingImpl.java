@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Binding for the market call screen. Like the call screen, it binds no values.
@@ -88,7 +89,7 @@ public class FcChatMarketActivityBindingImpl extends FcChatMarketActivityBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 4 is handled. Any other id returns false.
-        if (4 == variableId) {
+        if (BR.chatMarketViewModel == variableId) {
             setModel((com.ralmelia.line.cwbiz.chat.FcChatMarketViewModel) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Binding for the video call screen. Like the other call screens, it binds no values and only
@@ -117,7 +118,7 @@ public class FcChatVideoActivityBindingImpl extends FcChatVideoActivityBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 5 is handled. Any other id returns false.
-        if (5 == variableId) {
+        if (BR.chatVideoViewModel == variableId) {
             setModel((com.ralmelia.line.cwbiz.chat.FcChatVideoViewModel) variable);
         }
         else {

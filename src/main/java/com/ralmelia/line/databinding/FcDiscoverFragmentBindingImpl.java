@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Discover fragment binding; executeBindings only clears the dirty flags.
@@ -81,7 +82,7 @@ public class FcDiscoverFragmentBindingImpl extends FcDiscoverFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (10 == variableId) {
+    if (BR.discoverViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.discover.FcDiscoverViewModel) variable);
     }
     else {

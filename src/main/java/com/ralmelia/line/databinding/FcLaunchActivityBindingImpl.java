@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ralmelia.line.BR;
+
 /**
  * Binding of fc_launch_activity; executeBindings only clears the dirty flags.
  */
@@ -64,7 +66,7 @@ public class FcLaunchActivityBindingImpl extends FcLaunchActivityBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (15 == variableId) {
+    if (BR.launchViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.init.FcLaunchViewModel) variable);
     }
     else {

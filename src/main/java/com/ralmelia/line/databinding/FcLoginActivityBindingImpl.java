@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Binding of fc_login_activity; executeBindings only clears the dirty flags.
@@ -90,7 +91,7 @@ public class FcLoginActivityBindingImpl extends FcLoginActivityBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (16 == variableId) {
+    if (BR.loginViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.login.FcLoginViewModel) variable);
     }
     else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Binding of fc_login_language_activity; executeBindings only clears the dirty flags.
@@ -70,7 +71,7 @@ public class FcLoginLanguageActivityBindingImpl extends FcLoginLanguageActivityB
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (14 == variableId) {
+    if (BR.languageViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.login.FcLanguageViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The main screen binding; executeBindings only clears the dirty flags.
@@ -82,7 +83,7 @@ public class FcMainActivityBindingImpl extends FcMainActivityBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (17 == variableId) {
+    if (BR.mainViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.main.FcMainViewModel) variable);
     }
     else {

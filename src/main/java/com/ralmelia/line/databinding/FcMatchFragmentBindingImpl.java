@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Match fragment binding; executeBindings only clears the dirty flags.
@@ -94,7 +95,7 @@ public class FcMatchFragmentBindingImpl extends FcMatchFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (18 == variableId) {
+    if (BR.matchViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.match.FcMatchViewModel) variable);
     }
     else {

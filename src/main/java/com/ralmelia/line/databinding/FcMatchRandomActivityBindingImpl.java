@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * Random match screen binding; executeBindings only clears the dirty flags.
@@ -98,7 +99,7 @@ public class FcMatchRandomActivityBindingImpl extends FcMatchRandomActivityBindi
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (22 == variableId) {
+    if (BR.randomViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.match.FcMatchRandomViewModel) variable);
     }
     else {

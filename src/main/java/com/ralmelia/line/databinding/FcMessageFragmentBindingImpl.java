@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.mirage.platform.binding.viewadapter.recyclerview.LineManagers;
 import com.mirage.platform.binding.viewadapter.recyclerview.LayoutManagers;
 import com.mirage.platform.binding.viewadapter.recyclerview.ViewAdapter;
@@ -92,7 +93,7 @@ public class FcMessageFragmentBindingImpl extends FcMessageFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (19 == variableId) {
+    if (BR.messageViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.message.FcMessageViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The call history binding; the included toolbar is bound through FcCommonToolbarBinding.bind.
@@ -72,7 +73,7 @@ public class FcMessageVideoFragmentBindingImpl extends FcMessageVideoFragmentBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (26 == variableId) {
+    if (BR.videoRecordViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.message.FcMessageViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The user bind login fragment binding; executeBindings only clears the dirty flags.
@@ -77,7 +78,7 @@ public class FcUserBindLoginFragmentBindingImpl extends FcUserBindLoginFragmentB
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (2 == variableId) {
+    if (BR.bindLoginViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.user.FcBindLoginViewModel) variable);
     }
     else {

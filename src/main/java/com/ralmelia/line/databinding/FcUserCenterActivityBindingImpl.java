@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The user center activity binding; executeBindings only clears the dirty flags.
@@ -89,7 +90,7 @@ public class FcUserCenterActivityBindingImpl extends FcUserCenterActivityBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (25 == variableId) {
+    if (BR.userCenterViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.user.FcUserCenterViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The user follow fragment binding; executeBindings only clears the dirty flags.
@@ -73,7 +74,7 @@ public class FcUserFollowFragmentBindingImpl extends FcUserFollowFragmentBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (12 == variableId) {
+    if (BR.followViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.user.FcFollowViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The user mine fragment binding; executeBindings only clears the dirty flags.
@@ -73,7 +74,7 @@ public class FcUserMineFragmentBindingImpl extends FcUserMineFragmentBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (20 == variableId) {
+    if (BR.mineViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.user.FcMineViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The user person activity binding; executeBindings only clears the dirty flags.
@@ -87,7 +88,7 @@ public class FcUserPersonActivityBindingImpl extends FcUserPersonActivityBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (21 == variableId) {
+    if (BR.personViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.user.FcPersonViewModel) variable);
     }
     else {

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 
 /**
  * The user setting fragment binding; executeBindings only clears the dirty flags.
@@ -71,7 +72,7 @@ public class FcUserSettingFragmentBindingImpl extends FcUserSettingFragmentBindi
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // data binding variable id of the view model
-    if (24 == variableId) {
+    if (BR.settingViewModel == variableId) {
       setViewModel((com.ralmelia.line.cwbiz.user.FcSettingViewModel) variable);
     }
     else {
