@@ -3,8 +3,8 @@ package config;
 import com.google.gson.JsonObject;
 import com.ralmelia.line.model.init.InitInfo;
 
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.JsonUtils;
 
 /**
@@ -12,7 +12,7 @@ import util.JsonUtils;
  */
 public class AppConfigManager {
     private static final AppConfigManager INSTANCE = new AppConfigManager();
-    private static final GsonHolder.Key<String> INIT_INFO = new GsonHolder.Key<>("init_info", String.class, "");
+    private static final StoreKeys.Key<String> INIT_INFO = new StoreKeys.Key<>("init_info", String.class, "");
 
     public static AppConfigManager getInstance() {
         return INSTANCE;
@@ -22,7 +22,7 @@ public class AppConfigManager {
      * Never null, and neither is its init config: before the first init reply both are empty.
      */
     public InitInfo getConfig() {
-        JsonObject tree = JsonUtils.fromJson(MessageSender.get(INIT_INFO), JsonObject.class);
+        JsonObject tree = JsonUtils.fromJson(KeyValueStore.get(INIT_INFO), JsonObject.class);
         if (tree == null) {
             tree = new JsonObject();
         }
@@ -33,6 +33,6 @@ public class AppConfigManager {
     }
 
     public void setConfig(InitInfo initInfo) {
-        MessageSender.send(INIT_INFO.withValue(JsonUtils.toJson(initInfo)));
+        KeyValueStore.put(INIT_INFO.withValue(JsonUtils.toJson(initInfo)));
     }
 }

@@ -4,8 +4,8 @@ import com.ralmelia.line.model.login.LoginInfo;
 import com.ralmelia.line.model.login.UserInfo;
 
 import config.AppConfig;
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.JsonUtils;
 import utils.StringUtils;
 
@@ -14,8 +14,8 @@ import utils.StringUtils;
  */
 public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
-    private static final GsonHolder.Key<LoginInfo> LOGIN_INFO = new GsonHolder.Key<>("login_info", LoginInfo.class, null);
-    private static final GsonHolder.Key<String> MATCH_ID = new GsonHolder.Key<>("match_id", String.class, "");
+    private static final StoreKeys.Key<LoginInfo> LOGIN_INFO = new StoreKeys.Key<>("login_info", LoginInfo.class, null);
+    private static final StoreKeys.Key<String> MATCH_ID = new StoreKeys.Key<>("match_id", String.class, "");
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -25,12 +25,12 @@ public class AccountManager {
      * Never null: an empty LoginInfo when nobody is signed in.
      */
     public LoginInfo getLoginInfo() {
-        LoginInfo loginInfo = MessageSender.get(LOGIN_INFO);
+        LoginInfo loginInfo = KeyValueStore.get(LOGIN_INFO);
         return loginInfo == null ? new LoginInfo() : loginInfo;
     }
 
     public void saveLoginInfo(LoginInfo loginInfo) {
-        MessageSender.send(LOGIN_INFO.withValue(loginInfo));
+        KeyValueStore.put(LOGIN_INFO.withValue(loginInfo));
     }
 
     public boolean isLogin() {
@@ -41,12 +41,12 @@ public class AccountManager {
      * Never null: an empty UserInfo when no user is stored.
      */
     public UserInfo getUserInfo() {
-        UserInfo userInfo = JsonUtils.fromJson(MessageSender.get(GsonHolder.getUserKey()), UserInfo.class);
+        UserInfo userInfo = JsonUtils.fromJson(KeyValueStore.get(StoreKeys.getUserKey()), UserInfo.class);
         return userInfo == null ? new UserInfo() : userInfo;
     }
 
     public void setUserInfo(UserInfo userInfo) {
-        MessageSender.send(GsonHolder.getUserKey().withValue(userInfo == null ? null : JsonUtils.toJson(userInfo)));
+        KeyValueStore.put(StoreKeys.getUserKey().withValue(userInfo == null ? null : JsonUtils.toJson(userInfo)));
     }
 
     public void updateUserInfo(String face, String nickName, String language) {
@@ -74,19 +74,19 @@ public class AccountManager {
     }
 
     public void setMatchId(String matchId) {
-        MessageSender.send(MATCH_ID.withValue(matchId));
+        KeyValueStore.put(MATCH_ID.withValue(matchId));
     }
 
     public String getMatchInfoId() {
-        return MessageSender.get(MATCH_ID);
+        return KeyValueStore.get(MATCH_ID);
     }
 
     /**
      * Signs out locally: login info, user and match id are removed.
      */
     public void clearUserInfo() {
-        MessageSender.send(LOGIN_INFO.withValue(null));
-        MessageSender.send(GsonHolder.getUserKey().withValue(null));
-        MessageSender.send(MATCH_ID.withValue(null));
+        KeyValueStore.put(LOGIN_INFO.withValue(null));
+        KeyValueStore.put(StoreKeys.getUserKey().withValue(null));
+        KeyValueStore.put(MATCH_ID.withValue(null));
     }
 }

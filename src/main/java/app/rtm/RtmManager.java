@@ -48,8 +48,8 @@ import net.ApiCallback;
 import net.RequestCallback;
 import net.Schedulers;
 
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 
 import utils.CollectionUtils;
 import util.JsonUtils;
@@ -224,14 +224,14 @@ public class RtmManager {
                             notifyListeners(info);
                         } else if ("APP_RED_DOT".equalsIgnoreCase(rtmNotifyInfo.getEventType())) {/* 用于红点通知回调*/
                             // The payload is read as a list of ids. Only "USER_RTC_CALL_RECORDS"
-                            // is acted on, and it is posted both on the in-process bus and through
-                            // MessageSender.
+                            // is acted on, and it is posted on the in-process bus and kept in
+                            // KeyValueStore.
                             List<String> redDotIds = JsonUtils.fromJsonList(rtmNotifyInfo.getPayload(), String.class);
                             if (CollectionUtils.isEmpty(redDotIds)) return;
                             for (String redDotId : redDotIds) {
                                 if (redDotId.equals("USER_RTC_CALL_RECORDS")) {
                                     RxBus.getInstance().post(new UserRtcCallRecordsInfo(true));
-                                    MessageSender.send(GsonHolder.getInstance().buildMessage(JsonUtils.toJson(new UserRtcCallRecordsInfo(true))));
+                                    KeyValueStore.put(StoreKeys.getInstance().callRecordsEntry(JsonUtils.toJson(new UserRtcCallRecordsInfo(true))));
                                 }
                             }
                         } else if ("RTC_CHANNEL_CLOSE".equalsIgnoreCase(rtmNotifyInfo.getEventType())) {/* RTC 频道关闭通知*/

@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import io.agora.rtm.RtmClient;
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.JsonUtils;
 
 /** Job 45: the server closes a running call: by the provider's close, or for lack of balance (recharge page, call kept for a call back). */
@@ -42,7 +42,7 @@ public class ChannelCloseTest extends CallTestBase {
         Intent recharge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), recharge.getComponent().getClassName());
         assertTrue(recharge.getStringExtra("url"), recharge.getStringExtra("url").matches(".*/h5/recharge\\?.*userId=20001.*"));
-        VideoCallInfo callBack = JsonUtils.fromJson(MessageSender.get(GsonHolder.getVideoCallKey()), VideoCallInfo.class);
+        VideoCallInfo callBack = JsonUtils.fromJson(KeyValueStore.get(StoreKeys.getVideoCallKey()), VideoCallInfo.class);
         assertEquals("20001", callBack.getProviderId());
         assertEquals("Lily", callBack.getNickName());
     }

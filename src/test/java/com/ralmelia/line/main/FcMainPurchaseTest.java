@@ -31,8 +31,8 @@ import java.util.function.Consumer;
 
 import dialog.CallInviteDialog;
 import manager.AccountManager;
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.JsonUtils;
 
 /** Job 46 (Google Play purchase through the recharge page), job 45 (call back after the purchase), job 63 (first-charge notice). */
@@ -95,11 +95,11 @@ public class FcMainPurchaseTest extends MainTestBase {
     @Test
     public void afterAPurchaseTheCutCallIsOfferedAgain() throws Exception {
         WebView page = rechargePage(startMain());
-        MessageSender.send(GsonHolder.getInstance().createCallMessage(JsonUtils.toJson(new VideoCallInfo("20001", "provider", "im20001", null, "Lily"))));
+        KeyValueStore.put(StoreKeys.getInstance().videoCallEntry(JsonUtils.toJson(new VideoCallInfo("20001", "provider", "im20001", null, "Lily"))));
         pay(page, "coins_100", purchase("coins_100"));
         CallInviteDialog dialog = (CallInviteDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(utils.StringUtils.isEmpty(MessageSender.get(GsonHolder.getVideoCallKey())));
+        assertTrue(utils.StringUtils.isEmpty(KeyValueStore.get(StoreKeys.getVideoCallKey())));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent next = nextStarted();
         assertEquals(FcChatVideoActivity.class.getName(), next.getComponent().getClassName());

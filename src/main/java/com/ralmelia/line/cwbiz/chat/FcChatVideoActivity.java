@@ -61,8 +61,8 @@ import gift.GiftDialog;
 
 import permission.PermissionRequester;
 
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -1056,7 +1056,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
             userSource = channelInfo.getToUserSource();
         }
         VideoCallInfo callInfo = new VideoCallInfo(userId, userSource, imId, userFace, nickName);
-        MessageSender.send(GsonHolder.getInstance().createCallMessage(JsonUtils.toJson(callInfo)));
+        KeyValueStore.put(StoreKeys.getInstance().videoCallEntry(JsonUtils.toJson(callInfo)));
     }
 
     public void showGiftPanel(List<GiftInfo> gifts) {

@@ -40,8 +40,8 @@ import sociallogin.GoogleLoginHelper;
 import dialog.AccountDialog;
 import dialog.MessageDialog;
 
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 
 import utils.CollectionUtils;
 import util.LogUtils;
@@ -136,11 +136,11 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
             mBinding.btnAccount.setVisibility(View.VISIBLE);
         } else if (v == mBinding.ivAgree) {
             onEvent("E00005");
-            // The new agreement state is persisted through MessageSender, and loadInitData reads
+            // The new agreement state is persisted through KeyValueStore, and loadInitData reads
             // it back on the next start.
             viewModel.agreed.set(!viewModel.agreed.get());
             mBinding.ivAgree.setSelected(viewModel.agreed.get());
-            MessageSender.send(GsonHolder.agreementKey().withValue(viewModel.agreed.get()));
+            KeyValueStore.put(StoreKeys.agreementKey().withValue(viewModel.agreed.get()));
         }
     }
 
@@ -216,7 +216,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         viewModel.fetchUserInfo();
         if (viewModel.loginType.get() != 0) {
             //登录类型上报
-            MessageSender.send(GsonHolder.loginTypeKey().withValue(viewModel.loginType.get()));
+            KeyValueStore.put(StoreKeys.loginTypeKey().withValue(viewModel.loginType.get()));
         }
     }
 
@@ -461,7 +461,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
         // The persisted type is restored here because updateLoginButtons reads it. Buttons become
         // visible only for entries with hideStatus 0, and "Mobile" has no button. With an empty
         // list, buttons keep their layout visibility and the last-type labels are not updated.
-        viewModel.loginType.set(MessageSender.get(GsonHolder.loginTypeKey()));
+        viewModel.loginType.set(KeyValueStore.get(StoreKeys.loginTypeKey()));
         if (initInfo.getListBtn() != null && !CollectionUtils.isEmpty(initInfo.getListBtn())) {
             for (LoginBtnInfo loginBtnInfo : initInfo.getListBtn()) {
                 if (loginBtnInfo.getCode().equals("Facebook") && loginBtnInfo.getHideStatus() == 0) {
@@ -484,7 +484,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
      * info is missing.
      */
     public void loadInitData() {
-        viewModel.agreed.set(MessageSender.get(GsonHolder.agreementKey()));
+        viewModel.agreed.set(KeyValueStore.get(StoreKeys.agreementKey()));
         mBinding.ivAgree.setSelected(viewModel.agreed.get());
         InitInfo initInfo = AppConfigManager.getInstance().getConfig();
         if (initInfo != null && initInfo.getInitConfig() != null) {

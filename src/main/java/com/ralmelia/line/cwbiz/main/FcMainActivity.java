@@ -71,8 +71,8 @@ import analytics.Analytics;
 import dialog.CallInviteDialog;
 import browser.BrowserCallback;
 import browser.BrowserLauncher;
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.BundleUtils;
 import utils.CollectionUtils;
 import util.JsonUtils;
@@ -315,7 +315,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 hideMatchView();
                 forwardMatchEvent(null);
 
-                if (StringUtils.isNotEmpty(MessageSender.get(GsonHolder.getUserKey()))) {
+                if (StringUtils.isNotEmpty(KeyValueStore.get(StoreKeys.getUserKey()))) {
                     viewModel.talkId = AccountManager.getInstance().getMatchInfoId();
                     viewModel.closeMatch();
                 }
@@ -885,7 +885,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     public void showCallInvite() {
-        String callStr = MessageSender.get(GsonHolder.getVideoCallKey());
+        String callStr = KeyValueStore.get(StoreKeys.getVideoCallKey());
 
         if (StringUtils.isEmpty(callStr)) {
             return;
@@ -910,7 +910,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         callInviteDialog.show();
 
         // The stored call is cleared after showing, so each invite is shown once.
-        MessageSender.send(GsonHolder.getVideoCallKey().withValue(null));
+        KeyValueStore.put(StoreKeys.getVideoCallKey().withValue(null));
     }
 
     public BillingClientLifecycle createBillingLifecycle() {

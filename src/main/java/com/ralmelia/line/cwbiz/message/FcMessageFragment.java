@@ -25,8 +25,8 @@ import com.ralmelia.line.model.chat.UserRtcCallRecordsInfo;
 
 import java.util.List;
 
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.JsonUtils;
 
 /**
@@ -76,11 +76,11 @@ public class FcMessageFragment extends BaseFragment<FcMessageFragmentBinding, Fc
         adapter.setOnItemClickListener((a, view, position) -> FcChatActivity.start(getContext(), adapter.getItem(position).getContactId()));
         binding.messageRecycler.setAdapter(adapter);
 
-        UserRtcCallRecordsInfo callRecords = JsonUtils.fromJson(MessageSender.get(GsonHolder.getCallRecordsKey()), UserRtcCallRecordsInfo.class);
+        UserRtcCallRecordsInfo callRecords = JsonUtils.fromJson(KeyValueStore.get(StoreKeys.getCallRecordsKey()), UserRtcCallRecordsInfo.class);
         binding.unreadTipText.setVisibility(callRecords != null && callRecords.isShowUnread() ? View.VISIBLE : View.GONE);
         binding.videoCallLayout.setOnClickListener(v -> {
             binding.unreadTipText.setVisibility(View.GONE);
-            MessageSender.send(GsonHolder.getInstance().buildMessage(null));
+            KeyValueStore.put(StoreKeys.getInstance().callRecordsEntry(null));
             startContainerActivity(FcMessageVideoFragment.class.getCanonicalName());
         });
     }

@@ -1,17 +1,17 @@
 package store;
 
 /**
- * The keys of the values kept by MessageSender, each with its type and default value.
+ * The keys of the values kept by KeyValueStore, each with its type and default value.
  */
-public class GsonHolder {
-    private static final GsonHolder INSTANCE = new GsonHolder();
+public class StoreKeys {
+    private static final StoreKeys INSTANCE = new StoreKeys();
     private static final Key<Boolean> AGREEMENT = new Key<>("agreement", Boolean.class, false);
     private static final Key<Integer> LOGIN_TYPE = new Key<>("login_type", Integer.class, 0);
     private static final Key<String> USER = new Key<>("user_info", String.class, "");
     private static final Key<String> VIDEO_CALL = new Key<>("video_call", String.class, "");
     private static final Key<String> CALL_RECORDS = new Key<>("call_records", String.class, "");
 
-    public static GsonHolder getInstance() {
+    public static StoreKeys getInstance() {
         return INSTANCE;
     }
 
@@ -37,7 +37,7 @@ public class GsonHolder {
         return VIDEO_CALL;
     }
 
-    public Entry createCallMessage(String json) {
+    public Entry videoCallEntry(String json) {
         return VIDEO_CALL.withValue(json);
     }
 
@@ -48,7 +48,7 @@ public class GsonHolder {
         return CALL_RECORDS;
     }
 
-    public Entry buildMessage(String json) {
+    public Entry callRecordsEntry(String json) {
         return CALL_RECORDS.withValue(json);
     }
 

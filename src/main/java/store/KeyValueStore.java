@@ -7,16 +7,16 @@ import com.google.gson.Gson;
 import com.mirage.platform.base.BaseApplication;
 
 /**
- * Stores the values of GsonHolder keys in SharedPreferences: text as it is, anything else as JSON.
+ * Stores the values of StoreKeys keys in SharedPreferences: text as it is, anything else as JSON.
  */
-public class MessageSender {
+public class KeyValueStore {
     private static final Gson GSON = new Gson();
 
     private static SharedPreferences prefs() {
         return BaseApplication.getInstance().getSharedPreferences("fc_store", Context.MODE_PRIVATE);
     }
 
-    public static void send(GsonHolder.Entry entry) {
+    public static void put(StoreKeys.Entry entry) {
         if (entry.value == null) {
             prefs().edit().remove(entry.key.name).apply();
         } else {
@@ -28,7 +28,7 @@ public class MessageSender {
     /**
      * The stored value, or the key's default when none is stored.
      */
-    public static <T> T get(GsonHolder.Key<T> key) {
+    public static <T> T get(StoreKeys.Key<T> key) {
         String text = prefs().getString(key.name, null);
         if (text == null) {
             return key.defaultValue;
