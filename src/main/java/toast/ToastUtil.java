@@ -23,7 +23,7 @@ public class ToastUtil {
      * Opens the configured recharge page with the caller's page, the other user and the flag as
      * query parameters.
      */
-    public static void show(Context context, String pageSource, String userId, String pageId, boolean flag) {
+    public static void toRecharge(Context context, String pageSource, String userId, String pageId, boolean flag) {
         ConfigCollection collection = AppConfigManager.getInstance().getConfig().getConfigCollection();
         if (collection == null || CollectionUtils.isEmpty(collection.getRechargeUrl())) {
             return;

@@ -380,7 +380,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
 
     public void navigateToRecharge() {
         viewModel.reportRecharge(contactId, 4);
-        ToastUtil.show(this, "P00014", contactId, "P00014", false);
+        ToastUtil.toRecharge(this, "P00014", contactId, "P00014", false);
     }
 
 

@@ -121,7 +121,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
             case 4002:
                 showToast(errorItem.getErrorMessage());
                 awaitingReturn = true;
-                ToastUtil.show(this, "P00022", channelInfo.getFromUserId(), "P00022", false);
+                ToastUtil.toRecharge(this, "P00022", channelInfo.getFromUserId(), "P00022", false);
                 break;
             case 90001:
                 showErrorDialog();

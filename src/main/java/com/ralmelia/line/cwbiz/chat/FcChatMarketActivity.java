@@ -188,7 +188,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
         String toUserId = channelInfo.getCallStatus() == 3 ? channelInfo.getFromUserId() : channelInfo.getToUserId();
         viewModel.reportCharge(toUserId, "P00024");
         awaitingReturn = true;
-        ToastUtil.show(this, "P00024", toUserId, "P00024", true);
+        ToastUtil.toRecharge(this, "P00024", toUserId, "P00024", true);
     }
 
     @Override

@@ -496,7 +496,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         }
 
         viewModel.reportCallEnd(anchorUserId, channelInfo.getPageSource());
-        ToastUtil.show(this, channelInfo.getPageSource(), anchorUserId, "P00006", reportError);
+        ToastUtil.toRecharge(this, channelInfo.getPageSource(), anchorUserId, "P00006", reportError);
     }
 
     /**
