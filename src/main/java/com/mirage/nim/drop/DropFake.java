@@ -1,6 +1,7 @@
 package com.mirage.nim.drop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -18,7 +19,7 @@ public class DropFake extends AppCompatTextView {
         background.setColor(0xFFFF3B30);
         background.setCornerRadius(1000);
         setBackground(background);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
     }
 }

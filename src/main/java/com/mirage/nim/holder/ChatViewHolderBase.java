@@ -3,6 +3,7 @@ package com.mirage.nim.holder;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class ChatViewHolderBase extends RecyclerView.ViewHolder {
         super(new LinearLayout(context));
         this.translations = translations;
         LinearLayout row = (LinearLayout) itemView;
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
         portraitLeft = portrait(context, R.id.message_item_portrait_left, pad * 5);
@@ -63,7 +64,7 @@ public class ChatViewHolderBase extends RecyclerView.ViewHolder {
         bubble.addView(translateButton);
         bubble.addView(topUpButton);
         row.addView(portraitLeft);
-        row.addView(bubble, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(bubble, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         row.addView(portraitRight);
         for (View view : new View[]{portraitLeft, portraitRight, translateButton, topUpButton}) {
             view.setOnClickListener(v -> {

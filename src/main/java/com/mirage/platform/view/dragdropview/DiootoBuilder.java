@@ -2,6 +2,7 @@ package com.mirage.platform.view.dragdropview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class DiootoBuilder {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 SketchImageView view = new SketchImageView(parent.getContext());
-                view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 view.setOnClickListener(v -> dialog.dismiss());
                 return new RecyclerView.ViewHolder(view) {
                 };
@@ -116,10 +117,10 @@ public class DiootoBuilder {
                 return images.size();
             }
         });
-        root.addView(pager, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (showIndicator) {
             TextView indicator = new TextView(context);
-            indicator.setTextColor(0xFFFFFFFF);
+            indicator.setTextColor(Color.WHITE);
             indicator.setText((position + 1) + "/" + images.size());
             pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -127,14 +128,14 @@ public class DiootoBuilder {
                     indicator.setText((page + 1) + "/" + images.size());
                 }
             });
-            root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+            root.addView(indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         }
         if (!TextUtils.isEmpty(report)) {
             ImageView reportView = new ImageView(context);
             reportView.setImageResource(android.R.drawable.ic_menu_report_image);
             reportView.setOnClickListener(v -> BrowserLauncher.open(context,
                     ResourceTextUtil.appendParams(report, Collections.singletonMap("userId", userId)), null));
-            root.addView(reportView, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            root.addView(reportView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         }
         pager.setCurrentItem(position, false);
         dialog.setContentView(root);

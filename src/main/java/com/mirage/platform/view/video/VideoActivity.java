@@ -2,9 +2,11 @@ package com.mirage.platform.view.video;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -40,16 +42,16 @@ public class VideoActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xFF000000);
+        root.setBackgroundColor(Color.BLACK);
         videoView = new VideoView(this);
-        root.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        root.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         String reportUrl = getIntent().getStringExtra("reportUrl");
         if (!TextUtils.isEmpty(reportUrl)) {
             ImageView report = new ImageView(this);
             report.setImageResource(android.R.drawable.ic_menu_report_image);
             report.setOnClickListener(v -> BrowserLauncher.open(this, ResourceTextUtil.appendParams(reportUrl,
                     Collections.singletonMap("userId", getIntent().getStringExtra("userId"))), null));
-            root.addView(report, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            root.addView(report, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         }
         setContentView(root);
         videoView.setOnPreparedListener(mp -> mp.setLooping(true));
