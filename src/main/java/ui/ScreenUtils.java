@@ -5,6 +5,6 @@ import android.app.Activity;
 public class ScreenUtils {
 
     public static void setFullScreen(Activity activity) {
-        ActivityLauncher.setup(activity);
+        StatusBarUtils.setup(activity);
     }
 }

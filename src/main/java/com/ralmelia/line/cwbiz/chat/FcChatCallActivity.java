@@ -36,8 +36,8 @@ import utils.VideoPlayerUtils;
 
 import widget.ConfirmDialog;
 import image.ImageLoader;
-import ui.ActivityLauncher;
 import ui.DrawableUtils;
+import ui.StatusBarUtils;
 
 import image.ImageOptions;
 import stack.ActivityStack;
@@ -171,7 +171,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 
     public static void start(Context context, TalkChannelInfo channelInfo) {

@@ -29,7 +29,7 @@ import utils.StringUtils;
 import utils.VideoPlayerUtils;
 
 import image.ImageLoader;
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 import image.ImageOptions;
 import config.AppConfigManager;
@@ -163,7 +163,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 
     public static void start(Context context, TalkChannelInfo channelInfo) {

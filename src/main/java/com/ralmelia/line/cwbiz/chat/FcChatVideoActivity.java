@@ -92,7 +92,7 @@ import util.LogUtils;
 import utils.KeyboardUtils;
 import utils.StringUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 import widget.ConfirmDialog;
 import ui.DensityUtils;
 import ui.DrawableUtils;
@@ -1279,6 +1279,6 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 }

@@ -46,7 +46,7 @@ import store.StoreKeys;
 import utils.CollectionUtils;
 import util.LogUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 import widget.ConfirmDialog;
 import ui.DrawableUtils;
 
@@ -194,7 +194,7 @@ public class FcLoginActivity extends BaseActivity<FcLoginActivityBinding, FcLogi
      */
     @Override
     public void onBackKey() {
-        ActivityLauncher.handleBack(this, null);
+        StatusBarUtils.handleBack(this, null);
     }
 
     public boolean isAgreed() {

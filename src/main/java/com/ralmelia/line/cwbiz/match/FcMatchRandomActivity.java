@@ -39,7 +39,7 @@ import manager.AccountManager;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 import ui.DrawableUtils;
 import image.ImageLoader;
 
@@ -246,7 +246,7 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 
     // ==================== 页面生命周期 ====================

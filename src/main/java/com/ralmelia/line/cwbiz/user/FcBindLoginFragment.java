@@ -32,7 +32,7 @@ import sociallogin.GoogleLoginHelper;
 import utils.CollectionUtils;
 import util.LogUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 import widget.ConfirmDialog;
 import image.ImageLoader;
 import dialog.MessageDialog;
@@ -100,7 +100,7 @@ public class FcBindLoginFragment extends BaseFragment<FcUserBindLoginFragmentBin
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity(), null);
+        StatusBarUtils.setup(getActivity(), null);
     }
 
     @Override

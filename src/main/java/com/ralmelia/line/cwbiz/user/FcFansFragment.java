@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import utils.CollectionUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 import recycler.EmptyViewListener;
 
@@ -108,7 +108,7 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import utils.CollectionUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 import recycler.EmptyViewListener;
 
@@ -123,7 +123,7 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     public void initPersonResultLauncher() {

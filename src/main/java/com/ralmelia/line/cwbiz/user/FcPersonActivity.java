@@ -27,7 +27,7 @@ import com.mirage.platform.base.BaseApplication;
 import com.mirage.platform.entity.ErrorItem;
 
 import image.ImageLoader;
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 /**
  * Profile of the provider named by the "userId" extra: media banner with its album strip, name,
@@ -60,7 +60,7 @@ public class FcPersonActivity extends BaseActivity<FcUserPersonActivityBinding, 
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(this);
+        StatusBarUtils.setup(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ import util.JsonUtils;
 import util.LocaleUtils;
 import util.LogUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 import browser.BrowserLauncher;
 
@@ -169,7 +169,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     @Override

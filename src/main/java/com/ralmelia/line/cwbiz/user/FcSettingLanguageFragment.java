@@ -30,7 +30,7 @@ import java.util.List;
 
 import utils.CollectionUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -145,7 +145,7 @@ public class FcSettingLanguageFragment extends BaseFragment<FcUserSettingLauguge
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     /**************************************** view *****************************************/

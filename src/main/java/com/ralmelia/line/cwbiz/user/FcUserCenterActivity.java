@@ -28,8 +28,8 @@ import com.mirage.platform.view.video.VideoActivity;
 
 import browser.BrowserLauncher;
 import config.AppConfigManager;
-import ui.ActivityLauncher;
 import ui.DensityUtils;
+import ui.StatusBarUtils;
 import image.ImageLoader;
 import com.bumptech.glide.request.RequestOptions;
 import utils.CollectionUtils;
@@ -72,7 +72,7 @@ public class FcUserCenterActivity extends BaseActivity<FcUserCenterActivityBindi
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 
     private void showUserInfo(SelfUserInfo selfUserInfo) {

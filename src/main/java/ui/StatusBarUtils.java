@@ -9,7 +9,7 @@ import android.view.WindowManager;
 /**
  * Window styling: a transparent status bar with the content drawn beneath it.
  */
-public class ActivityLauncher {
+public class StatusBarUtils {
 
     public static void setup(Activity activity) {
         setup(activity, null);
