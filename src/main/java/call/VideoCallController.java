@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.ralmelia.line.model.chat.TalkChannelInfo;
 
-import capture.CameraContextHolder;
+import capture.BeautyPreprocessor;
 import io.agora.capture.video.camera.CameraVideoManager;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -22,7 +22,7 @@ public class VideoCallController {
     public final Activity activity;
     public final TalkChannelInfo channelInfo;
     public CameraVideoManager cameraManager;
-    public CameraContextHolder preprocessor;
+    public BeautyPreprocessor preprocessor;
     public ViewGroup localContainer;
     public ViewGroup remoteContainer;
     public ViewGroup previewContainer;
@@ -44,7 +44,7 @@ public class VideoCallController {
         cameraManager.setLocalPreview(localView);
     }
 
-    public void setPreprocessor(CameraContextHolder preprocessor) {
+    public void setPreprocessor(BeautyPreprocessor preprocessor) {
         this.preprocessor = preprocessor;
     }
 

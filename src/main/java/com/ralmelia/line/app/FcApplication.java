@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api.ApiService;
-import capture.CameraContextHolder;
+import capture.BeautyPreprocessor;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -39,7 +39,7 @@ public class FcApplication extends BaseApplication {
 
     public CameraVideoManager getCameraVideoManager() {
         if (cameraVideoManager == null) {
-            cameraVideoManager = new CameraVideoManager(this, new CameraContextHolder());
+            cameraVideoManager = new CameraVideoManager(this, new BeautyPreprocessor());
         }
         return cameraVideoManager;
     }

@@ -28,7 +28,7 @@ import call.VideoCallController;
 
 import net.RequestCallback;
 
-import capture.CameraContextHolder;
+import capture.BeautyPreprocessor;
 import capture.IncomingVideoSource;
 
 import com.cechat.face.R;
@@ -116,7 +116,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     public CallEffectController callTimerController;
     public VideoCallController callController;
     public FaceUnityDataFactory faceUnityFactory;
-    public CameraContextHolder preprocessor;
+    public BeautyPreprocessor preprocessor;
     public boolean userJoined = false;
     public Handler handler;
     public boolean hasHungUp = false;
@@ -1219,7 +1219,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         callController.initCamera();
         // The preprocessor comes from the camera manager, so the camera must be set up before the
         // render callback can be attached.
-        preprocessor = (CameraContextHolder) cameraManager.getPreprocessor();
+        preprocessor = (BeautyPreprocessor) cameraManager.getPreprocessor();
         callController.setPreprocessor(preprocessor);
         faceUnityFactory = new FaceUnityDataFactory(0);
         binding.beautyControlView.bindDataFactory(faceUnityFactory);
@@ -1228,7 +1228,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         callController.bindPreviewView(binding.flSmallVideo);
         callController.setupLocalVideo();
         callController.initViews();
-        preprocessor.setRenderCallback(new CameraContextHolder.RenderCallback() {
+        preprocessor.setRenderCallback(new BeautyPreprocessor.RenderCallback() {
             @Override
             public void onRenderReady() {
                 faceUnityFactory.bindCurrentRenderer();

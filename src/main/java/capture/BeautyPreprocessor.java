@@ -6,7 +6,7 @@ import io.agora.capture.framework.modules.processors.IPreprocessor;
  * The capture pipeline's beauty preprocessor. Rendering runs while enabled; the render callback
  * hears when the renderer is ready (preprocessor initialised) and released.
  */
-public class CameraContextHolder implements IPreprocessor {
+public class BeautyPreprocessor implements IPreprocessor {
     public boolean renderEnabled;
     public RenderCallback renderCallback;
 
