@@ -27,8 +27,6 @@ import utils.CollectionUtils;
 
 import ui.StatusBarUtils;
 
-import recycler.EmptyViewListener;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
@@ -37,8 +35,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFansViewModel>
         implements View.OnClickListener,
         OnRefreshLoadMoreListener,
-        OnItemClickListener,
-        EmptyViewListener {
+        OnItemClickListener {
 
     public FcListEmptyView emptyView;
     private FcUserFansFragmentBinding fcViewBinding;

@@ -32,8 +32,6 @@ import utils.CollectionUtils;
 
 import ui.StatusBarUtils;
 
-import recycler.EmptyViewListener;
-
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
@@ -43,8 +41,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, FcFollowViewModel>
         implements View.OnClickListener,
         OnRefreshLoadMoreListener,
-        OnItemClickListener,
-        EmptyViewListener {
+        OnItemClickListener {
 
     public FcListEmptyView emptyView;
     private FcUserFollowFragmentBinding fcViewBinding;
