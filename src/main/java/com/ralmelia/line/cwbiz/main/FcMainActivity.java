@@ -63,7 +63,7 @@ import com.mirage.platform.jsondata.Result;
 import api.ApiService;
 import permission.PermissionRequester;
 import manager.AccountManager;
-import com.ralmelia.line.app.AppInitializer;
+import com.ralmelia.line.app.AppStateMonitor;
 import stack.ActivityStack;
 import bus.RxBus;
 import app.rtm.RtmManager;
@@ -219,7 +219,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     public void initData() {
         RtmManager.getInstance().initClient(BaseApplication.getInstance());
 
-        AppInitializer.getInstance().init();
+        AppStateMonitor.getInstance().init();
 
         viewModel.setContext(this);
 
@@ -240,7 +240,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
         ReminderManager.getInstance().registerUnreadNumChangedCallback(this);
 
-        AppInitializer.getInstance().setInForeground(true);
+        AppStateMonitor.getInstance().setInForeground(true);
 
         requestPermissions();
 
@@ -955,7 +955,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
         // Undoes the foreground flag and the unread callback set in initData, and the forever
         // observers set in initViewObservable.
-        AppInitializer.getInstance().setInForeground(false);
+        AppStateMonitor.getInstance().setInForeground(false);
         ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
         viewModel.matchEvent.removeObserver(matchObserver);
         viewModel.loadingEvent.removeObserver(matchCancelObserver);

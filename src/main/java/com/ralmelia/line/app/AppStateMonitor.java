@@ -17,14 +17,14 @@ import bus.RxBus;
  * AppStateInfo(1) on the bus when the app's last visible activity stops, and AppStateInfo(0)
  * when an activity starts again after that.
  */
-public class AppInitializer implements Application.ActivityLifecycleCallbacks {
-    private static final AppInitializer INSTANCE = new AppInitializer();
+public class AppStateMonitor implements Application.ActivityLifecycleCallbacks {
+    private static final AppStateMonitor INSTANCE = new AppStateMonitor();
     private final Set<Activity> startedActivities = new HashSet<>();
     private Application application;
     private boolean inForeground;
     private boolean inBackground;
 
-    public static AppInitializer getInstance() {
+    public static AppStateMonitor getInstance() {
         return INSTANCE;
     }
 
