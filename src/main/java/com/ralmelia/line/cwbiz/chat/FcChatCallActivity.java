@@ -36,8 +36,8 @@ import utils.VideoPlayerUtils;
 
 import widget.ConfirmDialog;
 import image.ImageLoader;
-import ui.ActivityLauncher;
 import ui.DrawableUtils;
+import ui.StatusBarUtils;
 
 import image.ImageOptions;
 import stack.ActivityStack;
@@ -121,7 +121,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
             case 4002:
                 showToast(errorItem.getErrorMessage());
                 awaitingReturn = true;
-                ToastUtil.show(this, "P00022", channelInfo.getFromUserId(), "P00022", false);
+                ToastUtil.toRecharge(this, "P00022", channelInfo.getFromUserId(), "P00022", false);
                 break;
             case 90001:
                 showErrorDialog();
@@ -171,7 +171,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 
     public static void start(Context context, TalkChannelInfo channelInfo) {

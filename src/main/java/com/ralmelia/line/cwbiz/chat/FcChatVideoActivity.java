@@ -28,7 +28,7 @@ import call.VideoCallController;
 
 import net.RequestCallback;
 
-import capture.CameraContextHolder;
+import capture.BeautyPreprocessor;
 import capture.IncomingVideoSource;
 
 import com.cechat.face.R;
@@ -61,8 +61,8 @@ import gift.GiftDialog;
 
 import permission.PermissionRequester;
 
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -92,7 +92,7 @@ import util.LogUtils;
 import utils.KeyboardUtils;
 import utils.StringUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 import widget.ConfirmDialog;
 import ui.DensityUtils;
 import ui.DrawableUtils;
@@ -116,7 +116,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     public CallEffectController callTimerController;
     public VideoCallController callController;
     public FaceUnityDataFactory faceUnityFactory;
-    public CameraContextHolder preprocessor;
+    public BeautyPreprocessor preprocessor;
     public boolean userJoined = false;
     public Handler handler;
     public boolean hasHungUp = false;
@@ -496,7 +496,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         }
 
         viewModel.reportCallEnd(anchorUserId, channelInfo.getPageSource());
-        ToastUtil.show(this, channelInfo.getPageSource(), anchorUserId, "P00006", reportError);
+        ToastUtil.toRecharge(this, channelInfo.getPageSource(), anchorUserId, "P00006", reportError);
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
             userSource = channelInfo.getToUserSource();
         }
         VideoCallInfo callInfo = new VideoCallInfo(userId, userSource, imId, userFace, nickName);
-        MessageSender.send(GsonHolder.getInstance().createCallMessage(JsonUtils.toJson(callInfo)));
+        KeyValueStore.put(StoreKeys.getInstance().videoCallEntry(JsonUtils.toJson(callInfo)));
     }
 
     public void showGiftPanel(List<GiftInfo> gifts) {
@@ -1219,7 +1219,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         callController.initCamera();
         // The preprocessor comes from the camera manager, so the camera must be set up before the
         // render callback can be attached.
-        preprocessor = (CameraContextHolder) cameraManager.getPreprocessor();
+        preprocessor = (BeautyPreprocessor) cameraManager.getPreprocessor();
         callController.setPreprocessor(preprocessor);
         faceUnityFactory = new FaceUnityDataFactory(0);
         binding.beautyControlView.bindDataFactory(faceUnityFactory);
@@ -1228,7 +1228,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         callController.bindPreviewView(binding.flSmallVideo);
         callController.setupLocalVideo();
         callController.initViews();
-        preprocessor.setRenderCallback(new CameraContextHolder.RenderCallback() {
+        preprocessor.setRenderCallback(new BeautyPreprocessor.RenderCallback() {
             @Override
             public void onRenderReady() {
                 faceUnityFactory.bindCurrentRenderer();
@@ -1279,6 +1279,6 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     @Override
     public void setupWindow() {
         super.setupWindow();
-        ActivityLauncher.setup(this, null);
+        StatusBarUtils.setup(this, null);
     }
 }

@@ -65,7 +65,7 @@ import com.mirage.platform.jsondata.Result;
 import api.ApiService;
 import permission.PermissionRequester;
 import manager.AccountManager;
-import com.ralmelia.line.app.AppInitializer;
+import com.ralmelia.line.app.AppStateMonitor;
 import stack.ActivityStack;
 import bus.RxBus;
 import app.rtm.RtmManager;
@@ -73,8 +73,8 @@ import analytics.Analytics;
 import dialog.CallInviteDialog;
 import browser.BrowserCallback;
 import browser.BrowserLauncher;
-import store.GsonHolder;
-import store.MessageSender;
+import store.KeyValueStore;
+import store.StoreKeys;
 import util.BundleUtils;
 import utils.CollectionUtils;
 import util.JsonUtils;
@@ -221,7 +221,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     public void initData() {
         RtmManager.getInstance().initClient(BaseApplication.getInstance());
 
-        AppInitializer.getInstance().init();
+        AppStateMonitor.getInstance().init();
 
         viewModel.setContext(this);
 
@@ -242,7 +242,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
         ReminderManager.getInstance().registerUnreadNumChangedCallback(this);
 
-        AppInitializer.getInstance().setInForeground(true);
+        AppStateMonitor.getInstance().setInForeground(true);
 
         requestPermissions();
 
@@ -317,7 +317,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
                 hideMatchView();
                 forwardMatchEvent(null);
 
-                if (StringUtils.isNotEmpty(MessageSender.get(GsonHolder.getUserKey()))) {
+                if (StringUtils.isNotEmpty(KeyValueStore.get(StoreKeys.getUserKey()))) {
                     viewModel.talkId = AccountManager.getInstance().getMatchInfoId();
                     viewModel.closeMatch();
                 }
@@ -887,7 +887,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
     }
 
     public void showCallInvite() {
-        String callStr = MessageSender.get(GsonHolder.getVideoCallKey());
+        String callStr = KeyValueStore.get(StoreKeys.getVideoCallKey());
 
         if (StringUtils.isEmpty(callStr)) {
             return;
@@ -912,7 +912,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
         callInviteDialog.show();
 
         // The stored call is cleared after showing, so each invite is shown once.
-        MessageSender.send(GsonHolder.getVideoCallKey().withValue(null));
+        KeyValueStore.put(StoreKeys.getVideoCallKey().withValue(null));
     }
 
     public BillingClientLifecycle createBillingLifecycle() {
@@ -957,7 +957,7 @@ public class FcMainActivity extends BaseActivity<FcMainActivityBinding, FcMainVi
 
         // Undoes the foreground flag and the unread callback set in initData, and the forever
         // observers set in initViewObservable.
-        AppInitializer.getInstance().setInForeground(false);
+        AppStateMonitor.getInstance().setInForeground(false);
         ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
         viewModel.matchEvent.removeObserver(matchObserver);
         viewModel.loadingEvent.removeObserver(matchCancelObserver);

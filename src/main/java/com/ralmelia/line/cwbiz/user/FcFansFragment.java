@@ -26,9 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import utils.CollectionUtils;
 
-import ui.ActivityLauncher;
-
-import recycler.EmptyViewListener;
+import ui.StatusBarUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -38,8 +36,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFansViewModel>
         implements View.OnClickListener,
         OnRefreshLoadMoreListener,
-        OnItemClickListener,
-        EmptyViewListener {
+        OnItemClickListener {
 
     public FcListEmptyView emptyView;
     private FcUserFansFragmentBinding fcViewBinding;
@@ -109,7 +106,7 @@ public class FcFansFragment extends BaseFragment<FcUserFansFragmentBinding, FcFa
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     @Override

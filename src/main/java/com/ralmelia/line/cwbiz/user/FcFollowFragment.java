@@ -31,9 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import utils.CollectionUtils;
 
-import ui.ActivityLauncher;
-
-import recycler.EmptyViewListener;
+import ui.StatusBarUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -44,8 +42,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, FcFollowViewModel>
         implements View.OnClickListener,
         OnRefreshLoadMoreListener,
-        OnItemClickListener,
-        EmptyViewListener {
+        OnItemClickListener {
 
     public FcListEmptyView emptyView;
     private FcUserFollowFragmentBinding fcViewBinding;
@@ -124,7 +121,7 @@ public class FcFollowFragment extends BaseFragment<FcUserFollowFragmentBinding, 
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     public void initPersonResultLauncher() {

@@ -40,7 +40,7 @@ import util.JsonUtils;
 import util.LocaleUtils;
 import util.LogUtils;
 
-import ui.ActivityLauncher;
+import ui.StatusBarUtils;
 
 import browser.BrowserLauncher;
 
@@ -170,7 +170,7 @@ public class FcSettingFragment extends BaseFragment<FcUserSettingFragmentBinding
 
     @Override
     public void setupWindow() {
-        ActivityLauncher.setup(getActivity());
+        StatusBarUtils.setup(getActivity());
     }
 
     @Override
