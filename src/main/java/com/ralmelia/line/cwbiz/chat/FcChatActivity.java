@@ -13,6 +13,7 @@ import androidx.annotation.RequiresApi;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.FcPersonActivity;
 import com.ralmelia.line.cwbiz.user.FcUserCenterActivity;
@@ -111,7 +112,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
     //数据绑定变量 id
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.chatViewModel;
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import permission.PermissionRequester;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.databinding.FcChatCallActivityBinding;
@@ -85,7 +86,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.chatCallViewModel;
     }
 
     @Override

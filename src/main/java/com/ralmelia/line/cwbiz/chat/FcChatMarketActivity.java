@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.databinding.FcChatMarketActivityBinding;
 import com.ralmelia.line.model.chat.ChargeStatusInfo;
@@ -75,7 +76,7 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
 
     @Override
     public int initVariableId() {
-        return 4;
+        return BR.chatMarketViewModel;
     }
 
     @Override

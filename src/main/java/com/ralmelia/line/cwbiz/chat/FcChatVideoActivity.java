@@ -32,6 +32,7 @@ import capture.CameraContextHolder;
 import capture.IncomingVideoSource;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.app.FcApplication;
 import com.ralmelia.line.cwbiz.chat.adapter.FcCallMsgAdapter;
@@ -1193,7 +1194,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
     @Override
     public int initVariableId() {
-        return 5;
+        return BR.chatVideoViewModel;
     }
 
     public void initCallControls() {
