@@ -2,6 +2,7 @@ package com.ralmelia.line.cwbiz.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -417,7 +418,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             SVGAParser parser = new SVGAParser(this); //构造解析器
             parser.decodeFromURL(urlList.get(0), new SVGAParser.ParseCompletion() {
                 @Override
-                @RequiresApi(api = 28)
+                @RequiresApi(api = Build.VERSION_CODES.P)
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem); //然后将视频的对象转成drawable
                     //设置对应的图片

@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.cechat.face.R;
 import com.ralmelia.line.model.chat.InviteEventInfo;
 import com.ralmelia.line.model.chat.TalkChannelInfo;
 import com.mirage.platform.base.BaseViewModel;
@@ -125,12 +126,12 @@ public class FcChatCallViewModel extends BaseViewModel<ApiService> implements In
 
     public void playRingtone() {
         // Ringtone and ringback play the same resource on STREAM_RING and loop until stopRinging.
-        Uri uri = Uri.parse("android.resource://" + getApplication().getPackageName() + "/2131820548");
+        Uri uri = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.fc_call_ring);
         ringPlayer.play(getApplication(), uri, true, AudioManager.STREAM_RING);
     }
 
     public void playRingback() {
-        Uri uri = Uri.parse("android.resource://" + getApplication().getPackageName() + "/2131820548");
+        Uri uri = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.fc_call_ring);
         ringPlayer.play(getApplication(), uri, true, AudioManager.STREAM_RING);
     }
 

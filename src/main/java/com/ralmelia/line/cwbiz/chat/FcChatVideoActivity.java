@@ -1254,8 +1254,8 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     @Override
     public void onSensorChanged(SensorEvent event) {
         Sensor sensor = event.sensor;
-        // Type 1 is Sensor.TYPE_ACCELEROMETER, the sensor registered in startCallResources.
-        if (sensor.getType() != 1) {
+        // Only the accelerometer registered in startCallResources is read.
+        if (sensor.getType() != Sensor.TYPE_ACCELEROMETER) {
             return;
         }
         float xx = event.values[0];

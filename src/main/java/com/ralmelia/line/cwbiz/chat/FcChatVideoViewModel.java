@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import com.cechat.face.R;
 import com.mirage.platform.base.BaseViewModel;
 import com.mirage.platform.bus.event.SingleLiveEvent;
 import com.mirage.platform.entity.ErrorItem;
@@ -154,7 +155,7 @@ public class FcChatVideoViewModel extends BaseViewModel<ApiService> {
     }
 
     public void playRing() {
-        Uri uri = Uri.parse("android.resource://" + getApplication().getPackageName() + "/2131820548");
+        Uri uri = Uri.parse("android.resource://" + getApplication().getPackageName() + "/" + R.raw.fc_call_ring);
         ringPlayer.play(getApplication(), uri, true, AudioManager.STREAM_RING);
     }
 
