@@ -310,8 +310,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
                     Map<String, String> paramMaps = new HashMap<>();
                     paramMaps.put("toUserId", contactId);
                     paramMaps.put("itemId", info.getId());
-                    String json = JsonUtils.toJson(paramMaps);
-                    Analytics.getInstance().onEvent("E00066", "click", json);
+                    Analytics.getInstance().onEvent("E00066", "click", JsonUtils.toJson(paramMaps));
 
                     viewModel.sendGift(info);
                 }

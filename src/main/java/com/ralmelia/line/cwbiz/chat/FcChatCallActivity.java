@@ -295,13 +295,12 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     }
 
     public void playVideo(String url) {
-        final String uri = url;
         VideoPlayerUtils.setVideo(this, dataBinding.videoView, url);
         VideoPlayerUtils.configure(dataBinding.videoView);
 
         // When playback completes, the same url is set again and restarted, so the video loops.
         // The background image is hidden only once the video is prepared.
-        dataBinding.videoView.setOnCompletionListener(mp -> onVideoCompletion(uri, mp));
+        dataBinding.videoView.setOnCompletionListener(mp -> onVideoCompletion(url, mp));
         dataBinding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
     }
 

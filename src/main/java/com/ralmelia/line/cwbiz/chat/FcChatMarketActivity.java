@@ -299,11 +299,10 @@ public class FcChatMarketActivity extends BaseActivity<FcChatMarketActivityBindi
     }
 
     public void playVideo(String url) {
-        final String uri = url;
         VideoPlayerUtils.setVideo(this, dataBinding.videoView, url);
         VideoPlayerUtils.configure(dataBinding.videoView);
 
-        dataBinding.videoView.setOnCompletionListener(mp -> onVideoCompletion(uri, mp));
+        dataBinding.videoView.setOnCompletionListener(mp -> onVideoCompletion(url, mp));
         dataBinding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
     }
 
