@@ -108,13 +108,13 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     public TalkChannelInfo channelInfo;
     public ReqCallInfo callInfo;
     public CallEndDialog exitDialog;
-    public CallSettingDialog promptDialog;
+    public CallSettingDialog settingDialog;
     public GiftDialog giftDialog;
     public FcCallMsgAdapter msgAdapter;
     public CameraVideoManager cameraManager;
-    public FURenderer orientationHelper = FURenderer.getInstance();
+    public FURenderer fuRenderer = FURenderer.getInstance();
     public SensorManager sensorManager;
-    public CallEffectController callTimerController;
+    public CallEffectController callEffectController;
     public VideoCallController callController;
     public FaceUnityDataFactory faceUnityFactory;
     public CameraContextHolder preprocessor;
@@ -139,7 +139,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
             }
             if (countdownSeconds > 0) {
                 binding.layoutCountdown.setVisibility(View.VISIBLE);
-                callTimerController.updateCountdown();
+                callEffectController.updateCountdown();
                 countdownSeconds--;
                 handler.postDelayed(this, 1000);
             } else {
@@ -259,10 +259,10 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         viewModel.callEvent.observe(this, code -> handleCallEvent(code));
         viewModel.inviteEvent.observe(this, this::handleInviteEvent);
         viewModel.giftListEvent.observe(this, this::handleGifts);
-        viewModel.balanceEvent.observe(this, this::onVolumeChanged);
+        viewModel.balanceEvent.observe(this, this::onBalanceLoaded);
         viewModel.giftSentEvent.observe(this, this::onGiftSubmitted);
         viewModel.messageEvent.observe(this, this::appendMessage);
-        viewModel.effectUrlEvent.observe(this, this::addRemoteUrl);
+        viewModel.effectUrlEvent.observe(this, this::addEffectUrl);
         viewModel.channelEvent.observe(this, this::onCallInfoChanged);
         viewModel.userInfoEvent.observe(this, this::onUserInfoLoaded);
         viewModel.errorEvent.observe(this, this::handleError);
@@ -348,9 +348,9 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         }
     }
 
-    private void onVolumeChanged(Double volume) {
+    private void onBalanceLoaded(Double balance) {
         if (giftDialog != null) {
-            giftDialog.setBalance(volume);
+            giftDialog.setBalance(balance);
         }
     }
 
@@ -371,9 +371,9 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         binding.rvMessage.smoothScrollToPosition(msgAdapter.getItemCount() - 1);
     }
 
-    private void addRemoteUrl(URL url) {
+    private void addEffectUrl(URL url) {
         urlList.add(url);
-        callTimerController.playNextEffect();
+        callEffectController.playNextEffect();
     }
 
     /**
@@ -643,7 +643,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         }
 
         if (view == binding.ivRestore) {
-            setTipsVisible(true);
+            setControlsVisible(true);
             binding.ivRestore.setVisibility(View.GONE);
             return;
         }
@@ -857,14 +857,14 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
      * nor the gift preload starts.
      */
     public void initCallView() {
-        setTipsVisible(true);
+        setControlsVisible(true);
         if (channelInfo.getBizSource().equals("2")) {
             if (CollectionUtils.isEmpty(channelInfo.getOrderData())) {
                 return;
             }
             orderData = channelInfo.getOrderData();
             startOrderCountdown();
-            callTimerController.startOrder();
+            callEffectController.startOrder();
         } else if (channelInfo.getBizSource().equals("3")) {
             if (CollectionUtils.isEmpty(channelInfo.getOrderData())) {
                 return;
@@ -979,18 +979,15 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         }
     }
 
-    /**
-     * isVisible holds whether the other party is already a friend, so true hides the button.
-     */
     public void updateFriendButton() {
-        boolean isVisible = false;
+        boolean isFriend = false;
         if (channelInfo.getCallStatus() == 1) {
-            isVisible = NIMClient.getService(FriendService.class).isMyFriend(channelInfo.getToUserImId());
+            isFriend = NIMClient.getService(FriendService.class).isMyFriend(channelInfo.getToUserImId());
         } else {
-            isVisible = NIMClient.getService(FriendService.class).isMyFriend(channelInfo.getFromUserImId());
+            isFriend = NIMClient.getService(FriendService.class).isMyFriend(channelInfo.getFromUserImId());
         }
 
-        binding.tvAddFriend.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        binding.tvAddFriend.setVisibility(isFriend ? View.GONE : View.VISIBLE);
     }
 
     public void showCloseTipsDialog() {
@@ -1001,7 +998,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         closeCallDialog.show();
     }
 
-    public void setTipsVisible(boolean visible) {
+    public void setControlsVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         binding.layoutControl.setVisibility(visibility);
     }
@@ -1083,10 +1080,10 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
     public void showRestartDialog() {
         viewModel.stopRing();
-        ConfirmDialog invalidTokenDialog = new ConfirmDialog(this);
-        invalidTokenDialog.setMessage(R.string.fc_base_unknown_error_retry);
-        invalidTokenDialog.setPositiveButton(DrawableUtils.getString(R.string.fc_base_restart), v -> onRestartClicked(v));
-        invalidTokenDialog.show();
+        ConfirmDialog restartDialog = new ConfirmDialog(this);
+        restartDialog.setMessage(R.string.fc_base_unknown_error_retry);
+        restartDialog.setPositiveButton(DrawableUtils.getString(R.string.fc_base_restart), v -> onRestartClicked(v));
+        restartDialog.show();
     }
 
     public void initMessageList() {
@@ -1117,14 +1114,14 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     public void showSettingsDialog() {
-        if (promptDialog == null) {
-            promptDialog = new CallSettingDialog(this);
-            promptDialog.setOnSettingListener(new CallSettingDialog.OnSettingListener() {
+        if (settingDialog == null) {
+            settingDialog = new CallSettingDialog(this);
+            settingDialog.setOnSettingListener(new CallSettingDialog.OnSettingListener() {
                 @Override
                 public void onCleanScreen() {
                     onEvent("E00034");
-                    promptDialog.dismiss();
-                    setTipsVisible(false);
+                    settingDialog.dismiss();
+                    setControlsVisible(false);
                     binding.ivRestore.setVisibility(View.VISIBLE);
                 }
 
@@ -1148,7 +1145,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
                 }
             });
         }
-        promptDialog.show();
+        settingDialog.show();
     }
 
     public void joinRtcChannel() {
@@ -1198,11 +1195,11 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
     }
 
     public void initCallControls() {
-        callTimerController = new CallEffectController(this);
-        callTimerController.setCountdownView(binding.layoutCountdown);
-        callTimerController.setEffectLayout(binding.layoutEffect);
-        callTimerController.setSvgaView(binding.svgaGift);
-        binding.svgaGift.setCallback(callTimerController.svgaCallback);
+        callEffectController = new CallEffectController(this);
+        callEffectController.setCountdownView(binding.layoutCountdown);
+        callEffectController.setEffectLayout(binding.layoutEffect);
+        callEffectController.setSvgaView(binding.svgaGift);
+        binding.svgaGift.setCallback(callEffectController.svgaCallback);
     }
 
     public void startCallTimer() {
@@ -1237,7 +1234,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
             @Override
             public void onRenderRelease() {
-                orientationHelper.release();
+                fuRenderer.release();
             }
         });
     }
@@ -1265,9 +1262,9 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         // Map the dominant accelerometer axis to the device orientation in degrees
         if (Math.abs(xx) > 3 || Math.abs(yy) > 3) {
             if (Math.abs(xx) > Math.abs(yy)) {
-                orientationHelper.setDeviceOrientation(xx > 0 ? 0 : 180);
+                fuRenderer.setDeviceOrientation(xx > 0 ? 0 : 180);
             } else {
-                orientationHelper.setDeviceOrientation(yy > 0 ? 90 : 270);
+                fuRenderer.setDeviceOrientation(yy > 0 ? 90 : 270);
             }
         }
     }
