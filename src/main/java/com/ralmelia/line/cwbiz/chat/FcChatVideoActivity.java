@@ -201,7 +201,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
         if (isGranted) {
             viewModel.requestCall(channelInfo.getToUserId(), channelInfo.getToUserSource(), channelInfo.getBizSource());
         } else {
-            showToast(getApplication().getString(com.cechat.face.R.string.fc_permission_please_enable));
+            showToast(getApplication().getString(R.string.fc_permission_please_enable));
             finish();
         }
     }
@@ -992,7 +992,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
 
     public void showCloseTipsDialog() {
         ConfirmDialog closeCallDialog = new ConfirmDialog(this);
-        closeCallDialog.setMessage(com.cechat.face.R.string.fc_call_close_tips);
+        closeCallDialog.setMessage(R.string.fc_call_close_tips);
         closeCallDialog.setNegativeButton(v -> onCancelCloseClicked(closeCallDialog, v));
         closeCallDialog.setPositiveButton(v -> onConfirmCloseClicked(closeCallDialog, v));
         closeCallDialog.show();
@@ -1067,7 +1067,7 @@ public class FcChatVideoActivity extends BaseActivity<FcChatVideoActivityBinding
             @Override
             public void onSend(GiftInfo gift) {
                 if (gift == null) {
-                    showToast(getString(com.cechat.face.R.string.fc_gift_choose_gift));
+                    showToast(getString(R.string.fc_gift_choose_gift));
                 } else {
                     viewModel.sendGift(gift);
                 }
