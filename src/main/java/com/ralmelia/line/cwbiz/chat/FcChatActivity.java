@@ -224,7 +224,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         viewModel.clearInputLiveData.observe(this, this::onInputCleared);
         viewModel.keyboardVisibleLiveData.observe(this, this::hideKeyboardIfNeeded);
         viewModel.giftListLiveData.observe(this, this::showGiftPanel);
-        viewModel.balanceLiveData.observe(this, this::updateGiftProgress);
+        viewModel.balanceLiveData.observe(this, this::updateGiftBalance);
         viewModel.giftAnimationLiveData.observe(this, this::enqueueGiftAnimation);
         viewModel.refreshGiftLiveData.observe(this, this::refreshGiftPanel);
         viewModel.blockResultLiveData.observe(this, this::showBlockResult);
@@ -322,9 +322,9 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
     /**
      * A balance update also reshows the dialog. It is ignored if no gift list has arrived yet.
      */
-    private void updateGiftProgress(Double progress) {
+    private void updateGiftBalance(Double balance) {
         if (giftDialog != null) {
-            giftDialog.setBalance(progress);
+            giftDialog.setBalance(balance);
             giftDialog.showDialog();
         }
     }
@@ -505,7 +505,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         }
 
         // The first tap loads the gift list, which builds the dialog in showGiftPanel. Later taps
-        // only refresh the balance, and updateGiftProgress then reshows the dialog.
+        // only refresh the balance, and updateGiftBalance then reshows the dialog.
         if (giftDialog == null) {
             viewModel.loadGiftList();
         } else {
