@@ -295,7 +295,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
      * Each gift list emission builds a new dialog and replaces the stored reference.
      * toggleGiftPanel requests the list only while giftDialog is null.
      */
-    private void showGiftPanel(List giftInfoList) {
+    private void showGiftPanel(List<GiftInfo> giftInfoList) {
         giftDialog = new GiftDialog(this, contactId, giftInfoList, new GiftDialog.Listener() {
             @Override
             public void onRequestBalance() {
