@@ -33,14 +33,14 @@ public class FcCallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, IMMessage item) {
-        TextView original_content_view = helper.getView(R.id.original_content_tv);
+        TextView originalTextView = helper.getView(R.id.original_content_tv);
         View divider = helper.getView(R.id.divider_view);
-        TextView transition_content_view = helper.getView(R.id.transition_content_tv);
+        TextView translatedTextView = helper.getView(R.id.transition_content_tv);
         // The original text is set before the extension check, so it shows even when the message
         // has no remote extension; such a message hides the translation views.
-        original_content_view.setText(item.getContent());
+        originalTextView.setText(item.getContent());
         if (item.getRemoteExtension() == null) {
-            hideTranslation(transition_content_view, divider);
+            hideTranslation(translatedTextView, divider);
             return;
         }
 
@@ -52,22 +52,22 @@ public class FcCallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder
             // translation.
             if ("1".equals(msgExpInfo.getToTranslationStatus())) {
                 //show translate content
-                showTranslation(transition_content_view, divider, msgExpInfo.getTranslationMsg());
+                showTranslation(translatedTextView, divider, msgExpInfo.getTranslationMsg());
                 // This must run after showTranslation so that the translated view is measured with
                 // this message's text, not the text left from a recycled row.
-                adjustDividerWidth(transition_content_view, divider, original_content_view);
+                adjustDividerWidth(translatedTextView, divider, originalTextView);
             } else {
                 //hide translate content
-                hideTranslation(transition_content_view, divider);
+                hideTranslation(translatedTextView, divider);
             }
         } else if (item.getDirect() == MsgDirectionEnum.Out) {
             if ("1".equals(msgExpInfo.getFromTranslationStatus())) {
                 //show translate content
-                showTranslation(transition_content_view, divider, msgExpInfo.getTranslationMsg());
-                adjustDividerWidth(transition_content_view, divider, original_content_view);
+                showTranslation(translatedTextView, divider, msgExpInfo.getTranslationMsg());
+                adjustDividerWidth(translatedTextView, divider, originalTextView);
             } else {
                 //hide translate content
-                hideTranslation(transition_content_view, divider);
+                hideTranslation(translatedTextView, divider);
             }
         }
     }
@@ -101,14 +101,14 @@ public class FcCallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder
         divider.setLayoutParams(layoutParams);
     }
 
-    public void hideTranslation(TextView transition_content_view, View divider) {
-        transition_content_view.setVisibility(View.GONE);
+    public void hideTranslation(TextView translatedTextView, View divider) {
+        translatedTextView.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
     }
 
-    public void showTranslation(TextView transition_content_view, View divider, String msg) {
-        transition_content_view.setVisibility(View.VISIBLE);
+    public void showTranslation(TextView translatedTextView, View divider, String msg) {
+        translatedTextView.setVisibility(View.VISIBLE);
         divider.setVisibility(View.VISIBLE);
-        transition_content_view.setText(msg);
+        translatedTextView.setText(msg);
     }
 }
