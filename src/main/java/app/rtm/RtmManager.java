@@ -85,8 +85,8 @@ public class RtmManager {
     /**
      * The id is the channel orderId the invitation was stored under when it was received.
      */
-    public void acceptInvitation(String locationInvitationId, RequestCallback<Void> callback) {
-        RemoteInvitation remoteInvitation = remoteInvitations.get(locationInvitationId);
+    public void acceptInvitation(String orderId, RequestCallback<Void> callback) {
+        RemoteInvitation remoteInvitation = remoteInvitations.get(orderId);
         if (callManager != null && remoteInvitation != null) {
             callManager.acceptRemoteInvitation(remoteInvitation, new ResultCallback<Void>() {
                 @Override
@@ -96,7 +96,7 @@ public class RtmManager {
                     }
                     // The success callback runs before the accepted invitation leaves the map, so
                     // a callback that reads remoteInvitations still finds it.
-                    remoteInvitations.remove(locationInvitationId);
+                    remoteInvitations.remove(orderId);
                     if (remoteInvitations.size() == 0) return;
                     // Accepting one call refuses every other pending remote invitation, each
                     // answered with its own content as the response. The map is then emptied, so
@@ -169,8 +169,8 @@ public class RtmManager {
             String agoraAppId = AppConfigManager.getInstance().getConfig().getInitConfig().getAgoraAppId();
             client = RtmClient.createInstance(appContext, agoraAppId, new RtmClientListener() {
                 @Override
-                public void onConnectionStateChanged(int x, int y) {
-                    LogUtils.debug(RtmManager.class.getSimpleName(), "-->onConnectionStateChanged" + " state = " + x + ", reason = " + y);
+                public void onConnectionStateChanged(int state, int reason) {
+                    LogUtils.debug(RtmManager.class.getSimpleName(), "-->onConnectionStateChanged" + " state = " + state + ", reason = " + reason);
                 }
 
                 @Override
@@ -388,8 +388,8 @@ public class RtmManager {
      * If the id is unknown or callManager is null, nothing is sent and the callback is not
      * invoked.
      */
-    public void refuseInvitation(String locationInvitationId, String content, RequestCallback<Void> callback) {
-        RemoteInvitation remoteInvitation = remoteInvitations.get(locationInvitationId);
+    public void refuseInvitation(String orderId, String content, RequestCallback<Void> callback) {
+        RemoteInvitation remoteInvitation = remoteInvitations.get(orderId);
         if (callManager != null && remoteInvitation != null) {
             // Empty content keeps whatever response the invitation already carries.
             if (StringUtils.isNotEmpty(content)) {
@@ -403,7 +403,7 @@ public class RtmManager {
                     }
                     // Removed only on success. A failed refusal leaves the entry in place so it
                     // can be refused or accepted later.
-                    remoteInvitations.remove(locationInvitationId);
+                    remoteInvitations.remove(orderId);
                 }
 
                 @Override
