@@ -18,7 +18,7 @@ import api.ApiService;
 import rtc.RtcEngineManager;
 
 /**
- * Job 40: closing a call (confirmed) ends it on the server and for the provider and opens the call feedback page;
+ * Closing a call (confirmed) ends it on the server and for the provider and opens the call feedback page;
  * before the answer it cancels the invitation.
  */
 public class CallCloseTest extends CallTestBase {

@@ -24,7 +24,7 @@ import dialog.CallEndDialog;
 import rtc.RtcEngineManager;
 
 /**
- * Job 37's other outcomes: camera denied, balance short, provider blocked or offline, call refused, nobody answers in time, the
+ * An outgoing call's other outcomes: camera denied, balance short, provider blocked or offline, call refused, nobody answers in time, the
  * connection drops.
  */
 public class CallErrorTest extends CallTestBase {

@@ -19,7 +19,7 @@ import u7.GsonHolder;
 import u7.MessageSender;
 import util.JsonUtils;
 
-/** Job 45: the server closes a running call: by the provider's close, or for lack of balance (recharge page, call kept for a call back). */
+/** The server closes a running call: by the provider's close, or for lack of balance (recharge page, call kept for a call back). */
 public class ChannelCloseTest extends CallTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import android.app.AlertDialog;
 import gift.GiftDialog;
 import rtc.RtcEngineManager;
 
-/** Jobs 41–44 during a running call: gifts (and a gift the balance can't pay), text messages, add friend, settings. */
+/** During a running call: gifts (and a gift the balance can't pay), text messages, add friend, settings. */
 public class InCallTest extends CallTestBase {
 
     /** Opens the gift panel; its title shows the balance once loaded. */

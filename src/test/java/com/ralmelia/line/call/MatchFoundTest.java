@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import api.ApiService;
 
-/** Job 25: once a provider frees up, the match notice shows the matched pair, then the video call with the provider opens; one card is used. */
+/** Once a provider frees up, the match notice shows the matched pair, then the video call with the provider opens; one card is used. */
 public class MatchFoundTest extends CallTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import bus.RxBus;
 import dialog.MessageDialog;
 import manager.AccountManager;
 
-/** Job 23: a tap on the random-match image queues the user and opens the waiting screen; denied camera, 4004, 4001. */
+/** A tap on the random-match image queues the user and opens the waiting screen; denied camera, 4004, 4001. */
 public class MatchStartTest extends CallTestBase {
 
     @Test

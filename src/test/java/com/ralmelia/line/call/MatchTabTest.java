@@ -23,7 +23,7 @@ import java.util.List;
 
 import api.ApiService;
 
-/** Job 22: the match tab shows the cards, the free-provider count and the fading avatars. */
+/** The match tab shows the cards, the free-provider count and the fading avatars. */
 public class MatchTabTest extends CallTestBase {
 
     @Test

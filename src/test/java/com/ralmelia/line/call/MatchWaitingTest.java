@@ -25,8 +25,8 @@ import java.util.Map;
 import api.ApiService;
 
 /**
- * Job 24: while every provider is busy the waiting screen shows the queue place and cancels on close; minimised, the
- * main screen carries the match on until a provider frees up and the call opens (job 25 b).
+ * While every provider is busy the waiting screen shows the queue place and cancels on close; minimised, the
+ * main screen carries the match on until a provider frees up and the call opens.
  */
 public class MatchWaitingTest extends CallTestBase {
 

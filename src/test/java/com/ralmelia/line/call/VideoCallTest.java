@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import api.ApiService;
 
-/** Job 37: an outgoing call invites the provider over RTM, joins the channel and, once she joins, runs the call. */
+/** An outgoing call invites the provider over RTM, joins the channel and, once she joins, runs the call. */
 public class VideoCallTest extends CallTestBase {
 
     @Test

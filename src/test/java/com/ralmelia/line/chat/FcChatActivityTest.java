@@ -58,7 +58,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 28–36: the chat screen with a provider (Lily, im20001) and the notification chat. */
+/** The chat screen with a provider (Lily, im20001) and the notification chat. */
 public class FcChatActivityTest extends ChatTestBase {
 
     Activity openChat(String contactId) throws Exception {

@@ -34,7 +34,7 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import manager.AccountManager;
 
-/** Job 38: Lily calls the demo user (invite route + her own RTM invitation); the app rings, accepts or hangs up. */
+/** Lily calls the demo user (invite route + her own RTM invitation); the app rings, accepts or hangs up. */
 public class FcChatCallActivityTest extends ChatTestBase {
     final List<String> lilyEvents = new CopyOnWriteArrayList<>();
     JsonObject lily;

@@ -23,7 +23,7 @@ import dialog.ChargeDialog;
 
 import manager.AccountManager;
 
-/** Job 39: the backend's sales call (RTC_EVENT_SALES_CALL over RTM) opens the market call screen. */
+/** The backend's sales call (RTC_EVENT_SALES_CALL over RTM) opens the market call screen. */
 public class FcChatMarketActivityTest extends ChatTestBase {
 
     Activity salesCall() throws Exception {
