@@ -285,8 +285,8 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         }
     }
 
-    private void hideKeyboardIfNeeded(Boolean hide) {
-        if (!hide) {
+    private void hideKeyboardIfNeeded(Boolean visible) {
+        if (!visible) {
             DrawableUtils.hideKeyboard(this);
         }
     }
