@@ -2,6 +2,7 @@ package com.ralmelia.line.cwbiz.chat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import androidx.annotation.RequiresApi;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.user.FcPersonActivity;
 import com.ralmelia.line.cwbiz.user.FcUserCenterActivity;
@@ -111,7 +113,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
     //数据绑定变量 id
     @Override
     public int initVariableId() {
-        return 6;
+        return BR.chatViewModel;
     }
 
     @Override
@@ -222,7 +224,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         viewModel.clearInputLiveData.observe(this, this::onInputCleared);
         viewModel.keyboardVisibleLiveData.observe(this, this::hideKeyboardIfNeeded);
         viewModel.giftListLiveData.observe(this, this::showGiftPanel);
-        viewModel.balanceLiveData.observe(this, this::updateGiftProgress);
+        viewModel.balanceLiveData.observe(this, this::updateGiftBalance);
         viewModel.giftAnimationLiveData.observe(this, this::enqueueGiftAnimation);
         viewModel.refreshGiftLiveData.observe(this, this::refreshGiftPanel);
         viewModel.blockResultLiveData.observe(this, this::showBlockResult);
@@ -283,8 +285,8 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         }
     }
 
-    private void hideKeyboardIfNeeded(Boolean hide) {
-        if (!hide) {
+    private void hideKeyboardIfNeeded(Boolean visible) {
+        if (!visible) {
             DrawableUtils.hideKeyboard(this);
         }
     }
@@ -293,7 +295,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
      * Each gift list emission builds a new dialog and replaces the stored reference.
      * toggleGiftPanel requests the list only while giftDialog is null.
      */
-    private void showGiftPanel(List giftInfoList) {
+    private void showGiftPanel(List<GiftInfo> giftInfoList) {
         giftDialog = new GiftDialog(this, contactId, giftInfoList, new GiftDialog.Listener() {
             @Override
             public void onRequestBalance() {
@@ -308,8 +310,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
                     Map<String, String> paramMaps = new HashMap<>();
                     paramMaps.put("toUserId", contactId);
                     paramMaps.put("itemId", info.getId());
-                    String json = JsonUtils.toJson(paramMaps);
-                    Analytics.getInstance().onEvent("E00066", "click", json);
+                    Analytics.getInstance().onEvent("E00066", "click", JsonUtils.toJson(paramMaps));
 
                     viewModel.sendGift(info);
                 }
@@ -321,9 +322,9 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
     /**
      * A balance update also reshows the dialog. It is ignored if no gift list has arrived yet.
      */
-    private void updateGiftProgress(Double progress) {
+    private void updateGiftBalance(Double balance) {
         if (giftDialog != null) {
-            giftDialog.setBalance(progress);
+            giftDialog.setBalance(balance);
             giftDialog.showDialog();
         }
     }
@@ -416,7 +417,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
             SVGAParser parser = new SVGAParser(this); //构造解析器
             parser.decodeFromURL(urlList.get(0), new SVGAParser.ParseCompletion() {
                 @Override
-                @RequiresApi(api = 28)
+                @RequiresApi(api = Build.VERSION_CODES.P)
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem); //然后将视频的对象转成drawable
                     //设置对应的图片
@@ -504,7 +505,7 @@ public class FcChatActivity extends BaseActivity<FcChatActivityBinding, FcChatVi
         }
 
         // The first tap loads the gift list, which builds the dialog in showGiftPanel. Later taps
-        // only refresh the balance, and updateGiftProgress then reshows the dialog.
+        // only refresh the balance, and updateGiftBalance then reshows the dialog.
         if (giftDialog == null) {
             viewModel.loadGiftList();
         } else {

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import permission.PermissionRequester;
 
 import com.cechat.face.R;
+import com.ralmelia.line.BR;
 import com.ralmelia.line.app.AppViewModelFactory;
 import com.ralmelia.line.cwbiz.init.FcLaunchActivity;
 import com.ralmelia.line.databinding.FcChatCallActivityBinding;
@@ -85,7 +86,7 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
 
     @Override
     public int initVariableId() {
-        return 3;
+        return BR.chatCallViewModel;
     }
 
     @Override
@@ -294,13 +295,12 @@ public class FcChatCallActivity extends BaseActivity<FcChatCallActivityBinding, 
     }
 
     public void playVideo(String url) {
-        final String uri = url;
         VideoPlayerUtils.setVideo(this, dataBinding.videoView, url);
         VideoPlayerUtils.configure(dataBinding.videoView);
 
         // When playback completes, the same url is set again and restarted, so the video loops.
         // The background image is hidden only once the video is prepared.
-        dataBinding.videoView.setOnCompletionListener(mp -> onVideoCompletion(uri, mp));
+        dataBinding.videoView.setOnCompletionListener(mp -> onVideoCompletion(url, mp));
         dataBinding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
     }
 
