@@ -259,11 +259,11 @@ public class FcMatchRandomActivity extends BaseActivity<FcMatchRandomActivityBin
 
     @Override
     public void initViewObservable() {
-        viewModel.speedHeadsEvent.observe(this, list -> startAvatarCycle(list));
-        viewModel.matchDoneEvent.observe(this, success -> onCancelSuccess(success));
-        viewModel.rtmNotifyEvent.observe(this, notify -> onRtmMatched(notify));
-        viewModel.queueEvent.observe(this, info -> onQueueUpdate(info));
-        viewModel.errorEvent.observe(this, error -> onMatchError(error));
+        viewModel.speedHeadsEvent.observe(this, this::startAvatarCycle);
+        viewModel.matchDoneEvent.observe(this, this::onCancelSuccess);
+        viewModel.rtmNotifyEvent.observe(this, this::onRtmMatched);
+        viewModel.queueEvent.observe(this, this::onQueueUpdate);
+        viewModel.errorEvent.observe(this, this::onMatchError);
     }
 
     /**
